@@ -1,0 +1,294 @@
+package com.jh.qgp.goodsactive.control;
+
+import android.content.Context;
+
+import com.jh.app.taskcontrol.task.ForeGroundTask;
+import com.jh.common.app.application.AppSystem;
+import com.jh.exception.JHException;
+import com.jh.framework.interfaces.IGetDataCallBack;
+import com.jh.qgp.base.BaseQGPFragmentController;
+import com.jh.qgp.callback.IExtraCommonAction;
+import com.jh.qgp.contacts.ActionModeEnum;
+import com.jh.qgp.goods.secondskill.db.SettingNotifyDao;
+import com.jh.qgp.goods.secondskill.dto.SecondKillTimesRealResDTO;
+import com.jh.qgp.goods.secondskill.dto.SecondsKillActiveReqDTO;
+import com.jh.qgp.goods.secondskill.dto.SecondsKillActiveResDTO;
+import com.jh.qgp.goods.secondskill.manager.SecondsKillNotifyManager;
+import com.jh.qgp.goodsactive.event.SecondsKillEvent;
+import com.jh.qgp.goodsactive.model.SecondsKillActiveFragmentModel;
+import com.jh.qgp.goodsactive.task.SecondsKillActiveTask;
+import com.jh.qgp.utils.DataUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * 获取首页秒杀活动页面控制类
+ **/
+public class SecondsKillActiveFragmentController extends BaseQGPFragmentController<SecondsKillActiveFragmentModel> implements IExtraCommonAction {
+    /**
+     * One notify manager per controller; it receives the sorted list from
+     * secondsKillListAutoChanged and is cleared in onFragmentDestroyBefore.
+     */
+    private SecondsKillNotifyManager<SecondsKillActiveResDTO> secondKillNotifyManager = new SecondsKillNotifyManager<SecondsKillActiveResDTO>();
+
+    public SecondsKillActiveFragmentController(Context context) {
+        super(context);
+    }
+
+    /**
+     * 获取秒杀活动页面初始化数据
+     */
+    @Override
+    public void getInitInfo() {
+        getHomeSecondsKillData(mModel.
+                        getHomeSecondsKillDTO(ActionModeEnum.INIT_LOAD),
+                ActionModeEnum.INIT_LOAD);
+    }
+
+    /**
+     * 获取秒杀活动页面上啦数据
+     *
+     * @param object
+     */
+    @Override
+    public void getInfoUp(Object object) {
+        getHomeSecondsKillData(mModel.
+                        getHomeSecondsKillDTO(ActionModeEnum.UP_LOAD),
+                ActionModeEnum.UP_LOAD);
+    }
+
+    /**
+     * 获取秒杀活动页面下拉数据
+     *
+     * @param object
+     */
+    @Override
+    public void getInfoDown(Object object) {
+        getHomeSecondsKillData(mModel.
+                        getHomeSecondsKillDTO(ActionModeEnum.DOWN_LOAD),
+                ActionModeEnum.DOWN_LOAD);
+    }
+
+    /**
+     * 重新加载数据
+     */
+    @Override
+    public void reLoadData() {
+        getHomeSecondsKillData(mModel.
+                        getHomeSecondsKillDTO(ActionModeEnum.RE_LOAD),
+                ActionModeEnum.RE_LOAD);
+    }
+
+    /**
+     * Every load mode goes through here. The request DTO and the mode are captured by the
+     * callbacks, so the reply is merged according to the mode that started the request.
+     */
+    private void getHomeSecondsKillData(final SecondsKillActiveReqDTO secondsKillActiveReqDTO,
+                                        final ActionModeEnum initLoad) {
+        SecondsKillActiveTask<SecondsKillActiveReqDTO> goodsTask = new SecondsKillActiveTask<SecondsKillActiveReqDTO>(
+                AppSystem.getInstance().getContext(),
+                new IGetDataCallBack<SecondKillTimesRealResDTO>() {
+                    @Override
+                    public void getDataSuccess(SecondKillTimesRealResDTO result,
+                                               String flag) {
+                        callbackSuccess(initLoad, secondsKillActiveReqDTO, result);
+                    }
+
+                    // Failure posts flag 400 with the error text, tagged with the model.
+                    @Override
+                    public void getDataFailed(String errmsg, String flag) {
+                        SecondsKillEvent event = new SecondsKillEvent();
+                        event.setTag(mModel);
+                        event.setFailedMsg(errmsg);
+                        event.setEventFlag(400);
+                        if (event != null) {
+                            mEventHandler.post(event);
+                        }
+                    }
+                }) {
+            @Override
+            public SecondsKillActiveReqDTO initReqDto() {
+                // Returns the same DTO the caller built, so the request sent is the one prepared
+                // for this mode.
+                return secondsKillActiveReqDTO;
+            }
+        };
+        addTask(goodsTask);
+    }
+
+    /**
+     * The times info is stored on every success. Current play and play list change only on
+     * INIT_LOAD, so paging keeps the session picked first. The item list is then merged by mode.
+     */
+    private void callbackSuccess(ActionModeEnum initLoad,
+                                 SecondsKillActiveReqDTO secondsKillActiveReqDTO,
+                                 SecondKillTimesRealResDTO result) {
+        mModel.setSecondKillTimesInfo(result);
+        if (ActionModeEnum.INIT_LOAD.equals(initLoad))
+        {
+            mModel.setCurPlay(result.getPlay());
+            mModel.setSecondPlays(result.getPlays());
+        }
+        callbackSuccess(initLoad, result.getSeckillComdtyListCdtos());
+    }
+
+    /**
+     * Event flags: 0 for an empty page, 200 for init, 105 for pull up, 106 for load more, 103 for
+     * reload. Only a non-empty result changes the list or re-sorts reminders.
+     */
+    private void callbackSuccess(ActionModeEnum initLoad, List<SecondsKillActiveResDTO> result)
+    {
+        SecondsKillEvent event = null;
+        //是否有下一页的标志
+        mModel.setHasLoadDown(DataUtils.checkHasLoadDown(
+                20, result));
+
+        //表明无数据
+        if (null == result
+                || 0 == result.size()) {
+            event = new SecondsKillEvent();
+            event.setTag(mModel);
+            event.setEventFlag(0);
+            event.setFailedMsg("数据为空");
+        } else {
+            //首页功能数据接口请求成功
+            if (ActionModeEnum.INIT_LOAD.equals(initLoad)) {
+                mModel.setActData(result);
+                event = new SecondsKillEvent();
+                event.setTag(mModel);
+                event.setEventFlag(200);
+            } else if (ActionModeEnum.UP_LOAD.equals(initLoad)) {
+                // Pull up empties the current list before storing the new page; a null list is
+                // left as is.
+                if (mModel.getKillDTOs() != null) {
+                    mModel.getKillDTOs().clear();
+                }
+                mModel.setActData(result);
+                event = new SecondsKillEvent();
+                event.setTag(mModel);
+                event.setEventFlag(105);
+            } else if (ActionModeEnum.DOWN_LOAD.equals(initLoad)) {
+                // Load more appends to the existing list instead of replacing it.
+                mModel.addActData(result);
+                event = new SecondsKillEvent();
+                event.setTag(mModel);
+                event.setEventFlag(106);
+            } else if (ActionModeEnum.RE_LOAD.equals(initLoad)) {
+                mModel.setKillDTOs(result);
+                event = new SecondsKillEvent();
+                event.setTag(mModel);
+                event.setEventFlag(103);
+            }
+            // Reminder data is rebuilt after every non-empty update, whatever the mode.
+            secondsKillListAutoChanged();
+        }
+
+        if (null != event) {
+            mEventHandler.post(event);
+        }
+    }
+
+    /**
+     * Re-reads each loaded item's reminder flag from SettingNotifyDao. A null or empty list is
+     * skipped. Only the DTOs change; no event is posted.
+     */
+    public void UpdateUIFormGoodsDetail() {
+        List<SecondsKillActiveResDTO> returnInfo = mModel.getKillDTOs();
+        if (!DataUtils.isListEmpty(returnInfo)) {
+            for (SecondsKillActiveResDTO dto : returnInfo) {
+                SettingNotifyDao settingNotifyDao = SettingNotifyDao.getInstance();
+                dto.setSettingNotify(settingNotifyDao.
+                        hasSetNotify(dto.getId()));
+            }
+        }
+    }
+
+    /**
+     * 1.秒杀商品开抢提醒
+     * 对列表数据进行排序
+     */
+    private void secondsKillListAutoChanged() {
+        // The list is read once here; the task works on this reference, not on any later list in
+        // the model.
+        final List<SecondsKillActiveResDTO> currentList = mModel.getKillDTOs();
+        if (!DataUtils.isListEmpty(currentList))
+        {
+            // notifyList is filled in doTask and handed over in success, so the manager only ever
+            // gets a finished, sorted list.
+            ForeGroundTask foreGroundTask = new ForeGroundTask() {
+                private List<SecondsKillActiveResDTO> notifyList = new ArrayList<SecondsKillActiveResDTO>();
+
+                @Override
+                public void doTask() throws JHException{
+                    //1.将开抢信息时间存入startTime
+                    notifyList.addAll(currentList);
+                    Iterator iterator = notifyList.iterator();
+                    while (iterator.hasNext())
+                    {
+                        SecondsKillActiveResDTO dto = (SecondsKillActiveResDTO) iterator.next();
+                        dto.setStartTime(dto.getFlashSaleStartTime() == null ? 0 : dto.getFlashSaleStartTime().getTime());                    }
+                    List<SecondsKillActiveResDTO> tempList = new ArrayList<SecondsKillActiveResDTO>();
+                    tempList.addAll(currentList);
+                    //2.将秒杀结抢时间存入startTime
+                    iterator = tempList.iterator();
+                    while (iterator.hasNext())
+                    {
+                        SecondsKillActiveResDTO dto = (SecondsKillActiveResDTO) iterator.next();
+                        dto.setStartTime(dto.getFlashSaleEndTime() == null ? 0 : dto.getFlashSaleEndTime().getTime());
+                    }
+                    notifyList.addAll(tempList);
+                    Collections.sort(notifyList, new Comparator<SecondsKillActiveResDTO>() {
+                        @Override
+                        public int compare(SecondsKillActiveResDTO lhs, SecondsKillActiveResDTO rhs) {
+                            if (lhs == null || rhs == null)
+                            {
+                                return 0;
+                            }
+                            return lhs.getStartTime() >= rhs.getStartTime() ? 1 : -1;
+                        }
+                    });
+                }
+
+                @Override
+                public void success() {
+                    super.success();
+                    // The model is passed along with the list, unlike the activity version.
+                    secondKillNotifyManager.setNotifyData(notifyList, mModel);
+                }
+            };
+            addTask(foreGroundTask);
+        }
+    }
+
+    @Override
+    public void onFragmentDestroyBefore() {
+        // The base class runs first; then pending reminder data is dropped with the fragment.
+        super.onFragmentDestroyBefore();
+        secondKillNotifyManager.clear();
+    }
+
+    /**
+     * Seeds the model from data loaded elsewhere, without a request. Play and homeAppId, stored as
+     * the home shop id, are always set. With null info the list, plays and paging flag stay
+     * unchanged and no reminder sort runs.
+     */
+    public void setBaseInof(String curPlay, SecondKillTimesRealResDTO curSecondKillInfo, String homeAppId) {
+        this.mModel.setCurPlay(curPlay);
+        this.mModel.setHomeShopId(homeAppId);
+        if (curSecondKillInfo != null)
+        {
+            mModel.setSecondKillTimesInfo(curSecondKillInfo);
+            List<SecondsKillActiveResDTO> result = curSecondKillInfo.getSeckillComdtyListCdtos();
+            ((SecondsKillActiveFragmentModel)mModel).setActData(result);
+            mModel.setSecondPlays(curSecondKillInfo.getPlays());
+            //是否有下一页的标志
+            mModel.setHasLoadDown(DataUtils.checkHasLoadDown(
+                    20, result));
+            secondsKillListAutoChanged();
+        }
+    }
+}
