@@ -1,0 +1,34 @@
+package com.pelmedor.commonlib;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The main screen: the home column of blocks and the bottom tabs of the components.
+ */
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
+    private ViewGroup tabBar;
+    private View homeScroll;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabBar = (ViewGroup) findViewById(R.id.tab_bar);
+        homeScroll = findViewById(R.id.home_scroll);
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setOnClickListener(this);
+        }
+        onClick(findViewById(R.id.tab_home));
+    }
+
+    @Override
+    public void onClick(View tab) {
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
+        }
+        homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
+    }
+}

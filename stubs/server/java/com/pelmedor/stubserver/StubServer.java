@@ -1,0 +1,179 @@
+package com.pelmedor.stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Stand-in for the company's web services: a small server on the port that the app's address
+ * settings (src/main/assets/ipfile.xml) name. JSON services answer from the data files in
+ * stubs/server/data (or the folder the system property stub.data names) and the request; any other
+ * page is answered with a small HTML page that names what was asked.
+ */
+public class StubServer {
+    public static final String DATA_PROPERTY = "stub.data";
+    private static final String ADDRESSES = "src/main/assets/ipfile.xml";
+
+    private static StubServer running;
+
+    /** One service: its answer to a request, from the data and what was sent. */
+    interface Service {
+        String answer(Request request) throws IOException;
+    }
+
+    /** What a client sent: the path, the query parameters and the JSON body of a POST. */
+    static class Request {
+        final String path;
+        final Map<String, String> query;
+        final JsonObject body;
+
+        Request(String path, Map<String, String> query, JsonObject body) {
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+    }
+
+    private final File dataDir;
+    private final Map<String, Service> services = new LinkedHashMap<>();
+
+    StubServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    public static void main(String[] args) throws IOException {
+        if (!ensureStarted()) {
+            System.out.println("something already listens on port " + port());
+            return;
+        }
+        System.out.println("server replacement on http://127.0.0.1:" + port() + "/ with data from " + running.dataDir);
+    }
+
+    /**
+     * Starts the server in this process unless it runs already; false when the port is taken by
+     * another process (which is then taken to be the server).
+     */
+    public static synchronized boolean ensureStarted() throws IOException {
+        if (running != null) {
+            return true;
+        }
+        StubServer server = new StubServer(new File(System.getProperty(DATA_PROPERTY, "stubs/server/data")));
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", port()), 0);
+        } catch (BindException e) {
+            return false;
+        }
+        http.createContext("/", server::handle);
+        http.start();
+        running = server;
+        return true;
+    }
+
+    static int port() throws IOException {
+        String addresses = new String(Files.readAllBytes(new File(ADDRESSES).toPath()), StandardCharsets.UTF_8);
+        Matcher m = Pattern.compile("http://127\\.0\\.0\\.1:(\\d+)/").matcher(addresses);
+        if (!m.find()) {
+            throw new IOException("no local address in " + ADDRESSES);
+        }
+        return Integer.parseInt(m.group(1));
+    }
+
+    /** The parsed JSON of a data file. */
+    JsonElement data(String name) throws IOException {
+        try (Reader in = Files.newBufferedReader(new File(dataDir, name).toPath(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in);
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String raw = exchange.getRequestURI().getRawQuery();
+        System.out.println("server: " + exchange.getRequestMethod() + " " + path + (raw == null ? "" : "?" + raw));
+        try {
+            Service service = null;
+            for (Map.Entry<String, Service> entry : services.entrySet()) {
+                if (path.endsWith(entry.getKey())) {
+                    service = entry.getValue();
+                }
+            }
+            if (service != null) {
+                JsonObject body = null;
+                try (InputStream in = exchange.getRequestBody()) {
+                    String text = new String(readAll(in), StandardCharsets.UTF_8);
+                    if (!text.trim().isEmpty()) {
+                        body = JsonParser.parseString(text).getAsJsonObject();
+                    }
+                }
+                send(exchange, 200, "application/json", service.answer(new Request(path, query(raw), body)));
+            } else if ("GET".equals(exchange.getRequestMethod())) {
+                send(exchange, 200, "text/html", page(path, query(raw)));
+            } else {
+                send(exchange, 404, "text/plain", "no service at " + path);
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 400, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private static String page(String path, Map<String, String> query) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>")
+                .append(escape(path)).append("</title></head><body><h1>").append(escape(path)).append("</h1><ul>");
+        for (Map.Entry<String, String> entry : query.entrySet()) {
+            html.append("<li>").append(escape(entry.getKey())).append(" = ").append(escape(entry.getValue())).append("</li>");
+        }
+        return html.append("</ul></body></html>").toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = eq < 0 ? pair : pair.substring(0, eq);
+                String value = eq < 0 ? "" : pair.substring(eq + 1);
+                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            }
+        }
+        return query;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
