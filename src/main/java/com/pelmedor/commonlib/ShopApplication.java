@@ -3,7 +3,13 @@ package com.pelmedor.commonlib;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.app.application.AppSystem;
+import com.jh.common.application.TerminateEvent;
+import com.jh.common.update.AutoCheckUpdateTask;
+import com.jh.component.AppInit;
+import com.jh.eventControler.EventControler;
+import com.jh.jhwebview.initapp.JHWebviewInit;
 
 /**
  * Sets up what the components read at start and joins the parts that nothing else starts.
@@ -14,5 +20,15 @@ public class ShopApplication extends Application {
         super.onCreate();
         AppSystem.getInstance().setContext(this);
         Fresco.initialize(this);
+        for (AppInit init : new AppInit[]{new JHWebviewInit()}) {
+            init.initApp(this, getPackageName());
+        }
+        ConcurrenceExcutor.getInstance().appendTask(new AutoCheckUpdateTask(this));
+    }
+
+    @Override
+    public void onTerminate() {
+        EventControler.getDefault().post(new TerminateEvent());
+        super.onTerminate();
     }
 }

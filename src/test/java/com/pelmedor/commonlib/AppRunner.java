@@ -1,12 +1,14 @@
 package com.pelmedor.commonlib;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -169,7 +173,26 @@ public class AppRunner {
                 // a view without an id name
             }
             String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+            if (view instanceof WebView) {
+                text = "[web page " + ((WebView) view).getUrl() + "]";
+            } else if (text.isEmpty() && view instanceof TextView && ((TextView) view).getHint() != null) {
+                text = "[" + ((TextView) view).getHint() + "]";
+            }
             System.out.println("  " + (text.isEmpty() ? "[view]" : text.replace('\n', ' ')) + id);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            List<View> dialogViews = new ArrayList<>();
+            collect(dialog.getWindow().getDecorView(), dialogViews);
+            for (View view : dialogViews) {
+                if (view instanceof TextView) {
+                    System.out.println("  dialog: " + ((TextView) view).getText().toString().replace('\n', ' '));
+                }
+            }
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
         }
         File dir = new File("target/run");
         dir.mkdirs();
@@ -184,7 +207,7 @@ public class AppRunner {
         if (!view.isShown()) {
             return;
         }
-        boolean hasText = view instanceof TextView && ((TextView) view).getText().length() > 0;
+        boolean hasText = view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null) || view instanceof WebView;
         boolean named = view.getId() > 0 && view.isClickable();
         if (hasText || named) {
             shown.add(view);

@@ -56,6 +56,22 @@ public class StubServer {
 
     StubServer(File dataDir) {
         this.dataDir = dataDir;
+        services.put("VersionSV.svc/GetNewVersion", this::newVersion);
+    }
+
+    /** The newest version of the app whose appId was sent. */
+    private String newVersion(Request request) throws IOException {
+        String appId = request.body.get("appId").getAsString();
+        for (JsonElement version : data("versions.json").getAsJsonArray()) {
+            JsonObject answer = version.getAsJsonObject();
+            if (appId.equals(answer.get("appId").getAsString())) {
+                answer.addProperty("IsSuccess", true);
+                return answer.toString();
+            }
+        }
+        JsonObject none = new JsonObject();
+        none.addProperty("IsSuccess", false);
+        return none.toString();
     }
 
     public static void main(String[] args) throws IOException {
@@ -123,6 +139,17 @@ public class StubServer {
                     }
                 }
                 send(exchange, 200, "application/json", service.answer(new Request(path, query(raw), body)));
+            } else if (path.startsWith("/pictures/")) {
+                File picture = new File(dataDir, path.substring(1));
+                if (picture.isFile()) {
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, picture.length());
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        Files.copy(picture.toPath(), out);
+                    }
+                } else {
+                    send(exchange, 404, "text/plain", "no picture " + path);
+                }
             } else if ("GET".equals(exchange.getRequestMethod())) {
                 send(exchange, 200, "text/html", page(path, query(raw)));
             } else {

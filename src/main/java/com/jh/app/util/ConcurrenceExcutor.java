@@ -1,0 +1,52 @@
+package com.jh.app.util;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.jh.exception.JHException;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs BaseTasks on a pool of worker threads.
+ */
+public class ConcurrenceExcutor {
+    private static final ConcurrenceExcutor instance = new ConcurrenceExcutor(4);
+
+    private final ExecutorService executor;
+
+    public ConcurrenceExcutor(int threads) {
+        executor = Executors.newFixedThreadPool(threads);
+    }
+
+    public static ConcurrenceExcutor getInstance() {
+        return instance;
+    }
+
+    public void appendTask(final BaseTask task) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                Runnable result;
+                try {
+                    task.doTask();
+                    result = new Runnable() {
+                        @Override
+                        public void run() {
+                            task.success();
+                        }
+                    };
+                } catch (final JHException e) {
+                    result = new Runnable() {
+                        @Override
+                        public void run() {
+                            task.fail(e.getMessage());
+                        }
+                    };
+                }
+                new Handler(Looper.getMainLooper()).post(result);
+            }
+        });
+    }
+}
