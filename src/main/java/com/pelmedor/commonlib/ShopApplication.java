@@ -10,6 +10,7 @@ import com.jh.common.update.AutoCheckUpdateTask;
 import com.jh.component.AppInit;
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.initapp.JHWebviewInit;
+import com.jh.qgp.goods.QGPEventControler;
 
 /**
  * Sets up what the components read at start and joins the parts that nothing else starts.
@@ -20,6 +21,7 @@ public class ShopApplication extends Application {
         super.onCreate();
         AppSystem.getInstance().setContext(this);
         Fresco.initialize(this);
+        EventControler.getDefault().register(new QGPEventControler());
         for (AppInit init : new AppInit[]{new JHWebviewInit()}) {
             init.initApp(this, getPackageName());
         }

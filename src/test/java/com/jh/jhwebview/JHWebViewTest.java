@@ -54,7 +54,7 @@ public class JHWebViewTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(JHWebViewActivity.class.getName(), intent.getComponent().getClassName());
         Activity page = open(intent);
-        assertEquals("我的订单", ((TextView) page.findViewById(R.id.jhwebview_title)).getText().toString());
+        assertEquals("我的订单", ((TextView) page.findViewById(R.id.title_bar_title)).getText().toString());
         assertEquals(PAGE, ((WebView) page.findViewById(R.id.jhwebview_web)).getUrl());
     }
 

@@ -1,17 +1,21 @@
 package com.pelmedor.commonlib;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.jh.push.PushDelivery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -35,8 +39,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The README's start command: Robolectric hosts the app. Starts the launcher activity (or
  * -Dactivity with -Dextras="key=value;..."), performs -Dsteps="step;step;..." and after each step
- * prints the top activity and its visible texts and saves target/run/step-N.png.
- * Steps: tap:id, text:label (tap the view showing that text), type:id=text, item:id=position, back.
+ * prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
+ * saves target/run/step-N.png.
+ * Steps: tap:id (tap:id@N for the N-th such view), text:label (tap the view showing that text),
+ * type:id=text, item:id=position, push:{message json}, back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,16 +84,21 @@ public class AppRunner {
     private void perform(String step) throws Exception {
         String kind = step.contains(":") ? step.substring(0, step.indexOf(':')) : step;
         String arg = step.substring(kind.length()).replaceFirst("^:", "");
-        String target = arg.contains("=") ? arg.substring(0, arg.indexOf('=')) : arg;
-        String value = arg.substring(target.length()).replaceFirst("^=", "");
         if (kind.equals("back")) {
             top().onBackPressed();
+        } else if (kind.equals("push")) {
+            PushDelivery.deliver(arg);
         } else {
-            View view = kind.equals("text") ? findText(top().getWindow().getDecorView(), target) : findId(target);
-            if (view == null) {
+            String target = arg.contains("=") && !kind.equals("text") ? arg.substring(0, arg.indexOf('=')) : arg;
+            String value = arg.substring(target.length()).replaceFirst("^=", "");
+            int index = target.contains("@") ? Integer.parseInt(target.substring(target.indexOf('@') + 1)) : 0;
+            target = target.replaceFirst("@.*", "");
+            List<View> found = find(kind.equals("text") ? 0 : top().getResources().getIdentifier(target, "id", top().getPackageName()), target);
+            if (found.size() <= index) {
                 System.out.println("step " + step + ": no view " + target + " is shown on " + top().getClass().getName());
                 return;
             }
+            View view = found.get(index);
             if (kind.equals("type")) {
                 ((EditText) view).setText(value);
             } else if (kind.equals("item")) {
@@ -101,28 +112,40 @@ public class AppRunner {
         settle();
     }
 
-    private View findId(String idName) {
-        int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View view = id == 0 ? null : top().getWindow().getDecorView().findViewById(id);
-        return view != null && view.isShown() ? view : null;
-    }
-
-    private static View findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+    /** The windows of the top activity, its own first, then its pop-ups and dialogs. */
+    @SuppressWarnings("unchecked")
+    private List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> all = new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+        int own = all.indexOf(top().getWindow().getDecorView());
+        List<View> shown = new ArrayList<>();
+        for (View root : all.subList(Math.max(own, 0), all.size())) {
+            if (root.isShown()) {
+                shown.add(root);
             }
         }
-        return null;
+        return shown;
+    }
+
+    /** The shown views with the id (or, for id 0, showing the text), in screen order, from the top-most window that has any. */
+    private List<View> find(int id, String text) throws Exception {
+        List<View> windows = windows();
+        for (int w = windows.size() - 1; w >= 0; w--) {
+            List<View> shown = new ArrayList<>();
+            collect(windows.get(w), shown);
+            List<View> found = new ArrayList<>();
+            for (View view : shown) {
+                if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                    found.add(view);
+                }
+            }
+            if (!found.isEmpty()) {
+                return found;
+            }
+        }
+        return Collections.emptyList();
     }
 
     /** Lets time pass for the app (background work, posted and delayed messages) and follows the activities it starts and finishes. */
@@ -155,61 +178,66 @@ public class AppRunner {
 
     private void report(int number, String step) throws Exception {
         Activity top = top();
-        View decor = top.getWindow().getDecorView();
         System.out.println("== step " + number + " (" + step + "): " + top.getClass().getName());
-        List<View> shown = new ArrayList<>();
-        collect(decor, shown);
-        Collections.sort(shown, (a, b) -> {
-            int[] pa = new int[2], pb = new int[2];
-            a.getLocationOnScreen(pa);
-            b.getLocationOnScreen(pb);
-            return pa[1] != pb[1] ? Integer.compare(pa[1], pb[1]) : Integer.compare(pa[0], pb[0]);
-        });
-        for (View view : shown) {
-            String id = "";
-            try {
-                id = "  #" + top.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException noName) {
-                // a view without an id name
-            }
-            String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-            if (view instanceof WebView) {
-                text = "[web page " + ((WebView) view).getUrl() + "]";
-            } else if (text.isEmpty() && view instanceof TextView && ((TextView) view).getHint() != null) {
-                text = "[" + ((TextView) view).getHint() + "]";
-            }
-            System.out.println("  " + (text.isEmpty() ? "[view]" : text.replace('\n', ' ')) + id);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            List<View> dialogViews = new ArrayList<>();
-            collect(dialog.getWindow().getDecorView(), dialogViews);
-            for (View view : dialogViews) {
-                if (view instanceof TextView) {
-                    System.out.println("  dialog: " + ((TextView) view).getText().toString().replace('\n', ' '));
-                }
+        List<View> windows = windows();
+        for (View window : windows) {
+            List<View> shown = new ArrayList<>();
+            collect(window, shown);
+            String prefix = window == top.getWindow().getDecorView() ? "  " : "  | ";
+            for (View view : shown) {
+                System.out.println(prefix + describe(view));
             }
         }
         if (ShadowToast.getTextOfLatestToast() != null) {
             System.out.println("  toast: " + ShadowToast.getTextOfLatestToast());
             ShadowToast.reset();
         }
+        View decor = top.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (255 * params.dimAmount), 0, 0, 0));
+            }
+            int x = (bitmap.getWidth() - window.getWidth()) / 2;
+            int y = (params.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM ? bitmap.getHeight() - window.getHeight()
+                    : window == decor ? 0 : (bitmap.getHeight() - window.getHeight()) / 2;
+            canvas.save();
+            canvas.translate(x, y);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File dir = new File("target/run");
         dir.mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File(dir, "step-" + number + ".png"))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static String describe(View view) {
+        String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (view instanceof WebView) {
+            text = "[web page " + ((WebView) view).getUrl() + "]";
+        } else if (text.isEmpty() && view instanceof TextView && ((TextView) view).getHint() != null) {
+            text = "[" + ((TextView) view).getHint() + "]";
+        }
+        String id = "";
+        try {
+            id = view.getId() > 0 ? "  #" + view.getResources().getResourceEntryName(view.getId()) : "";
+        } catch (RuntimeException noName) {
+            // a view without an id name
+        }
+        return (text.isEmpty() ? "[view]" : text.replace('\n', ' ')) + id;
     }
 
     private static void collect(View view, List<View> shown) {
         if (!view.isShown()) {
             return;
         }
-        boolean hasText = view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null) || view instanceof WebView;
-        boolean named = view.getId() > 0 && view.isClickable();
-        if (hasText || named) {
+        boolean hasText = view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)
+                || view instanceof WebView;
+        if (hasText || view.getId() > 0 && view.isClickable()) {
             shown.add(view);
         }
         if (view instanceof ViewGroup) {

@@ -57,6 +57,81 @@ public class StubServer {
     StubServer(File dataDir) {
         this.dataDir = dataDir;
         services.put("VersionSV.svc/GetNewVersion", this::newVersion);
+        services.put("CommoditySV.svc/GetCommodityDetails", this::commodityDetails);
+        services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
+        services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
+    }
+
+    /** Coupon ids claimed, by user id. */
+    private final Map<String, java.util.Set<String>> claimed = new java.util.HashMap<>();
+
+    private static String text(JsonObject object, String key) {
+        JsonElement value = object == null ? null : object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    private JsonObject commodity(String id) throws IOException {
+        for (JsonElement commodity : data("commodities.json").getAsJsonArray()) {
+            if (commodity.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                return commodity.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The commodity asked for, with its coupons marked claimed for the user who asks. */
+    private synchronized String commodityDetails(Request request) throws IOException {
+        JsonObject commodity = commodity(text(request.body, "commodityId"));
+        if (commodity == null) {
+            return "null";
+        }
+        commodity.remove("Comments");
+        java.util.Set<String> mine = claimed.getOrDefault(String.valueOf(text(request.body, "userId")), new java.util.HashSet<>());
+        if (commodity.has("CouponList")) {
+            for (JsonElement coupon : commodity.getAsJsonArray("CouponList")) {
+                coupon.getAsJsonObject().addProperty("IsDraw", mine.contains(text(coupon.getAsJsonObject(), "Id")));
+            }
+        }
+        return commodity.toString();
+    }
+
+    /** The commodity's comments with their count and average score. */
+    private String commodityReviews(Request request) throws IOException {
+        JsonObject commodity = commodity(text(request.body, "commodityId"));
+        com.google.gson.JsonArray records = commodity != null && commodity.has("Comments")
+                ? commodity.getAsJsonArray("Comments") : new com.google.gson.JsonArray();
+        double total = 0;
+        for (JsonElement record : records) {
+            total += record.getAsJsonObject().get("Score").getAsDouble();
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("TotalCount", records.size());
+        answer.addProperty("Score", records.size() == 0 ? 0 : Math.round(total * 10 / records.size()) / 10.0);
+        answer.add("Records", records);
+        return answer.toString();
+    }
+
+    /** Claims a coupon of one of the commodities for the user, once. */
+    private synchronized String drawCoupon(Request request) throws IOException {
+        String couponId = text(request.body, "couponId");
+        String userId = text(request.body, "userId");
+        boolean exists = false;
+        for (JsonElement commodity : data("commodities.json").getAsJsonArray()) {
+            JsonObject object = commodity.getAsJsonObject();
+            if (object.has("CouponList")) {
+                for (JsonElement coupon : object.getAsJsonArray("CouponList")) {
+                    exists |= couponId != null && couponId.equals(text(coupon.getAsJsonObject(), "Id"));
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        String message = !exists ? "优惠券不存在" : userId == null ? "请先登录" : null;
+        if (message == null && !claimed.computeIfAbsent(userId, k -> new java.util.HashSet<>()).add(couponId)) {
+            message = "已领取";
+        }
+        answer.addProperty("IsSuccess", message == null);
+        answer.addProperty("Message", message == null ? "领取成功" : message);
+        return answer.toString();
     }
 
     /** The newest version of the app whose appId was sent. */

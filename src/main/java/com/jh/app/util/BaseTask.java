@@ -1,17 +1,9 @@
 package com.jh.app.util;
 
-import com.jh.exception.JHException;
+import com.jh.app.taskcontrol.JHBaseTask;
 
 /**
- * A piece of background work: doTask runs on a worker thread, then success or, when doTask throws,
- * fail with the exception's message runs on the main thread.
+ * A background task run by ConcurrenceExcutor.
  */
-public abstract class BaseTask {
-    public abstract void doTask() throws JHException;
-
-    public void success() {
-    }
-
-    public void fail(String errorMessage) {
-    }
+public abstract class BaseTask extends JHBaseTask {
 }

@@ -3,13 +3,14 @@ package com.jh.app.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.jh.app.taskcontrol.JHBaseTask;
 import com.jh.exception.JHException;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs BaseTasks on a pool of worker threads.
+ * Runs tasks on a pool of worker threads.
  */
 public class ConcurrenceExcutor {
     private static final ConcurrenceExcutor instance = new ConcurrenceExcutor(4);
@@ -24,7 +25,7 @@ public class ConcurrenceExcutor {
         return instance;
     }
 
-    public void appendTask(final BaseTask task) {
+    public void appendTask(final JHBaseTask task) {
         executor.execute(new Runnable() {
             @Override
             public void run() {

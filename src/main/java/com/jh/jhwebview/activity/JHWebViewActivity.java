@@ -25,8 +25,8 @@ public class JHWebViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jhwebview);
         JHWebViewData data = (JHWebViewData) getIntent().getSerializableExtra(JHWebviewConstants.PASSDATA);
-        ((TextView) findViewById(R.id.jhwebview_title)).setText(data.getTitle());
-        findViewById(R.id.jhwebview_back).setOnClickListener(new View.OnClickListener() {
+        ((TextView) findViewById(R.id.title_bar_title)).setText(data.getTitle());
+        findViewById(R.id.title_bar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -28,6 +28,7 @@ public class QGPEventControler {
 			goodsTransInfo.setCommodityAppId(AppSystem.getInstance().getAppId());
 			Intent intent =GoodsShowInterfaceImpl.getGoodsDetailIntent(DataUtils.getAppSystemContext(), goodsTransInfo);
 			intent.putExtra("fromType", 1);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			DataUtils.getAppSystemContext().startActivity(intent);
 		}
 	}

@@ -1,0 +1,18 @@
+package com.jh.qgp.message;
+
+import com.jh.qgp.message.dto.BTPMessageDTO;
+
+/**
+ * A push message for the shop, posted on the bus when it arrives.
+ */
+public class QGPMessageEvent {
+    private final BTPMessageDTO mesDto;
+
+    public QGPMessageEvent(BTPMessageDTO mesDto) {
+        this.mesDto = mesDto;
+    }
+
+    public BTPMessageDTO getMesDto() {
+        return mesDto;
+    }
+}

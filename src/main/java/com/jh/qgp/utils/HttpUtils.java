@@ -1,0 +1,25 @@
+package com.jh.qgp.utils;
+
+import com.jh.common.app.application.AddressConfig;
+
+/**
+ * The QGP services' addresses.
+ */
+public class HttpUtils {
+    /** The base address of the BTP services and pages, ending in "/". */
+    public static String getUrlBaseBtp() {
+        return AddressConfig.getInstance().getAddress("BTPAddress");
+    }
+
+    public static String getGoodsDetailURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetCommodityDetails";
+    }
+
+    public static String getGoodsCommentsURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.ReviewSV.svc/GetCommodityReviews";
+    }
+
+    public static String getDrawCouponURL() {
+        return AddressConfig.getInstance().getAddress("COUPONAddress") + "Pelmedor.Coupon.SV.CouponSV.svc/DrawCoupon";
+    }
+}
