@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -42,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
  * saves target/run/step-N.png.
  * Steps: tap:id (tap:id@N for the N-th such view), text:label (tap the view showing that text),
- * type:id=text, item:id=position, push:{message json}, back.
+ * type:id=text, item:id=position, swipe:id=up|down, push:{message json}, back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +102,8 @@ public class AppRunner {
             View view = found.get(index);
             if (kind.equals("type")) {
                 ((EditText) view).setText(value);
+            } else if (kind.equals("swipe")) {
+                swipe(view, value.equals("down") ? 1 : -1);
             } else if (kind.equals("item")) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = Integer.parseInt(value);
@@ -110,6 +113,24 @@ public class AppRunner {
             }
         }
         settle();
+    }
+
+    /** Drags a finger over the view from its middle, down (1) or up (-1), a screen's height, as a user does. */
+    private static void swipe(View view, int direction) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        float distance = view.getRootView().getHeight();
+        long start = android.os.SystemClock.uptimeMillis();
+        View root = view.getRootView();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 20, android.view.MotionEvent.ACTION_MOVE,
+                    x, y + direction * distance * i / 20, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 500, android.view.MotionEvent.ACTION_UP,
+                x, y + direction * distance, 0));
     }
 
     /** The windows of the top activity, its own first, then its pop-ups and dialogs. */
@@ -232,7 +253,7 @@ public class AppRunner {
     }
 
     private static void collect(View view, List<View> shown) {
-        if (!view.isShown()) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         boolean hasText = view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)

@@ -60,6 +60,72 @@ public class StubServer {
         services.put("CommoditySV.svc/GetCommodityDetails", this::commodityDetails);
         services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
         services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
+        services.put("SeckillSV.svc/GetSeckillComdtyList", this::seckill);
+    }
+
+    /**
+     * The shop's seckill: today's sessions (by hour), the session asked for ("-1": the one running
+     * now, or the first one to come) and a page of its goods, each sold from its session's hour to
+     * the next session's; pageOpt 2 pages on after the rowId sent, any other from the start.
+     */
+    private String seckill(Request request) throws IOException {
+        JsonObject asked = request.body.getAsJsonObject("reqDataDTO");
+        JsonObject data = data("seckill.json").getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        if (!data.get("AppId").getAsString().equals(text(asked, "appId"))) {
+            answer.addProperty("IsSuccess", false);
+            answer.addProperty("Message", "该店铺没有秒杀");
+            return answer.toString();
+        }
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        com.google.gson.JsonArray sessions = data.getAsJsonArray("Sessions");
+        StringBuilder plays = new StringBuilder();
+        int chosen = 0;
+        for (int i = 0; i < sessions.size(); i++) {
+            int hour = sessions.get(i).getAsJsonObject().get("Hour").getAsInt();
+            plays.append(i == 0 ? "" : ",").append(hour);
+            if (hour <= now.get(java.util.Calendar.HOUR_OF_DAY)) {
+                chosen = i;
+            }
+        }
+        for (int i = 0; i < sessions.size(); i++) {
+            if (String.valueOf(sessions.get(i).getAsJsonObject().get("Hour").getAsInt()).equals(text(asked, "play"))) {
+                chosen = i;
+            }
+        }
+        int hour = sessions.get(chosen).getAsJsonObject().get("Hour").getAsInt();
+        int endHour = chosen + 1 < sessions.size() ? sessions.get(chosen + 1).getAsJsonObject().get("Hour").getAsInt() : 24;
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        java.util.Calendar start = (java.util.Calendar) now.clone();
+        start.set(java.util.Calendar.HOUR_OF_DAY, hour);
+        start.set(java.util.Calendar.MINUTE, 0);
+        start.set(java.util.Calendar.SECOND, 0);
+        java.util.Calendar end = (java.util.Calendar) start.clone();
+        end.add(java.util.Calendar.HOUR_OF_DAY, endHour - hour);
+        String after = asked.get("pageOpt").getAsInt() == 2 ? text(asked, "rowId") : null;
+        int pageSize = asked.get("pageSize").getAsInt();
+        com.google.gson.JsonArray page = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray goods = sessions.get(chosen).getAsJsonObject().getAsJsonArray("Goods");
+        for (int row = after == null ? 0 : Integer.parseInt(after); row < goods.size() && page.size() < pageSize; row++) {
+            JsonObject item = goods.get(row).getAsJsonObject().deepCopy();
+            item.addProperty("AppId", data.get("AppId").getAsString());
+            item.addProperty("FlashSaleStartTime", format.format(start.getTime()));
+            item.addProperty("FlashSaleEndTime", format.format(end.getTime()));
+            item.addProperty("RowId", String.valueOf(row + 1));
+            item.addProperty("RankNo", String.valueOf(row + 1));
+            page.add(item);
+        }
+        JsonObject found = new JsonObject();
+        found.addProperty("AppId", data.get("AppId").getAsString());
+        found.addProperty("Play", String.valueOf(hour));
+        found.addProperty("Plays", plays.toString());
+        found.addProperty("ServiceTime", format.format(now.getTime()));
+        found.addProperty("Title", data.get("Title").getAsString());
+        found.addProperty("ImgPath", data.get("ImgPath").getAsString());
+        found.add("SeckillComdtyListCdtos", page);
+        answer.addProperty("IsSuccess", true);
+        answer.add("Data", found);
+        return answer.toString();
     }
 
     /** Coupon ids claimed, by user id. */

@@ -11,6 +11,10 @@ public class HttpUtils {
         return AddressConfig.getInstance().getAddress("BTPAddress");
     }
 
+    public static String getSecondKillTimesURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.SeckillSV.svc/GetSeckillComdtyList";
+    }
+
     public static String getGoodsDetailURL() {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetCommodityDetails";
     }

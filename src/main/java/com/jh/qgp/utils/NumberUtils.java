@@ -1,8 +1,11 @@
 package com.jh.qgp.utils;
 
+import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
+import android.widget.TextView;
 
 import java.math.BigDecimal;
 
@@ -41,6 +44,35 @@ public class NumberUtils {
 
     /** The coupon's amount with its money symbol in a smaller size. */
     public static CharSequence setTextYHQGoodsDetailSize(String price) {
+        return symbolSmaller(price);
+    }
+
+    /** A seckill price, given without the symbol: the symbol in a smaller size before it. */
+    public static CharSequence setTextSizeGoodsSecondKillYiJie(String price) {
+        return symbolSmaller(getMoneySymbol() + price);
+    }
+
+    /** A price given with its symbol: the symbol in a smaller size. */
+    public static CharSequence setTextSizeNotSymbolYiJieNew(String price) {
+        return symbolSmaller(price);
+    }
+
+    /** A price without a symbol: its decimals in a smaller size. */
+    public static CharSequence setTextSizeNotSymbol(String price) {
+        SpannableString text = new SpannableString(price);
+        int point = price.indexOf('.');
+        if (point >= 0) {
+            text.setSpan(new RelativeSizeSpan(0.7f), point, price.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return text;
+    }
+
+    /** Prices are shown in bold. */
+    public static void setRMBShow(Context context, TextView textView) {
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+    }
+
+    private static CharSequence symbolSmaller(String price) {
         SpannableString text = new SpannableString(price);
         if (price.startsWith(getMoneySymbol())) {
             text.setSpan(new RelativeSizeSpan(0.6f), 0, getMoneySymbol().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.pelmedor.commonlib.HostClock;
 import com.pelmedor.commonlib.MainActivity;
 import com.pelmedor.commonlib.Until;
 
@@ -17,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertFalse;
@@ -28,13 +28,6 @@ public class AutoCheckUpdateTaskTest {
     private final TimeZone zone = TimeZone.getDefault();
     private Context context;
 
-    /** Sets the clock's zone so that it is now the given hour of the day. */
-    private static void itIsHour(int hour) {
-        int offset = hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-        offset = offset > 14 ? offset - 24 : offset < -12 ? offset + 24 : offset;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)));
-    }
-
     private AutoCheckUpdateTask answered(String json) {
         AutoCheckUpdateTask task = new AutoCheckUpdateTask(context);
         task.updateinfo = new Gson().fromJson(json, UpdateInfoDTO.class);
@@ -43,7 +36,7 @@ public class AutoCheckUpdateTaskTest {
 
     @Before
     public void setUp() {
-        itIsHour(12);
+        HostClock.setLocalHour(12);
         context = RuntimeEnvironment.getApplication();
     }
 
@@ -81,11 +74,11 @@ public class AutoCheckUpdateTaskTest {
         assertTrue(answered("{\"IsSuccess\":true,\"NewVersion\":\"2.1\",\"DownLoadUrl\":\"http://127.0.0.1:18080/d.apk\"}").shouldUpdate());
         assertFalse(answered("{\"IsSuccess\":true,\"NewVersion\":\"2.2\",\"DownLoadUrl\":\"\"}").shouldUpdate());
 
-        itIsHour(21);
+        HostClock.setLocalHour(21);
         assertTrue(answered("{\"IsSuccess\":true,\"NewVersion\":\"3.0\",\"DownLoadUrl\":\"http://127.0.0.1:18080/d.apk\"}").shouldUpdate());
-        itIsHour(22);
+        HostClock.setLocalHour(22);
         assertFalse(answered("{\"IsSuccess\":true,\"NewVersion\":\"3.1\",\"DownLoadUrl\":\"http://127.0.0.1:18080/d.apk\"}").shouldUpdate());
-        itIsHour(8);
+        HostClock.setLocalHour(8);
         assertFalse(answered(newer + ",\"IsValidApp\":2}").shouldUpdate());
     }
 }

@@ -1,0 +1,7 @@
+package com.jh.framework.base;
+
+/**
+ * What a fragment's controller does for it.
+ */
+public interface IBaseFragmentController {
+}

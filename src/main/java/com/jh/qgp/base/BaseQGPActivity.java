@@ -1,0 +1,7 @@
+package com.jh.qgp.base;
+
+/**
+ * A QGP screen without fragments; it works as BaseQGPFragmentActivity does.
+ */
+public abstract class BaseQGPActivity extends BaseQGPFragmentActivity {
+}

@@ -1,0 +1,39 @@
+package com.jh.qgp.base;
+
+import android.content.Context;
+
+import com.jh.app.taskcontrol.JHBaseTask;
+import com.jh.app.util.ConcurrenceExcutor;
+import com.jh.eventControler.EventControler;
+
+/**
+ * What the QGP controllers share: their screen's model, the bus they post results on, and the
+ * background tasks they run.
+ */
+public class BaseQGPController<M extends BaseQGPModel> {
+    protected Context mContext;
+    protected M mModel;
+    protected EventControler mEventHandler = EventControler.getDefault();
+
+    public BaseQGPController(Context context) {
+        this.mContext = context;
+    }
+
+    public void setmIBaseModel(M model) {
+        this.mModel = model;
+    }
+
+    public void setEventHandler(EventControler eventHandler) {
+        this.mEventHandler = eventHandler;
+    }
+
+    public void addTask(JHBaseTask task) {
+        ConcurrenceExcutor.getInstance().appendTask(task);
+    }
+
+    public void getInfoUp(Object object) {
+    }
+
+    public void getInfoDown(Object object) {
+    }
+}
