@@ -1,27 +1,14 @@
 package com.jh.qgp.goods.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
+import com.jh.qgp.goods.factory.shop.ShopGoodsListActivityNew;
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
-import com.pelmedor.commonlib.R;
 
 /**
  * The advertised goods list: its title bar; its goods list comes with the component that opens it.
  */
-public class AdvertiseGoodsListActivity extends Activity {
+public class AdvertiseGoodsListActivity extends ShopGoodsListActivityNew {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.qgp_activity_goods_list);
-        ((TextView) findViewById(R.id.title_bar_title)).setText(GoodsShowInterfaceImpl.getAdvertiseName(this));
-        findViewById(R.id.title_bar_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+    protected String title() {
+        return GoodsShowInterfaceImpl.getAdvertiseName(this);
     }
 }

@@ -16,12 +16,16 @@ public class ShopGoodsListActivityNew extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qgp_activity_goods_list);
-        ((TextView) findViewById(R.id.title_bar_title)).setText(GoodsShowInterfaceImpl.getShopName(this));
+        ((TextView) findViewById(R.id.title_bar_title)).setText(title());
         findViewById(R.id.title_bar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+    }
+
+    protected String title() {
+        return GoodsShowInterfaceImpl.getShopName(this);
     }
 }
