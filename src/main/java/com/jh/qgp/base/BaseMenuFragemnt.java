@@ -34,14 +34,11 @@ public abstract class BaseMenuFragemnt extends Fragment {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IBaseModel model = getIBaseModel();
         controller = getIBaseController();
-        if (model instanceof BaseQGPModel && controller instanceof BaseQGPController) {
-            ((BaseQGPController<BaseQGPModel>) controller).setmIBaseModel((BaseQGPModel) model);
-        }
+        BaseQGPController.join(model, controller);
         EventControler.getDefault().register(this);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jh.app.taskcontrol.JHBaseTask;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.eventControler.EventControler;
+import com.jh.framework.base.IBaseModel;
 
 /**
  * What the QGP controllers share: their screen's model, the bus they post results on, and the
@@ -21,6 +22,14 @@ public class BaseQGPController<M extends BaseQGPModel> {
 
     public void setmIBaseModel(M model) {
         this.mModel = model;
+    }
+
+    /** Hands a screen's model to its controller, when both are QGP ones. */
+    @SuppressWarnings("unchecked")
+    static void join(IBaseModel model, Object controller) {
+        if (model instanceof BaseQGPModel && controller instanceof BaseQGPController) {
+            ((BaseQGPController<BaseQGPModel>) controller).setmIBaseModel((BaseQGPModel) model);
+        }
     }
 
     public void setEventHandler(EventControler eventHandler) {

@@ -32,17 +32,14 @@ public abstract class BaseQGPFragmentActivity extends FragmentActivity {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         IBaseModel model = getIBaseModel();
         controller = getIBaseController();
         if (model instanceof BaseQGPModel) {
             ((BaseQGPModel) model).setHomeShopId(getIntent().getStringExtra("shophome_appid"));
-            if (controller instanceof BaseQGPController) {
-                ((BaseQGPController<BaseQGPModel>) controller).setmIBaseModel((BaseQGPModel) model);
-            }
         }
+        BaseQGPController.join(model, controller);
         EventControler.getDefault().register(this);
     }
 
