@@ -5,10 +5,15 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.jh.common.app.application.AppSystem;
 import com.jh.common.update.UpdateInfoDTO;
+import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
+import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
+import com.jh.templateinterface.interfaces.IViewCallBack;
 
 /**
  * The main screen: the home column of blocks and the bottom tabs of the components.
@@ -28,6 +33,35 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         onClick(findViewById(R.id.tab_home));
         EventControler.getDefault().registerSticky(this);
+    }
+
+    /**
+     * The home column's blocks, each in a slot that its block may hide. They are added once the
+     * window is attached, so that each block is attached (and listens for its data) as soon as it
+     * is made.
+     */
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ViewGroup homeBlocks = (ViewGroup) findViewById(R.id.home_blocks);
+        IGoodsActiveView goodsActive = (IGoodsActiveView) ImplerControl.getInstance().getImpl("qgpgoodsactive",
+                "IGoodsActiveView", null);
+        if (goodsActive != null) {
+            final FrameLayout slot = new FrameLayout(this);
+            homeBlocks.addView(slot);
+            slot.addView((View) goodsActive.getSecondKillView(this, null, getString(R.string.second_kill),
+                    new IViewCallBack() {
+                        @Override
+                        public void setGone() {
+                            slot.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void setVisible() {
+                            slot.setVisibility(View.VISIBLE);
+                        }
+                    }, AppSystem.getInstance().getAppId(), 0, 0));
+        }
     }
 
     @Override

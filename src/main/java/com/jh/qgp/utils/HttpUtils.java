@@ -26,4 +26,28 @@ public class HttpUtils {
     public static String getDrawCouponURL() {
         return AddressConfig.getInstance().getAddress("COUPONAddress") + "Pelmedor.Coupon.SV.CouponSV.svc/DrawCoupon";
     }
+
+    public static String getSpecialSubjectThemeUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.SpecialSubjectSV.svc/GetSpecialSubjectThemes";
+    }
+
+    public static String getSpecialActiveListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.SpecialSubjectSV.svc/GetActivityTags";
+    }
+
+    public static String getHotRecommendListURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetHotRecommendList";
+    }
+
+    public static String getDiyGroupComdtyInfo() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.DiyGroupSV.svc/GetDiyGroupComdtyInfo";
+    }
+
+    public static String getPreSaleComdtyInfo() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.PresellSV.svc/GetPresellComdtyInfo";
+    }
+
+    public static String getYJRecommendURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetRecommendCommodities";
+    }
 }

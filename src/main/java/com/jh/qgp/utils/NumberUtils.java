@@ -52,6 +52,11 @@ public class NumberUtils {
         return symbolSmaller(getMoneySymbol() + price);
     }
 
+    /** A goods list price, given without the symbol: the symbol in a smaller size before it. */
+    public static CharSequence setTextSizeGoodsListSingleYiJie(String price) {
+        return symbolSmaller(getMoneySymbol() + price);
+    }
+
     /** A price given with its symbol: the symbol in a smaller size. */
     public static CharSequence setTextSizeNotSymbolYiJieNew(String price) {
         return symbolSmaller(price);

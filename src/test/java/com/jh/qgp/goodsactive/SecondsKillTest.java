@@ -25,9 +25,9 @@ import com.jh.qgp.goods.secondskill.manager.SettingNotifyManager;
 import com.jh.qgp.goodsactive.activiey.SecondsKillActiveActivity;
 import com.jh.qgp.goodsactive.adapter.PagerSecondKillAdapter;
 import com.jh.qgp.goodsactive.fragment.SecondKillFragment;
-import com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface;
 import com.jh.qgp.goodsactive.model.SecondsKillActiveActivityModel;
 import com.jh.qgp.goodsactive.model.SecondsKillActiveFragmentModel;
+import com.jh.qgp.goodsactive.model.SecondsKillViewModel;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.qgp.utils.DataUtils;
 import com.jh.util.GsonUtil;
@@ -77,7 +77,7 @@ public class SecondsKillTest {
     /** The seckill screen as the home block's title row opens it. */
     private static SecondsKillActiveActivity openFromTheBlock() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        SecondsKillActiveInterface.startSecondsKillDetailsActivity(main, "限时秒杀", null);
+        main.findViewById(R.id.secondkill_times_title_rl).performClick();
         return Robolectric.buildActivity(SecondsKillActiveActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
@@ -110,6 +110,42 @@ public class SecondsKillTest {
 
     private static View row(ListView list, int position) {
         return rows(list).getView(position, null, list);
+    }
+
+    /** The launcher, once its seckill block shows its session's goods. */
+    private static MainActivity homeWithTheBlock() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView goods = (RecyclerView) main.findViewById(R.id.recyclerview_horizontal_htjy);
+        assertTrue(Until.shown(() -> goods.getChildCount() == 4));
+        return main;
+    }
+
+    @Test
+    public void theHomeBlockShowsTheRunningSessionAndOpensItsGoodsAndTheScreen() {
+        MainActivity main = homeWithTheBlock();
+        View block = main.findViewById(R.id.view_secondkill_ll);
+        assertEquals("12点场", text(block, R.id.second_kill_play_tv));
+        View first = ((RecyclerView) main.findViewById(R.id.recyclerview_horizontal_htjy)).getChildAt(0);
+        assertEquals("¥ 23.90", text(first, R.id.tv_price_htjy));
+        first.findViewById(R.id.img_goods_htjy).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("c1001", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getCommodityId());
+        block.findViewById(R.id.secondkill_times_title_rl).performClick();
+        assertEquals(SecondsKillActiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHomeBlockMovesOnWhenItsSessionEndsAndIsHiddenWithoutOne() {
+        MainActivity main = homeWithTheBlock();
+        View block = main.findViewById(R.id.view_secondkill_ll);
+        ShadowSystemClock.advanceBy(Duration.ofHours(3));
+        assertTrue(Until.shown(() -> text(block, R.id.second_kill_play_tv).contains("16点场")));
+
+        SecondsKillViewModel none = new SecondsKillViewModel();
+        none.setSecondKillTimesInfo(GsonUtil.parseMessage("{\"Plays\":\"-1\",\"SeckillComdtyListCdtos\":[]}",
+                SecondKillTimesRealResDTO.class));
+        assertFalse(none.viewIsVisble());
     }
 
     @Test
