@@ -155,7 +155,7 @@ public class AppRunner {
         List<View> windows = windows();
         for (int w = windows.size() - 1; w >= 0; w--) {
             List<View> shown = new ArrayList<>();
-            collect(windows.get(w), shown);
+            collect(windows.get(w), shown, id != 0);
             List<View> found = new ArrayList<>();
             for (View view : shown) {
                 if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -203,7 +203,7 @@ public class AppRunner {
         List<View> windows = windows();
         for (View window : windows) {
             List<View> shown = new ArrayList<>();
-            collect(window, shown);
+            collect(window, shown, false);
             String prefix = window == top.getWindow().getDecorView() ? "  " : "  | ";
             for (View view : shown) {
                 System.out.println(prefix + describe(view));
@@ -252,18 +252,19 @@ public class AppRunner {
         return (text.isEmpty() ? "[view]" : text.replace('\n', ' ')) + id;
     }
 
-    private static void collect(View view, List<View> shown) {
+    /** The shown views with a text, or with an id and clickable; with withId, every shown view with an id too (a ScrollView to swipe). */
+    private static void collect(View view, List<View> shown, boolean withId) {
         if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         boolean hasText = view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)
                 || view instanceof WebView;
-        if (hasText || view.getId() > 0 && view.isClickable()) {
+        if (hasText || view.getId() > 0 && (view.isClickable() || withId)) {
             shown.add(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), shown);
+                collect(((ViewGroup) view).getChildAt(i), shown, withId);
             }
         }
     }
