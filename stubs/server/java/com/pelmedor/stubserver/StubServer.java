@@ -61,6 +61,11 @@ public class StubServer {
         services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
         services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
         services.put("SeckillSV.svc/GetSeckillComdtyList", this::seckill);
+        GoodsListService goodsLists = new GoodsListService(this);
+        services.put("CommoditySV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, false));
+        services.put("SpecialSaleSV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, true));
+        services.put("CommoditySV.svc/GetShopCommodityList", goodsLists::shopGoods);
+        services.put("CommoditySV.svc/GetCommoditiesByIds", goodsLists::shopGoods);
     }
 
     /**
@@ -131,12 +136,12 @@ public class StubServer {
     /** Coupon ids claimed, by user id. */
     private final Map<String, java.util.Set<String>> claimed = new java.util.HashMap<>();
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object == null ? null : object.get(key);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private JsonObject commodity(String id) throws IOException {
+    JsonObject commodity(String id) throws IOException {
         for (JsonElement commodity : data("commodities.json").getAsJsonArray()) {
             if (commodity.getAsJsonObject().get("Id").getAsString().equals(id)) {
                 return commodity.getAsJsonObject();

@@ -45,4 +45,14 @@ public class BaseQGPController<M extends BaseQGPModel> {
 
     public void getInfoDown(Object object) {
     }
+
+    /** Whether the object has a public onEvent… method, which the bus needs to register it. */
+    static boolean hasEventMethod(Object subscriber) {
+        for (java.lang.reflect.Method method : subscriber.getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent")) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

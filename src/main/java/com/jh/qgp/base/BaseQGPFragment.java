@@ -7,10 +7,10 @@ import com.jh.eventControler.EventControler;
 import com.jh.framework.base.IBaseFragmentController;
 import com.jh.framework.base.IBaseModel;
 
-import java.lang.reflect.Method;
 
 /**
- * A QGP fragment: in onCreate it makes its model and controller and joins them; once its view
+ * A QGP fragment: in onCreate it makes its model (with the shop of its activity's "shophome_appid"
+ * extra, when there is one) and controller and joins them; once its view
  * exists it looks up its views (getViews), fills them (setViews) and sets their listeners
  * (setListeners). Its controller's events reach it on the bus; it leaves the bus when destroyed.
  */
@@ -32,6 +32,10 @@ public abstract class BaseQGPFragment extends Fragment {
         super.onCreate(savedInstanceState);
         IBaseModel model = getIBaseModel();
         controller = getIBaseController();
+        String homeShopId = getActivity().getIntent().getStringExtra("shophome_appid");
+        if (model instanceof BaseQGPModel && homeShopId != null) {
+            ((BaseQGPModel) model).setHomeShopId(homeShopId);
+        }
         BaseQGPController.join(model, controller);
     }
 
@@ -40,7 +44,7 @@ public abstract class BaseQGPFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // A subclass may already have registered itself in its onCreate.
         EventControler bus = EventControler.getDefault();
-        if (!bus.isRegistered(this) && hasEventMethod()) {
+        if (!bus.isRegistered(this) && BaseQGPController.hasEventMethod(this)) {
             bus.register(this);
         }
         getViews();
@@ -57,13 +61,16 @@ public abstract class BaseQGPFragment extends Fragment {
         super.onDestroy();
     }
 
-    /** Whether this fragment has a public onEvent… method, which the bus needs to register it. */
-    private boolean hasEventMethod() {
-        for (Method method : getClass().getMethods()) {
-            if (method.getName().startsWith("onEvent")) {
-                return true;
-            }
+    /** The host screen's loading dialog, when the host is a QGP screen. */
+    public void showLoaddingDialog() {
+        if (getActivity() instanceof BaseQGPFragmentActivity) {
+            ((BaseQGPFragmentActivity) getActivity()).showLoaddingDialog();
         }
-        return false;
+    }
+
+    public void dissmissLoaddingDialog() {
+        if (getActivity() instanceof BaseQGPFragmentActivity) {
+            ((BaseQGPFragmentActivity) getActivity()).dissmissLoaddingDialog();
+        }
     }
 }

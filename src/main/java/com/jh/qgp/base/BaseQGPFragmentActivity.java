@@ -40,7 +40,9 @@ public abstract class BaseQGPFragmentActivity extends FragmentActivity {
             ((BaseQGPModel) model).setHomeShopId(getIntent().getStringExtra("shophome_appid"));
         }
         BaseQGPController.join(model, controller);
-        EventControler.getDefault().register(this);
+        if (BaseQGPController.hasEventMethod(this)) {
+            EventControler.getDefault().register(this);
+        }
     }
 
     @Override

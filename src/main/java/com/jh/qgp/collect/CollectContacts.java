@@ -9,4 +9,5 @@ public class CollectContacts {
     public static final String GOODS_LIST = "goods_list";
     public static final String SECOND_LIST = "second_list";
     public static final String APPOINT_LIST = "appoint_list";
+    public static final String ACTIVE_LIST = "active_list";
 }

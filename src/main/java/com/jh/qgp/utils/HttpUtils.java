@@ -50,4 +50,24 @@ public class HttpUtils {
     public static String getYJRecommendURL() {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetRecommendCommodities";
     }
+
+    public static String getGoodsListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetActivityCommodityList";
+    }
+
+    public static String getSpecialSubjectActivityListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.SpecialSaleSV.svc/GetActivityCommodityList";
+    }
+
+    public static String getShopGoodsListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetShopCommodityList";
+    }
+
+    public static String getAdsGoodsListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetCommoditiesByIds";
+    }
+
+    public static String getAppointGoodsListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.PresellSV.svc/GetPresellComdtyList";
+    }
 }

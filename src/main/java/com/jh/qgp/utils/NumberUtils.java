@@ -57,6 +57,11 @@ public class NumberUtils {
         return symbolSmaller(getMoneySymbol() + price);
     }
 
+    /** A goods cell's price, given with its symbol: the symbol in a smaller size. */
+    public static CharSequence setTextSize(String price) {
+        return symbolSmaller(price);
+    }
+
     /** A price given with its symbol: the symbol in a smaller size. */
     public static CharSequence setTextSizeNotSymbolYiJieNew(String price) {
         return symbolSmaller(price);

@@ -3,7 +3,8 @@ package com.jh.qgp.qgppubliccomponentinterface.interfaces;
 
 /**
  * Stand-in for the shopping-cart component's public DTO (not in this repository): one goods line
- * of the cart kept on the device — the goods, its shop, price, picture, stock and how many.
+ * of the cart kept on the device — the goods, its shop, price, picture, stock, the chosen
+ * specifications and how many.
  */
 public class ShoppingCartLocalDataDTO {
     private String AppId;
@@ -14,6 +15,7 @@ public class ShoppingCartLocalDataDTO {
     private int Stock;
     private String CommodityName;
     private int Number;
+    private java.util.List<SpecificationsDTO> Specifications;
 
     public void setAppId(String appId) {
         AppId = appId;
@@ -57,5 +59,9 @@ public class ShoppingCartLocalDataDTO {
 
     public void setNumber(int number) {
         Number = number;
+    }
+
+    public void setSpecifications(java.util.List<SpecificationsDTO> specifications) {
+        Specifications = specifications;
     }
 }

@@ -26,8 +26,13 @@ public class CommodityAttrController {
         this.itemData = itemData;
     }
 
+    /** Adds the item set by setItemData, with no specifications. */
+    public void addCart(Activity activity, int comAttrType, String commodityId, String userId, View view) {
+        addCart(activity, comAttrType, commodityId, userId, view, null);
+    }
+
     /**
-     * Adds one of the item set by setItemData to the cart: a goods item already there gets one
+     * Adds one of the item set by setItemData, with its specifications, to the cart: a goods item already there gets one
      * more, up to its stock. The user is told the outcome with a toast.
      */
     public void addCart(Activity activity, int comAttrType, String commodityId, String userId, View view,
@@ -49,6 +54,7 @@ public class CommodityAttrController {
                 if (line == null) {
                     line = itemData;
                     line.setCommodityId(commodityId);
+                    line.setSpecifications(specifications);
                     CART.add(line);
                 }
                 line.setNumber(inCart + 1);

@@ -4,7 +4,7 @@ import com.jh.qgp.goods.factory.shop.ShopGoodsListActivityNew;
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 
 /**
- * The advertised goods list: its title bar; its goods list comes with the component that opens it.
+ * The advertised goods list: the goods the ad names, under the ad's name, on the shop goods list screen.
  */
 public class AdvertiseGoodsListActivity extends ShopGoodsListActivityNew {
     @Override

@@ -241,6 +241,11 @@ public class GoodsShowInterfaceImpl implements IGoodsShowInterface {
 		return null;
 	}
 	
+	/** The shop list's category, or null. */
+	public static String getShopCatagory(Activity ac) {
+		return ac != null && ac.getIntent() != null ? ac.getIntent().getStringExtra(SHOP_CATAGORY) : null;
+	}
+
 	public static String getShopCouponTemplateId(Activity ac){
 		if (ac != null) {
 			Intent intent = ac.getIntent();

@@ -1,7 +1,7 @@
 package com.jh.qgp.goods.factory.shop;
 
 /**
- * The shop's first goods page: its title bar; its goods list comes with the component that opens it.
+ * The shop's first goods page: the shop goods list.
  */
 public class QGPShopGoodsListActivity extends ShopGoodsListActivityNew {
 }

@@ -1,21 +1,22 @@
 package com.jh.qgp.goods.factory.shop;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
+import com.jh.qgp.goodsactive.coupon.factory.CouponGoodsListActivity;
 import com.pelmedor.commonlib.R;
 
 /**
- * The shop goods list: its title bar; its goods list comes with the component that opens it.
+ * The shop goods list: the coupon goods list screen, which reads the shop extras, under a title bar
+ * with the shop's theme name.
  */
-public class ShopGoodsListActivityNew extends Activity {
+public class ShopGoodsListActivityNew extends CouponGoodsListActivity {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.qgp_activity_goods_list);
+        findViewById(R.id.container_title_bar).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.title_bar_title)).setText(title());
         findViewById(R.id.title_bar_back).setOnClickListener(new View.OnClickListener() {
             @Override
