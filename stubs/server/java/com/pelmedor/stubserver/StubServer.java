@@ -58,6 +58,7 @@ public class StubServer {
         this.dataDir = dataDir;
         services.put("VersionSV.svc/GetNewVersion", this::newVersion);
         services.put("CommoditySV.svc/GetCommodityDetails", this::commodityDetails);
+        services.put("CommoditySV.svc/GetCommoditySuits", new SuitService(this));
         services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
         services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
         services.put("SeckillSV.svc/GetSeckillComdtyList", this::seckill);

@@ -40,7 +40,11 @@ public abstract class BaseQGPFragmentActivity extends FragmentActivity {
             ((BaseQGPModel) model).setHomeShopId(getIntent().getStringExtra("shophome_appid"));
         }
         BaseQGPController.join(model, controller);
-        EventControler.getDefault().register(this);
+        try {
+            EventControler.getDefault().register(this);
+        } catch (de.greenrobot.event.EventBusException noEventMethod) {
+            // a screen without onEvent… methods receives no events
+        }
     }
 
     @Override

@@ -25,4 +25,14 @@ public class DataUtils {
     public static boolean checkHasLoadDown(int pageSize, List<?> page) {
         return page != null && page.size() >= pageSize;
     }
+
+    /** A number from 0 to 99 in Chinese numerals: "1" is 一, "10" 十, "12" 十二, "20" 二十. */
+    public static String toChinese(String number) {
+        String digits = "零一二三四五六七八九";
+        int n = Integer.parseInt(number);
+        if (n < 10) {
+            return String.valueOf(digits.charAt(n));
+        }
+        return (n >= 20 ? String.valueOf(digits.charAt(n / 10)) : "") + "十" + (n % 10 == 0 ? "" : String.valueOf(digits.charAt(n % 10)));
+    }
 }

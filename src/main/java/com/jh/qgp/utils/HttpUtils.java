@@ -19,6 +19,10 @@ public class HttpUtils {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetCommodityDetails";
     }
 
+    public static String getGoodsSuitURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetCommoditySuits";
+    }
+
     public static String getGoodsCommentsURL() {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.ReviewSV.svc/GetCommodityReviews";
     }

@@ -16,6 +16,8 @@ import com.jh.qgp.goods.dto.CouponDTO;
 import com.jh.qgp.goods.dto.GoodsDetailInfo;
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goods.model.GoodsDetailsModel;
+import com.jh.qgp.goodsuit.dto.GoodsSuitResDTO;
+import com.jh.qgp.goodsuit.impl.GoodsSuitImpl;
 import com.jh.qgp.utils.DataUtils;
 import com.jh.qgp.utils.NumberUtils;
 import com.jh.qgpgoodscomponentnew.interfaces.IYHQCallback;
@@ -23,6 +25,8 @@ import com.jh.qgpgoodscomponentnew.view.GoodsPresentPopView;
 import com.jh.qgpgoodscomponentnew.view.ServiceSettingPopView;
 import com.jh.qgpgoodscomponentnew.view.YouHuiQuanPopView;
 import com.pelmedor.commonlib.R;
+
+import java.util.List;
 
 /**
  * The goods detail: the commodity named by the GoodsTransInfo extra, loaded from the server, with
@@ -47,7 +51,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         model.setTransInfo(GoodsShowInterfaceImpl.getIntentCommodityInfo(this));
         controller = new GoodsDetailsController(this, model);
         for (int id : new int[]{R.id.title_bar_back, R.id.goods_detail_state, R.id.goods_detail_present,
-                R.id.goods_detail_service, R.id.goods_detail_coupon, R.id.goods_detail_comment}) {
+                R.id.goods_detail_service, R.id.goods_detail_coupon, R.id.goods_detail_comment, R.id.goods_detail_suit}) {
             findViewById(id).setOnClickListener(this);
         }
         load();
@@ -84,6 +88,16 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
         }
         findViewById(R.id.goods_detail_service).setVisibility(DataUtils.isListEmpty(detail.getServiceSettings()) ? View.GONE : View.VISIBLE);
         findViewById(R.id.goods_detail_coupon).setVisibility(DataUtils.isListEmpty(detail.getCouponList()) ? View.GONE : View.VISIBLE);
+        controller.loadGoodsSuits(new IGetDataCallBack<List<GoodsSuitResDTO>>() {
+            @Override
+            public void getDataSuccess(List<GoodsSuitResDTO> suits, String flag) {
+                findViewById(R.id.goods_detail_suit).setVisibility(suits.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+
+            @Override
+            public void getDataFailed(String errorMessage, String flag) {
+            }
+        });
     }
 
     @Override
@@ -110,6 +124,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
             couponPop.show();
         } else if (id == R.id.goods_detail_comment) {
             GoodsShowInterfaceImpl.getInstance().gotoGoodsCommentsActivity(this, model.getGoodsDetailInfo().getId());
+        } else if (id == R.id.goods_detail_suit) {
+            GoodsSuitImpl.gotoGoodsSuitActivity(this, model.getGoodsSuits(), 0);
         }
     }
 

@@ -12,9 +12,11 @@ import com.jh.qgp.goods.dto.CouponDTO;
 import com.jh.qgp.goods.dto.GoodsDetailInfo;
 import com.jh.qgp.goods.model.GoodsDetailsModel;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
+import com.jh.qgp.goodsuit.dto.GoodsSuitResDTO;
 import com.jh.qgp.utils.HttpUtils;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -51,6 +53,31 @@ public class GoodsDetailsController {
                 request.put("actId", info.getActId());
                 request.put("appId", info.getCommodityAppId() != null ? info.getCommodityAppId() : AppSystem.getInstance().getAppId());
                 request.put("userId", ContextDTO.getCurrentUserId());
+                return request;
+            }
+        });
+    }
+
+    /** Loads the suits (优惠套装) of the commodity into the model. */
+    public void loadGoodsSuits(final IGetDataCallBack<List<GoodsSuitResDTO>> callback) {
+        final GoodsTransInfo info = model.getTransInfo();
+        ConcurrenceExcutor.getInstance().appendTask(new BaseNetTask<Map<String, String>, List<GoodsSuitResDTO>>(context,
+                new IGetDataCallBack<List<GoodsSuitResDTO>>() {
+                    @Override
+                    public void getDataSuccess(List<GoodsSuitResDTO> suits, String flag) {
+                        model.setGoodsSuits(suits);
+                        callback.getDataSuccess(suits, flag);
+                    }
+
+                    @Override
+                    public void getDataFailed(String errorMessage, String flag) {
+                        callback.getDataFailed(errorMessage, flag);
+                    }
+                }, HttpUtils.getGoodsSuitURL(), "套装加载失败", GoodsSuitResDTO.class, true) {
+            @Override
+            public Map<String, String> initReqDto() {
+                Map<String, String> request = new HashMap<>();
+                request.put("commodityId", info.getCommodityId());
                 return request;
             }
         });

@@ -5,6 +5,7 @@ import com.jh.qgp.goods.dto.CouponDTO;
 import com.jh.qgp.goods.dto.GoodsDetailInfo;
 import com.jh.qgp.goods.dto.ServiceSettingsDTO;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
+import com.jh.qgp.goodsuit.dto.GoodsSuitResDTO;
 
 import java.util.List;
 
@@ -14,6 +15,7 @@ import java.util.List;
 public class GoodsDetailsModel extends BaseQGPModel {
     private GoodsTransInfo transInfo;
     private GoodsDetailInfo goodsDetailInfo;
+    private List<GoodsSuitResDTO> goodsSuits;
 
     public GoodsTransInfo getTransInfo() {
         return transInfo;
@@ -37,5 +39,13 @@ public class GoodsDetailsModel extends BaseQGPModel {
 
     public List<CouponDTO> getYouHuiQuanList() {
         return goodsDetailInfo.getCouponList();
+    }
+
+    public List<GoodsSuitResDTO> getGoodsSuits() {
+        return goodsSuits;
+    }
+
+    public void setGoodsSuits(List<GoodsSuitResDTO> goodsSuits) {
+        this.goodsSuits = goodsSuits;
     }
 }

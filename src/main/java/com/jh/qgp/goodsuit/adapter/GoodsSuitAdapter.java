@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.qgp.goods.dto.CommodityStocks;
-import com.jh.qgp.goods.secondskill.dto.SecondsKillActiveResDTO;
 import com.jh.qgp.goodsuit.dto.GoodsSuitDetailsItemViewModel;
 import com.jh.qgp.goodsuit.fragment.GoodsSuitFragment;
 import com.jh.qgp.goodsuit.view.GoodsSuitCommodityAttrsView;
@@ -193,7 +192,7 @@ public class GoodsSuitAdapter extends BaseAdapter {
     /**
      * 刷新数据
      */
-    public void ChageData(SecondsKillActiveResDTO dto,int visiblePosition,
+    public void ChageData(GoodsSuitDetailsItemViewModel dto,int visiblePosition,
                           int lastvisiblePosition) {
 
         int position = dtos.indexOf(dto);
