@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * The goods detail: the commodity named by the GoodsTransInfo extra, loaded from the server, with
- * its gift, service and coupon pop-ups and its comments.
+ * its gift, service and coupon pop-ups, its comments and its suits.
  */
 public class GoodsDetailActivity extends Activity implements View.OnClickListener, IYHQCallback {
     private final GoodsDetailsModel model = new GoodsDetailsModel();

@@ -14,7 +14,6 @@ import java.util.List;
 public class GoodsSuitDetailsItemViewModel implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String Id;
     private String Name;
     private String Pic;
     private double Price;
@@ -24,10 +23,6 @@ public class GoodsSuitDetailsItemViewModel implements Serializable {
     private boolean selectedAtrr;
     private String currentCommodityStockId;
     private CommodityStocks currentStock;
-
-    public String getId() {
-        return Id;
-    }
 
     public String getName() {
         return Name;

@@ -10,13 +10,8 @@ import java.util.List;
 public class GoodsSuitResDTO implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String Id;
     private List<GoodsSuitDetailsItemViewModel> Commodities;
     private boolean selected;
-
-    public String getId() {
-        return Id;
-    }
 
     public List<GoodsSuitDetailsItemViewModel> getCommodities() {
         return Commodities;
