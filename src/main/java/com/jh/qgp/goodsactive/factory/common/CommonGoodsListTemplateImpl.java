@@ -1,24 +1,12 @@
 package com.jh.qgp.goodsactive.factory.common;
 
-import android.support.v4.app.Fragment;
-import android.widget.ListAdapter;
-
-import com.jh.common.app.application.AppSystem;
-import com.jh.common.image.ImageLoader;
-import com.jh.goodslisttemplate.common.fragment.GoodsListTemplateFragment;
 import com.jh.goodslisttemplate.dto.TemplateBusinessDTO;
-import com.jh.goodslisttemplate.interfaces.ITemplateAction;
-import com.jh.goodslisttemplate.interfaces.ITemplateImplInit;
-import com.jh.goodslisttemplate.viewhodler.CommonListViewHodler;
 import com.jh.qgp.contacts.ActionModeEnum;
 import com.jh.qgp.event.RefreshDataEvent;
 import com.jh.qgp.goods.dto.common.GoodListResDTO;
-import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goodsactive.control.CommonGoodsListController;
+import com.jh.qgp.goodsactive.factory.GoodsTemplateImpl;
 import com.jh.qgp.goodsactive.model.CommonGoodsListModel;
-import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
-import com.jh.qgp.utils.NumberUtils;
-import com.pelmedor.commonlib.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,23 +15,17 @@ import java.util.List;
  * Drives the goods list template for an activity's goods: its loads, orders and filter go to the
  * controller, and each answer (RefreshDataEvent for this model) refreshes the template's grid.
  */
-public class CommonGoodsListTemplateImpl implements ITemplateImplInit, ITemplateAction {
+public class CommonGoodsListTemplateImpl extends GoodsTemplateImpl {
     private final CommonGoodsListController controller;
     private final CommonGoodsListModel model;
     private final List<GoodListResDTO> goods = new ArrayList<GoodListResDTO>();
-    private GoodsListTemplateFragment template;
-    private boolean hasMore;
 
     public CommonGoodsListTemplateImpl(CommonGoodsListController controller, CommonGoodsListModel model) {
         this.controller = controller;
         this.model = model;
     }
 
-    @Override
-    public void setTemplate(Fragment fragment) {
-        template = (GoodsListTemplateFragment) fragment;
-    }
-
+    /** A next page adds to the goods shown, any other answer replaces them. */
     public void onEventMainThread(RefreshDataEvent event) {
         if (event.getTag() != model || template == null) {
             return;
@@ -55,37 +37,18 @@ public class CommonGoodsListTemplateImpl implements ITemplateImplInit, ITemplate
             if (!RefreshDataEvent.NO_DATA.equals(event.getErrorMsg())) {
                 goods.addAll(model.getGoodListResDTOs());
             }
-            hasMore = RefreshDataEvent.AUTO_DATA.equals(event.getErrorMsg());
         }
-        template.refreshComplete(event.isSuccess(), hasMore, event.getErrorMsg());
+        refreshTemplate(event);
     }
 
     @Override
-    public ITemplateAction getTemplateDataBind() {
-        return this;
+    protected List<GoodListResDTO> goods() {
+        return goods;
     }
 
     @Override
-    public int getDataCount() {
-        return goods.size();
-    }
-
-    @Override
-    public ListAdapter getAdapter() {
-        return null;
-    }
-
-    @Override
-    public void getItemViewDataBind(CommonListViewHodler holder, int position) {
-        GoodListResDTO item = goods.get(position);
-        holder.name.setText(item.getName());
-        holder.discountPrice.setText(NumberUtils.setTextSizeGoodsListSingleYiJie(item.getRealPriceRemoveZero()));
-        ImageLoader.load(AppSystem.getInstance().getContext(), holder.image, item.getPic(), R.drawable.icon);
-    }
-
-    @Override
-    public void getItemViewDataBinded(CommonListViewHodler holder, int position) {
-        getItemViewDataBind(holder, position);
+    protected String actId() {
+        return model.getCommonId();
     }
 
     @Override
@@ -135,12 +98,5 @@ public class CommonGoodsListTemplateImpl implements ITemplateImplInit, ITemplate
     @Override
     public void priceSort() {
         controller.priceSort();
-    }
-
-    @Override
-    public void onItemClick(int position) {
-        GoodListResDTO item = goods.get(position);
-        GoodsTransInfo info = new GoodsTransInfo(model.getCommonId(), item.getId(), item.getName(), item.getAppId(), false);
-        GoodsShowInterfaceImpl.getInstance().gotoGoodsDetailActivity(template.getActivity(), info);
     }
 }
