@@ -9,12 +9,22 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 
 /**
  * Calls the web services: POSTs a JSON body and returns the answer's text.
  */
 public class JHHttpClient {
     public String request(String url, String body) throws JHException {
+        return request(url, body, false);
+    }
+
+    /** As request, asking for the answer gzip-compressed. */
+    public String requestGzip(String url, String body) throws JHException {
+        return request(url, body, true);
+    }
+
+    private String request(String url, String body, boolean gzip) throws JHException {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);
@@ -22,13 +32,17 @@ public class JHHttpClient {
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            if (gzip) {
+                connection.setRequestProperty("Accept-Encoding", "gzip");
+            }
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new JHException("服务器错误 " + connection.getResponseCode());
             }
-            try (InputStream in = connection.getInputStream()) {
+            try (InputStream in = "gzip".equals(connection.getContentEncoding())
+                    ? new GZIPInputStream(connection.getInputStream()) : connection.getInputStream()) {
                 ByteArrayOutputStream text = new ByteArrayOutputStream();
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {

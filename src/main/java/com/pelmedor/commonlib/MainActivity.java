@@ -2,7 +2,10 @@ package com.pelmedor.commonlib;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,7 +16,9 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
+import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jh.templateinterface.interfaces.IViewCallBack;
+import com.pelmedor.newsRecommend.View.RecommendView;
 
 /**
  * The main screen: the home column of blocks and the bottom tabs of the components.
@@ -62,6 +67,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                         }
                     }, AppSystem.getInstance().getAppId(), 0, 0));
         }
+        homeBlocks.addView(new RecommendView(this));
     }
 
     @Override
@@ -76,6 +82,29 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }
         homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tab_content).setVisibility(tab.getId() == R.id.tab_home ? View.GONE : View.VISIBLE);
+        if (tab.getId() == R.id.tab_news) {
+            showTab("news", "FollowRecommend");
+        }
+    }
+
+    /** Shows the component's tab fragment (made once, by its IShowFragment) alone in the tab area. */
+    private void showTab(String component, String type) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment shown : manager.getFragments()) {
+            if (shown.getId() == R.id.tab_content) {
+                transaction.hide(shown);
+            }
+        }
+        Fragment fragment = manager.findFragmentByTag(component);
+        if (fragment == null) {
+            IShowFragment show = (IShowFragment) ImplerControl.getInstance().getImpl(component, "IShowFragment", null);
+            transaction.add(R.id.tab_content, show.getFragment(type), component);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /** A new version: shown once, in a dialog. */

@@ -55,7 +55,12 @@ public class AppRunner {
         String name = System.getProperty("activity", MainActivity.class.getName());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String extra : System.getProperty("extras", "").split(";")) {
-            if (extra.contains("=")) {
+            if (extra.startsWith("JHMenuItem=")) {
+                // a menu item's screen: the item, by its name
+                com.jh.templateinterface.menu.clickbinder.JHMenuItem item = new com.jh.templateinterface.menu.clickbinder.JHMenuItem();
+                item.setName(extra.substring(extra.indexOf('=') + 1));
+                intent.putExtra("JHMenuItem", item);
+            } else if (extra.contains("=")) {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }

@@ -61,6 +61,13 @@ public class StubServer {
         services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
         services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
         services.put("SeckillSV.svc/GetSeckillComdtyList", this::seckill);
+        NewsService news = new NewsService(this);
+        services.put("NewsSV.svc/GetHomeRecommendPart", news::recommend);
+        services.put("NewsSV.svc/GetHomeRecommend", news::recommend);
+        services.put("NewsSV.svc/QueryNews", news::partNews);
+        services.put("NewsSV.svc/GetPromoStoreData", news::promoStore);
+        services.put("AppSV.svc/GetAppListByIds", news::apps);
+        services.put("NewsSV.svc/PublishNews", news::publish);
     }
 
     /**

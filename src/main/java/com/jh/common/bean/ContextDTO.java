@@ -23,6 +23,14 @@ public class ContextDTO {
         return currentUserId;
     }
 
+    /** The signed-in user's id (null when signed out), once the application is set up. */
+    public static String getCurrentUserIdWithEx() throws UnInitiateException {
+        if (AppSystem.getInstance().getContext() == null) {
+            throw new UnInitiateException();
+        }
+        return currentUserId;
+    }
+
     public static String getCurrentSessionId() {
         return currentSessionId;
     }

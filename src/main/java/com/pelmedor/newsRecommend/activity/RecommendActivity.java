@@ -56,7 +56,10 @@ public class RecommendActivity extends JHFragmentActivity {
         fragment.setArguments(args);
         supportFragmentManager = getSupportFragmentManager();
         // commitAllowingStateLoss does not throw if the activity's state has already been saved.
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commitAllowingStateLoss();
+        // A screen made again already holds its fragment.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).show(fragment).commitAllowingStateLoss();
+        }
     }
     
     /**

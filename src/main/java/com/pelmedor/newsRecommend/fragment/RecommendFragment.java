@@ -81,6 +81,9 @@ public class RecommendFragment extends BaseFragment_ implements IResultCallBack
 		// Captured here for quitFullScreen and loading_ing. loading_ing does nothing while this is
 		// null.
 		this.parentActivity = this.getActivity() ;
+		if (savedInstanceState != null) {
+			business = savedInstanceState.getString("business");
+		}
 		EventControler.getDefault().register(this);
 		initLbsFunction();
 		Bundle bundle = getArguments();
@@ -98,6 +101,13 @@ public class RecommendFragment extends BaseFragment_ implements IResultCallBack
 //******************END********************************    
 	}
 	
+	/** The business goes with the fragment when it is made again. */
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("business", business);
+	}
+
 //******************判断登录状态********************************    
 	@Override
 	public void onDestroy() {

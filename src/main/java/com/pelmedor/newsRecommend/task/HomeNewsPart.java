@@ -104,8 +104,10 @@ public class HomeNewsPart extends BaseTask {
             }
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
+            throw new JHException();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new JHException();
         }
     }
 

@@ -139,8 +139,10 @@ public class HomeRecommendPart extends BaseTask {
             }
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
+            throw new JHException();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new JHException();
         }
     }
 

@@ -59,7 +59,7 @@ public class HomeRecommendTask extends ForeGroundTask {
             json.addProperty("dataType", 3);
             json.addProperty("orderType", 1);
             // The response is replaced by the "List" JSON under "Data". If "Data" or "List" is
-            // missing, the caught JSONException leaves result as the raw response.
+            // missing, the task fails.
             result = client.requestGzip(HttpUtil.getHomeRecommend(),json.toString());
             if (!TextUtils.isEmpty(result)){
                 JSONObject object = new JSONObject(result).getJSONObject("Data");
@@ -67,8 +67,10 @@ public class HomeRecommendTask extends ForeGroundTask {
             }
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
+            throw new JHException();
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new JHException();
         }
     }
 
