@@ -5,11 +5,12 @@ import com.pelmedor.newsRecommend.Interface.INewsListData;
 import com.pelmedor.newsRecommend.task.ModelDataTask;
 
 /**
- * Eager singleton. It hands JSON parsing to the shared ConcurrenceExcutor, and results arrive
- * through the INewsListData callback.
+ * Eager singleton. It parses JSON on its own worker, one request after another so that results
+ * arrive in the order asked for, through the INewsListData callback.
  */
 public class ModelDataControl {
 	private static ModelDataControl mModelDataControl = new ModelDataControl();
+	private final ConcurrenceExcutor excutor = new ConcurrenceExcutor(1);
 	private ModelDataControl() {
 		
 	}
@@ -20,6 +21,6 @@ public class ModelDataControl {
 	
 	public void parseJson(String json,INewsListData mINewsListData){
 		ModelDataTask task = new ModelDataTask(json,mINewsListData);
-		ConcurrenceExcutor.getInstance().appendTask(task);
+		excutor.appendTask(task);
 	}
 }
