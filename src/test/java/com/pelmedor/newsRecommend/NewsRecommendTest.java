@@ -220,6 +220,18 @@ public class NewsRecommendTest {
     }
 
     @Test
+    public void aRefreshThatFailsSaysSoAndKeepsTheNewsShown() {
+        MainActivity main = openNews();
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        pull(main, 0, 1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, titles(main, 0).size());
+        assertFalse(page(main, 0).findViewById(R.id.InLoading_ll).isShown());
+    }
+
+    @Test
     public void signingInRefreshesTheCurrentPart() {
         MainActivity main = openNews();
         pull(main, 0, -1);
