@@ -166,6 +166,19 @@ public class NewsRecommendTest {
     }
 
     @Test
+    public void theNewsTabMadeAgainStillShowsThePromotedApp() {
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        launcher.get().findViewById(R.id.tab_news).performClick();
+        assertTrue(Until.shown(() -> page(launcher.get(), 0) != null && titles(launcher.get(), 0).size() > 0));
+        launcher.recreate();
+        MainActivity main = launcher.get();
+        main.findViewById(R.id.tab_news).performClick();
+        assertTrue(Until.shown(() -> page(main, 0) != null && titles(main, 0).size() > 0));
+        assertEquals(Arrays.asList("推荐", "本地", "视频", "推广"), tabs(main));
+        assertEquals("地铁新线开通", titles(main, 0).get(0));
+    }
+
+    @Test
     public void offlineTheTabSaysSoAndItsFailureViewRetriesOnTap() {
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
