@@ -67,6 +67,13 @@ public class StubServer {
         services.put("SpecialSaleSV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, true));
         services.put("CommoditySV.svc/GetShopCommodityList", goodsLists::shopGoods);
         services.put("CommoditySV.svc/GetCommoditiesByIds", goodsLists::shopGoods);
+        NewsService news = new NewsService(this);
+        services.put("NewsSV.svc/GetHomeRecommendPart", news::recommend);
+        services.put("NewsSV.svc/GetHomeRecommend", news::recommend);
+        services.put("NewsSV.svc/QueryNews", news::partNews);
+        services.put("NewsSV.svc/GetPromoStoreData", news::promoStore);
+        services.put("AppSV.svc/GetAppListByIds", news::apps);
+        services.put("NewsSV.svc/PublishNews", news::publish);
     }
 
     /**
