@@ -11,9 +11,27 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Calls the web services: POSTs a JSON body and returns the answer's text.
+ * Calls the web services: POSTs a JSON body (or GETs an address) and returns the answer's text.
  */
 public class JHHttpClient {
+    public String getData(String url) throws NoNetWorkException {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    text.write(buffer, 0, n);
+                }
+                return new String(text.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new NoNetWorkException("网络请求失败");
+        }
+    }
+
     public String request(String url, String body) throws JHException {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

@@ -1,6 +1,7 @@
 package com.pelmedor.commonlib;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
+import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
 import com.jh.templateinterface.interfaces.IViewCallBack;
 
 /**
@@ -72,6 +74,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View tab) {
+        if (tab.getId() == R.id.tab_stores) {
+            startActivity(new Intent(this, StroresLiveListActivity.class));
+            return;
+        }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }

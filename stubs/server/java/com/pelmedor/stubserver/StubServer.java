@@ -61,6 +61,15 @@ public class StubServer {
         services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
         services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
         services.put("SeckillSV.svc/GetSeckillComdtyList", this::seckill);
+        services.put("StoreQuery3SV.svc/getStoresSevenMap", r -> StoreMapService.stores(this, r));
+        services.put("enterprise/", r -> StoreMapService.search(this, r));
+        services.put("AreaSV.svc/GetAreas", r -> StoreMapService.areas(this, r));
+        services.put("MessageSV.svc/GetNewestMessage", r -> StoreMapService.newestMessage(this, r));
+        services.put("IntegralSV.svc/GetRegisterIntegral", r -> StoreMapService.registerPoints(this, r));
+        services.put("IntegralSV.svc/GetNewMemberMessage", r -> StoreMapService.newMemberMessage(this, r));
+        services.put("IntegralSV.svc/UpdateNewMemberMessage", r -> StoreMapService.newMemberSeen(this, r));
+        services.put("SignInSV.svc/GetContinueSign", r -> StoreMapService.signState(this, r));
+        services.put("SignInSV.svc/SignIn", r -> StoreMapService.signIn(this, r));
     }
 
     /**
@@ -317,11 +326,13 @@ public class StubServer {
     private static Map<String, String> query(String raw) throws IOException {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {
+            // a search engine's request says when it is GBK-encoded
+            String charset = raw.contains("enc_url_gbk=yes") ? "GBK" : "UTF-8";
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                query.put(URLDecoder.decode(key, charset), URLDecoder.decode(value, charset));
             }
         }
         return query;

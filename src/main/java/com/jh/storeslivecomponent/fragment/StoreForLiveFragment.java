@@ -577,7 +577,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         synchronized (mapScreenMarkersServer) {
             mapScreenMarkersServer.clear();
             int size = storeDatas.size();
-            for (int i = 0; i < size - 1; i++) {
+            for (int i = 0; i < size; i++) {
                 GetLiveMapListChildResNew datas = storeDatas.get(i);
                 if (datas.getState() == 2 || datas.getState() == 3 || datas.getState() == 5) {
                     try {
@@ -1085,6 +1085,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
             serverRun.cancel();
             serverRun = null;
         }
+        handler.removeCallbacks(blink);
     }
 
     private boolean isAdd = false;
@@ -1115,9 +1116,17 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
 
             @Override
             public void run() {
-                // The timer thread runs this loop off the UI thread. Locking the same list that
-                // getServerMarker rebuilds stops a rebuild from happening partway through one
-                // pass.
+                // The timer thread hands each pass to the UI thread, where the marker icons change.
+                handler.post(blink);
+            }
+        };
+    }
+
+    private final Runnable blink = new Runnable() {
+            @Override
+            public void run() {
+                // Locking the same list that getServerMarker rebuilds stops a rebuild from
+                // happening partway through one pass.
                 synchronized (mapScreenMarkersServer) {
                     if (mapScreenMarkersServer != null) {
                         for (int i = mapScreenMarkersServer.size() - 1; i >= 0; i--) {
@@ -1148,5 +1157,4 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
 
             }
         };
-    }
 }

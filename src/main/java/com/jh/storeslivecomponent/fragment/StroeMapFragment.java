@@ -236,6 +236,9 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 		if (ComponentUtil.getIntegral() != null && signIn != null && ILoginService.getIntance().isUserLogin()){
 			String userId = ILoginService.getIntance().getLastUserId();
 			String thisDay = DateUtils.getThisDay();
+			if (!isShowContiune && thisDay.equals(shard.getString(userId, "NO_LOGIN_USER"))) {
+				isShowContiune = true;
+			}
 			if (isShowContiune){
 				String date = shard.getString(userId,"NO_LOGIN_USER");
 				if (!date.equalsIgnoreCase(thisDay)){
@@ -626,6 +629,7 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 		int id = v.getId();
 		if (R.id.rl_back == id) {
 			((StroresLiveListActivity)getActivity()).hideSoftInput();
+			getActivity().finish();
 		} else if (R.id.store_info_search == id) {
 			searchData();
 		} else if (R.id.store_info_clear == id) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jh.storeslivecomponent.utils.DisplayUtils;
 import com.jh.util.LogUtil;
@@ -108,6 +109,9 @@ public class MarkerImgView extends View {
         iv_marker_selected = (ImageView) v.findViewById(R.id.iv_marker_selected);
         iv_marker.setImageResource(iconRes);
         iv_marker_selected.setImageResource(iconSelectedRes);
+        if (layoutId == R.layout.view_marker_show_name) {
+            ((TextView) v.findViewById(R.id.tv_marker_name)).setText(name);
+        }
         // The selected overlay is only ever made visible; otherwise it keeps the visibility set in
         // the layout.
         if (isSelect) {
@@ -142,6 +146,9 @@ public class MarkerImgView extends View {
         iv_marker_selected = (ImageView) v.findViewById(R.id.iv_marker_selected);
         iv_marker.setImageResource(iconRes);
         iv_marker_selected.setImageResource(iconSelectedRes);
+        if (layoutId == R.layout.view_marker_show_name) {
+            ((TextView) v.findViewById(R.id.tv_marker_name)).setText(name);
+        }
         if (isSelect) {
             iv_marker_selected.setVisibility(View.VISIBLE);
         }

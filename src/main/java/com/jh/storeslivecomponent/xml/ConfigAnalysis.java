@@ -38,6 +38,8 @@ public class ConfigAnalysis {
 
             // 获取解析工厂
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            // the handler matches tags by their local names, which only a namespace-aware parser fills
+            factory.setNamespaceAware(true);
             // 从工厂中获取 解析器
             SAXParser parser = factory.newSAXParser();
             // 获取处理器
@@ -92,7 +94,7 @@ public class ConfigAnalysis {
             super.startDocument();
             // 初始化集合
             mXML = MapFilterXML.getInstance();
-            // mFirstFilters is never filled by this handler and stays empty.
+            // mFirstFilters collects the store types (parenttype) of the shown notes.
             mOnlineStatus = new HashSet<>();
             mFirstFilters = new HashSet<>();
             mSecondFilters = new HashSet<>();
@@ -190,6 +192,10 @@ public class ConfigAnalysis {
                                 mCodeDetails.put(mTempSecondNote.getCode().trim(), mTempSecondNote.getDetail());
                             }
 
+                        }
+
+                        if (!TextUtils.isEmpty(mTempSecondNote.getParenttype())) {
+                            mFirstFilters.add(mTempSecondNote.getParenttype().trim());
                         }
 
                         // 在线状态与营业类型分组额外记录筛选项

@@ -8,8 +8,11 @@ import java.io.Serializable;
 public class JHWebViewData implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private final String url;
-    private final String title;
+    private String url;
+    private String title;
+
+    public JHWebViewData() {
+    }
 
     public JHWebViewData(String url, String title) {
         this.url = url;
@@ -18,6 +21,10 @@ public class JHWebViewData implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public String getTitle() {

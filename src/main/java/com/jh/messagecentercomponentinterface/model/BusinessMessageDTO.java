@@ -1,0 +1,9 @@
+package com.jh.messagecentercomponentinterface.model;
+
+public class BusinessMessageDTO {
+    private String MessageContent;
+
+    public String getMessageContent() {
+        return MessageContent;
+    }
+}
