@@ -16,7 +16,8 @@ import java.nio.charset.StandardCharsets;
 public class JHHttpClient {
     public String getData(String url) throws NoNetWorkException {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            // characters that may not stand in an address as they are go percent-encoded
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.replace("|", "%7C").replace(" ", "%20")).openConnection();
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(20000);
             try (InputStream in = connection.getInputStream()) {
