@@ -82,15 +82,12 @@ public class StoreMapTest {
         return controller.get();
     }
 
-    /** The 门店 tab's screen, once its first stores are shown; a guest's register prompt is closed. */
+    /** The 门店 tab's screen, once its first stores are shown. */
     private StroresLiveListActivity open() {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_stores).performClick();
         StroresLiveListActivity stores = start(StroresLiveListActivity.class, shadowOf(main).getNextStartedActivity());
         assertTrue(Until.shown(() -> cueText(stores).startsWith("共") && !markers(stores).isEmpty()));
-        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.bootstrop_exit).performClick();
-        }
         return stores;
     }
 
@@ -215,5 +212,253 @@ public class StoreMapTest {
         assertEquals("共14家明厨亮灶门店", nextCue(a));
         assertEquals(10, pager.getAdapter().getCount());
         assertEquals("建国门饺子馆 10/14", card(a));
+    }
+
+    @Test
+    public void movingTheMapLoadsTheStoresOfTheRegionItShows() {
+        StroresLiveListActivity a = open();
+        drag(map(a), 0, 1);
+        assertEquals("共0家明厨亮灶门店", nextCue(a));
+        assertTrue(markers(a).isEmpty());
+    }
+
+    @Test
+    public void theMapOpensOnTheSquareOfTheSettingAroundTheAreasCentre() {
+        StroresLiveListActivity a = open();
+        LatLngBounds shown = map(a).getMap().getProjection().getVisibleRegion().latLngBounds;
+        // StoreAreaKilometres 3000: 3 km each way, about 0.027° of latitude and 0.035° of longitude there
+        double lat = 3 / 111.0, lon = 3 / (111 * Math.cos(Math.toRadians(39.9042)));
+        assertTrue(shown.southwest.latitude < 39.9042 - lat && shown.northeast.latitude > 39.9042 + lat);
+        assertTrue(shown.southwest.longitude < 116.4074 - lon && shown.northeast.longitude > 116.4074 + lon);
+        assertEquals(39.9042, (shown.southwest.latitude + shown.northeast.latitude) / 2, 1e-6);
+        assertEquals(116.4074, (shown.southwest.longitude + shown.northeast.longitude) / 2, 1e-6);
+        double spanLon = shown.northeast.longitude - shown.southwest.longitude;
+        double spanLat = shown.northeast.latitude - shown.southwest.latitude;
+        assertTrue(spanLon < 2 * lon * 1.6 || spanLat < 2 * lat * 1.6);
+    }
+
+    @Test
+    public void searchingShowsTheMatchingStoresAndGreysTheFilterUntilTheWordIsCleared() {
+        StroresLiveListActivity a = open();
+        ImageView filter = (ImageView) a.findViewById(R.id.iv_map_filter);
+        search(a, "烤鸭");
+        assertEquals("共2家明厨亮灶门店", nextCue(a));
+        assertEquals(2, markers(a).size());
+        assertEquals(R.drawable.icon_map_filter_unclick, shadowOf(filter.getDrawable()).getCreatedFromResId());
+        // the map moved to the results without loading the region again
+        Until.settled();
+        assertEquals(2, markers(a).size());
+        markers(a).get(1).performClick();
+        assertEquals("望京烤鸭店 2/2", card(a));
+
+        a.findViewById(R.id.store_info_clear).performClick();
+        assertEquals(R.drawable.icon_map_filter, shadowOf(filter.getDrawable()).getCreatedFromResId());
+        search(a, "火锅");
+        assertEquals("没有找到“火锅”相关的门店", nextCue(a));
+        assertTrue(markers(a).isEmpty());
+    }
+
+    @Test
+    public void theSearchWordGoesInGbkAndComesBackWhole() throws Exception {
+        open();
+        Location ne = new Location(116.9, 40.4), sw = new Location(115.9, 39.4);
+        HashSet<String> types = new HashSet<>();
+        types.add("1");
+        final String url = HttpUtils.getSearchMapUrl(1, ne, sw, "烤鸭店", types);
+        assertTrue(url, url.contains("key=%BF%BE%D1%BC%B5%EA&") && url.contains("transformat,l1m1;scope,ld=115.9:39.4|ru=116.9:40.4"));
+        AtomicReference<SearchResultDTO> found = new AtomicReference<>();
+        ConcurrenceExcutor.getInstance().appendTask(new SearchStoreMapTask(new ISearchStoreMapCallBack() {
+            @Override
+            public void success(SearchResultDTO result) {
+                found.set(result);
+            }
+
+            @Override
+            public void fail(String message) {
+            }
+        }) {
+            @Override
+            public String initReqUrl() {
+                return url;
+            }
+        });
+        assertTrue(Until.shown(() -> found.get() != null));
+        assertEquals(2, found.get().getHead().getTotal());
+        assertTrue(found.get().getObjCollection().contains("王府井烤鸭店") && found.get().getObjCollection().contains("望京烤鸭店"));
+    }
+
+    @Test
+    public void theRetryMakesANewMapThatLoadsItsStores() {
+        StroresLiveListActivity a = open();
+        a.findViewById(R.id.tv_no_data_refresh).performClick();
+        ViewGroup container = (ViewGroup) a.findViewById(R.id.stores_info_container_map);
+        assertTrue(Until.shown(() -> container.getChildCount() == 2));
+        Activity fresh = a;
+        MapView map = (MapView) container.getChildAt(1).findViewById(R.id.map_store);
+        assertTrue(Until.shown(() -> map.getChildCount() > 0));
+        assertEquals("共16家明厨亮灶门店", cueText(fresh));
+    }
+
+    /** The filter's panel: its first-level grid and its list of notes. */
+    private static View filterPanel(Activity a) {
+        a.findViewById(R.id.iv_map_filter).performClick();
+        PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        return popup.getContentView();
+    }
+
+    private static void pick(View panel, int list, int position) {
+        AdapterView<?> view = (AdapterView<?>) panel.findViewById(list);
+        view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+    }
+
+    @Test
+    public void theFilterReloadsTheStoresOfTheKindsLeftChecked() {
+        StroresLiveListActivity a = open();
+        View panel = filterPanel(a);
+        pick(panel, R.id.gvsa_map_filter, 1);
+        assertEquals("共14家明厨亮灶门店", nextCue(a));
+        View icon = markers(a).get(0).findViewById(R.id.iv_marker);
+        assertEquals(R.drawable.btype_ptct_normal, shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId());
+        // 普通餐厅, under the 餐饮服务 title
+        pick(panel, R.id.lv_map_filter, 1);
+        assertEquals("共7家明厨亮灶门店", nextCue(a));
+        assertEquals("l1m1||l2m2", new MapFilterPopupWindow(a).getSearchFilter());
+    }
+
+    @Test
+    public void theOnlineStateFilterLeavesOutTheOfflineStores() {
+        StroresLiveListActivity a = open();
+        // 王府井烤鸭店: online, recommended, grade A
+        assertEquals(R.drawable.online_big_normal_a, shadowOf(((ImageView) markers(a).get(0).findViewById(R.id.iv_marker))
+                .getDrawable()).getCreatedFromResId());
+        View panel = filterPanel(a);
+        // 离线: the equipment states 3 and 4
+        pick(panel, R.id.lv_map_filter, 2);
+        assertEquals("共11家明厨亮灶门店", nextCue(a));
+        assertEquals(new HashSet<>(java.util.Arrays.asList("1", "2", "0", "5")), MapFilterXML.getInstance().getmTempOnlineStatus());
+    }
+
+    private static float alpha(View marker) {
+        return marker.findViewById(R.id.iv_marker).getAlpha();
+    }
+
+    @Test
+    public void liveStoresBlinkToTheLastAndA720MarkerOpensItsPage() {
+        StroresLiveListActivity a = open();
+        List<View> markers = markers(a);
+        // live: 东单小吃城 (1), 北京四中食堂 (3), 前门涮肉馆 (5) and the page's last, 建国门饺子馆 (9)
+        assertTrue(Until.shown(() -> alpha(markers(a).get(1)) < 1 && alpha(markers(a).get(9)) < 1));
+        assertEquals(1f, alpha(markers(a).get(0)), 0);
+        assertEquals(1f, alpha(markers(a).get(8)), 0);
+
+        markers.get(10).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/pip/720/S103.html",
+                ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+
+    /** Picks the area at that place of the picker (which marks the current one), as its result comes back. */
+    private void changeArea(StroresLiveListActivity a, int position, String current) {
+        a.findViewById(R.id.rl_area).performClick();
+        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(ChangeAreaActivity.class.getName(), asked.getComponent().getClassName());
+        ChangeAreaActivity picker = start(ChangeAreaActivity.class, asked);
+        ListView areas = (ListView) picker.findViewById(R.id.area_list);
+        assertTrue(Until.shown(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3));
+        assertEquals(current, areas.getAdapter().getItem(current.startsWith("北京") ? 1 : 2));
+        pick(picker.getWindow().getDecorView(), R.id.area_list, position);
+        assertTrue(picker.isFinishing());
+        shadowOf(a).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void anotherCityShowsItsStoresAndTheWholeCountryIsSearched() {
+        StroresLiveListActivity a = open();
+        changeArea(a, 2, "北京市 ✓");
+        assertEquals("上海市", ((TextView) a.findViewById(R.id.areaname_tv)).getText().toString());
+        assertEquals("共4家明厨亮灶门店", nextCue(a));
+        changeArea(a, 0, "上海市 ✓");
+        assertEquals("全国", ((TextView) a.findViewById(R.id.areaname_tv)).getText().toString());
+        assertTrue(a.findViewById(R.id.store_info_search_et).hasFocus());
+        search(a, "烤鸭");
+        assertEquals("共3家明厨亮灶门店", nextCue(a));
+    }
+
+    private static String strip(Activity a) {
+        ViewGroup strip = (ViewGroup) a.findViewById(R.id.store_msg);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if (strip.getChildAt(i) instanceof ScrollTextView) {
+                return ((TextView) strip.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theMessageStripScrollsTheNewestMessageForTheUser() {
+        StroresLiveListActivity guest = open();
+        assertTrue(Until.shown(() -> "门店地图上线了：看看身边的明厨亮灶门店".equals(strip(guest))));
+        signIn("alice");
+        StroresLiveListActivity alice = open();
+        assertTrue(Until.shown(() -> "alice，你关注的王府井烤鸭店正在直播后厨".equals(strip(alice))));
+    }
+
+    @Test
+    public void aGuestIsOfferedPointsToSignUpUntilNotToBeRemindedAgain() {
+        StroresLiveListActivity a = open();
+        assertTrue(Until.shown(() -> ShadowDialog.getLatestDialog() != null));
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("现在注册即送100积分", ((TextView) prompt.findViewById(R.id.bootstrop_text)).getText().toString());
+        prompt.findViewById(R.id.bootstrop_register).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowDialog.reset();
+        StroresLiveListActivity again = open();
+        assertTrue(Until.shown(() -> ShadowDialog.getLatestDialog() != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.bootstrop_nospeak).performClick();
+        ShadowDialog.reset();
+        open();
+        Until.settled();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aMemberSeesTheNewMemberPointsThenTheSignInOncePerDay() {
+        signIn("carol");
+        ShadowDialog.reset();
+        open();
+        assertTrue(Until.shown(() -> dialog() != null));
+        assertEquals("欢迎新会员，赠送您50积分", shadowOf(dialog()).getMessage().toString());
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Until.shown(() -> "今日未签到，已连续签到0天".equals(shadowOf(dialog()).getMessage().toString())));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Until.shown(() -> "今日已签到，已连续签到1天".equals(ShadowToast.getTextOfLatestToast())));
+
+        ShadowDialog.reset();
+        open();
+        Until.settled();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theSignInDialogComesBackTheNextDay() {
+        signIn("dave");
+        open();
+        assertTrue(Until.shown(() -> dialog() != null && "欢迎新会员，赠送您50积分".equals(shadowOf(dialog()).getMessage().toString())));
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Until.shown(() -> shadowOf(dialog()).getMessage().toString().contains("签到")));
+        String today = DateUtils.getThisDay();
+        android.content.SharedPreferences shown = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("StroeMapFragment", 0);
+        assertEquals(today, shown.getString("dave", null));
+        shown.edit().putString("dave", "2000-01-01").commit();
+        ShadowDialog.reset();
+        open();
+        assertTrue(Until.shown(() -> dialog() != null && shadowOf(dialog()).getMessage().toString().contains("签到")));
     }
 }

@@ -43,6 +43,7 @@ public class AMap {
     OnMapClickListener mapClickListener;
     OnCameraChangeListener cameraChangeListener;
     OnMapTouchListener mapTouchListener;
+    CameraUpdate pending;
 
     AMap(MapView view) {
         this.view = view;
@@ -135,6 +136,11 @@ public class AMap {
 
     /** Moves the camera to show the update's bounds; the listener hears of it, and of its end after this call. */
     public void animateCamera(CameraUpdate update) {
+        if (view.getWidth() == 0) {
+            // not laid out yet: the move is made when the map knows its size
+            pending = update;
+            return;
+        }
         double spanLat = Math.max(update.bounds.northeast.latitude - update.bounds.southwest.latitude, 1e-6);
         double spanLng = Math.max(update.bounds.northeast.longitude - update.bounds.southwest.longitude, 1e-6);
         double fit = Math.min((width() - 2.0 * update.padding) / spanLng, (height() - 2.0 * update.padding) / spanLat);

@@ -1,7 +1,7 @@
 // Stand-in for the AMap 3D map SDK (its renderer runs only on Android devices): the map's view. It draws
 // a plain background and each marker's picture at its place; a tap on a marker, a tap or a drag on the map
 // and every touch go to the map's listeners; when it is first laid out (the map is loaded) its camera
-// reports a finished move, as the SDK's does.
+// makes the move asked for before, or reports a finished move, as the SDK's does.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -74,7 +74,12 @@ public class MapView extends FrameLayout {
         }
         if (!loaded && getWidth() > 0) {
             loaded = true;
-            map.cameraMoved(true);
+            if (map.pending != null) {
+                map.animateCamera(map.pending);
+                map.pending = null;
+            } else {
+                map.cameraMoved(true);
+            }
         }
     }
 
