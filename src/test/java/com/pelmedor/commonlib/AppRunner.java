@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
  * saves target/run/step-N.png.
  * Steps: tap:id (tap:id@N for the N-th such view), text:label (tap the view showing that text),
- * type:id=text, item:id=position, swipe:id=up|down, push:{message json}, back.
+ * type:id=text, item:id=position, swipe:id=up|down|left|right, push:{message json}, back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,7 +103,7 @@ public class AppRunner {
             if (kind.equals("type")) {
                 ((EditText) view).setText(value);
             } else if (kind.equals("swipe")) {
-                swipe(view, value.equals("down") ? 1 : -1);
+                swipe(view, value);
             } else if (kind.equals("item")) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = Integer.parseInt(value);
@@ -115,22 +115,25 @@ public class AppRunner {
         settle();
     }
 
-    /** Drags a finger over the view from its middle, down (1) or up (-1), a screen's height, as a user does. */
-    private static void swipe(View view, int direction) {
+    /** Drags a finger over the view from its middle, down, up (a screen's height), left or right (the view's width), as a user does. */
+    private static void swipe(View view, String towards) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        float distance = view.getRootView().getHeight();
+        int direction = towards.equals("down") || towards.equals("right") ? 1 : -1;
+        boolean across = towards.equals("left") || towards.equals("right");
+        float distance = across ? view.getWidth() * 0.8f : view.getRootView().getHeight();
         long start = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 20; i++) {
+            float moved = direction * distance * i / 20;
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 20, android.view.MotionEvent.ACTION_MOVE,
-                    x, y + direction * distance * i / 20, 0));
+                    across ? x + moved : x, across ? y : y + moved, 0));
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 500, android.view.MotionEvent.ACTION_UP,
-                x, y + direction * distance, 0));
+                across ? x + direction * distance : x, across ? y : y + direction * distance, 0));
     }
 
     /** The windows of the top activity, its own first, then its pop-ups and dialogs. */

@@ -1,8 +1,5 @@
 package com.jh.storeslivecomponent.views;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -31,6 +28,19 @@ public class ScrollTextView extends TextView {
         setTextColor(0xFF333333);
     }
 
+    /** One step of the scroll: 2 pixels every 40 ms, until the message has gone through. */
+    private final Runnable step = new Runnable() {
+        @Override
+        public void run() {
+            if (getScrollX() < getPaint().measureText(getText().toString())) {
+                scrollBy(2, 0);
+                handler.postDelayed(this, 40);
+            } else if (listener != null) {
+                listener.onShutOpen(false);
+            }
+        }
+    };
+
     public void addShutOpenListner(onShutOpenListner listener) {
         this.listener = listener;
     }
@@ -44,18 +54,9 @@ public class ScrollTextView extends TextView {
                     return;
                 }
                 setText(text);
-                int length = (int) getPaint().measureText(text);
-                ObjectAnimator scroll = ObjectAnimator.ofInt(ScrollTextView.this, "scrollX", -getWidth(), length);
-                scroll.setDuration(3000 + 200L * text.length());
-                scroll.addListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        if (listener != null) {
-                            listener.onShutOpen(false);
-                        }
-                    }
-                });
-                scroll.start();
+                setScrollX(-getWidth());
+                handler.removeCallbacks(step);
+                handler.post(step);
             }
         });
     }
