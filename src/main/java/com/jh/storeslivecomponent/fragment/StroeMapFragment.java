@@ -136,6 +136,13 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 	}
 	
 	@Override
+	public void onDestroy() {
+		// the message strip's polling ends with the screen
+		msgView.isGetmsg = false;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		checkBootRegister();
