@@ -12,9 +12,28 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.GZIPInputStream;
 
 /**
- * Calls the web services: POSTs a JSON body and returns the answer's text.
+ * Calls the web services: POSTs a JSON body (or GETs an address) and returns the answer's text.
  */
 public class JHHttpClient {
+    public String getData(String url) throws NoNetWorkException {
+        try {
+            // characters that may not stand in an address as they are go percent-encoded
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.replace("|", "%7C").replace(" ", "%20")).openConnection();
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(20000);
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    text.write(buffer, 0, n);
+                }
+                return new String(text.toByteArray(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new NoNetWorkException("网络请求失败");
+        }
+    }
+
     public String request(String url, String body) throws JHException {
         return request(url, body, false);
     }

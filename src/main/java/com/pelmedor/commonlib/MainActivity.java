@@ -1,6 +1,7 @@
 package com.pelmedor.commonlib;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
 import com.jh.templateinterface.interfaces.IShowFragment;
+import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
 import com.jh.templateinterface.interfaces.IViewCallBack;
 import com.pelmedor.newsRecommend.View.RecommendView;
 
@@ -78,6 +80,10 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View tab) {
+        if (tab.getId() == R.id.tab_stores) {
+            startActivity(new Intent(this, StroresLiveListActivity.class));
+            return;
+        }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }

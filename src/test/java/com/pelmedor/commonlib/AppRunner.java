@@ -108,7 +108,7 @@ public class AppRunner {
             if (kind.equals("type")) {
                 ((EditText) view).setText(value);
             } else if (kind.equals("swipe")) {
-                swipe(view, value.equals("down") || value.equals("right") ? 1 : -1, value.equals("left") || value.equals("right"));
+                swipe(view, value);
             } else if (kind.equals("item")) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = Integer.parseInt(value);
@@ -120,19 +120,22 @@ public class AppRunner {
         settle();
     }
 
-    /** Drags a finger over the view from its middle, down or right (1), up or left (-1), a screen's height or width, as a user does. */
-    private static void swipe(View view, int direction, boolean across) {
+    /** Drags a finger over the view from its middle, down, up (a screen's height), left or right (the view's width), as a user does. */
+    private static void swipe(View view, String towards) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        float distance = across ? view.getRootView().getWidth() : view.getRootView().getHeight();
+        int direction = towards.equals("down") || towards.equals("right") ? 1 : -1;
+        boolean across = towards.equals("left") || towards.equals("right");
+        float distance = across ? view.getWidth() * 0.8f : view.getRootView().getHeight();
         long start = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 20; i++) {
+            float moved = direction * distance * i / 20;
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 20, android.view.MotionEvent.ACTION_MOVE,
-                    across ? x + direction * distance * i / 20 : x, across ? y : y + direction * distance * i / 20, 0));
+                    across ? x + moved : x, across ? y : y + moved, 0));
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 500, android.view.MotionEvent.ACTION_UP,
                 across ? x + direction * distance : x, across ? y : y + direction * distance, 0));

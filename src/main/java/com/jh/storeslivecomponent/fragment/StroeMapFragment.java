@@ -136,6 +136,13 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 	}
 	
 	@Override
+	public void onDestroy() {
+		// the message strip's polling ends with the screen
+		msgView.isGetmsg = false;
+		super.onDestroy();
+	}
+
+	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		checkBootRegister();
@@ -236,6 +243,9 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 		if (ComponentUtil.getIntegral() != null && signIn != null && ILoginService.getIntance().isUserLogin()){
 			String userId = ILoginService.getIntance().getLastUserId();
 			String thisDay = DateUtils.getThisDay();
+			if (!isShowContiune && thisDay.equals(shard.getString(userId, "NO_LOGIN_USER"))) {
+				isShowContiune = true;
+			}
 			if (isShowContiune){
 				String date = shard.getString(userId,"NO_LOGIN_USER");
 				if (!date.equalsIgnoreCase(thisDay)){
@@ -626,6 +636,7 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 		int id = v.getId();
 		if (R.id.rl_back == id) {
 			((StroresLiveListActivity)getActivity()).hideSoftInput();
+			getActivity().finish();
 		} else if (R.id.store_info_search == id) {
 			searchData();
 		} else if (R.id.store_info_clear == id) {
