@@ -1,5 +1,6 @@
 package com.jh.net;
 
+import com.jh.common.app.application.AppSystem;
 import com.jh.exception.JHException;
 
 import java.io.ByteArrayOutputStream;
@@ -15,6 +16,10 @@ import java.nio.charset.StandardCharsets;
  */
 public class JHHttpClient {
     public String request(String url, String body) throws JHException {
+        // as on a device, no service is reached without a network
+        if (!NetStatus.hasNet(AppSystem.getInstance().getContext())) {
+            throw new JHException("当前网络连接不可用");
+        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(10000);

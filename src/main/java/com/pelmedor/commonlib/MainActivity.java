@@ -13,6 +13,7 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
+import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jh.templateinterface.interfaces.IViewCallBack;
 
 /**
@@ -76,6 +77,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }
         homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tab_content).setVisibility(tab.getId() == R.id.tab_home ? View.GONE : View.VISIBLE);
+        if (tab.getId() == R.id.tab_coupon) {
+            IShowFragment coupons = (IShowFragment) ImplerControl.getInstance().getImpl("qgpgoodsactive", "IShowFragment", null);
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.tab_content, coupons.getFragment(getString(R.string.tab_coupon))).commitNow();
+        }
     }
 
     /** A new version: shown once, in a dialog. */

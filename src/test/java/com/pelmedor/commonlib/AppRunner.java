@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jh.push.PushDelivery;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: Robolectric hosts the app. Starts the launcher activity (or
- * -Dactivity with -Dextras="key=value;..."), performs -Dsteps="step;step;..." and after each step
- * prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
+ * -Dactivity with -Dextras="key=value;...", JHMenuItem=name giving a menu item of that name),
+ * performs -Dsteps="step;step;..." and after each step prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
  * saves target/run/step-N.png.
  * Steps: tap:id (tap:id@N for the N-th such view), text:label (tap the view showing that text),
  * type:id=text, item:id=position, swipe:id=up|down|left|right, push:{message json}, back.
@@ -55,7 +56,11 @@ public class AppRunner {
         String name = System.getProperty("activity", MainActivity.class.getName());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String extra : System.getProperty("extras", "").split(";")) {
-            if (extra.contains("=")) {
+            if (extra.startsWith("JHMenuItem=")) {
+                JHMenuItem item = new JHMenuItem();
+                item.setName(extra.substring(extra.indexOf('=') + 1));
+                intent.putExtra("JHMenuItem", item);
+            } else if (extra.contains("=")) {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }

@@ -61,6 +61,8 @@ public class StubServer {
         services.put("CommoditySV.svc/GetCommoditySuits", new SuitService(this));
         services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
         services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
+        services.put("CouponSV.svc/GetCouponCenterTemplates", new CouponCenterService(this)::templates);
+        services.put("CouponSV.svc/BindCoupon", new CouponCenterService(this)::bind);
         services.put("SeckillSV.svc/GetSeckillComdtyList", this::seckill);
         GoodsListService goodsLists = new GoodsListService(this);
         services.put("CommoditySV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, false));
@@ -135,7 +137,7 @@ public class StubServer {
     }
 
     /** Coupon ids claimed, by user id. */
-    private final Map<String, java.util.Set<String>> claimed = new java.util.HashMap<>();
+    final Map<String, java.util.Set<String>> claimed = new java.util.HashMap<>();
 
     static String text(JsonObject object, String key) {
         JsonElement value = object == null ? null : object.get(key);

@@ -6,7 +6,7 @@ import android.widget.Toast;
 public class BaseToastV {
     private final Context context;
 
-    private BaseToastV(Context context) {
+    protected BaseToastV(Context context) {
         this.context = context;
     }
 

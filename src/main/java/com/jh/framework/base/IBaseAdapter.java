@@ -31,6 +31,12 @@ public abstract class IBaseAdapter<T> extends BaseAdapter {
 
     public abstract View initAdaperView(LayoutInflater inflater, int position, ViewGroup parent);
 
+    /** Shows the list given. */
+    public void notifyDataChanged(List<T> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return list == null ? 0 : list.size();

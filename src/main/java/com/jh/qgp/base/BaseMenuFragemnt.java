@@ -2,6 +2,7 @@ package com.jh.qgp.base;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.jh.eventControler.EventControler;
 import com.jh.framework.base.IBaseFragmentController;
@@ -43,8 +44,8 @@ public abstract class BaseMenuFragemnt extends Fragment {
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         getViews();
         setViews();
         setListeners();

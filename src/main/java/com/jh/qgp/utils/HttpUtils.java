@@ -31,6 +31,16 @@ public class HttpUtils {
         return AddressConfig.getInstance().getAddress("COUPONAddress") + "Pelmedor.Coupon.SV.CouponSV.svc/DrawCoupon";
     }
 
+    /** The coupon center's coupon templates, a page at a time. */
+    public static String getGoodsCouponCenterURL() {
+        return AddressConfig.getInstance().getAddress("COUPONAddress") + "Pelmedor.Coupon.SV.CouponSV.svc/GetCouponCenterTemplates";
+    }
+
+    /** Binds a coupon template to a user. */
+    public static String bindCouponURL() {
+        return AddressConfig.getInstance().getAddress("COUPONAddress") + "Pelmedor.Coupon.SV.CouponSV.svc/BindCoupon";
+    }
+
     public static String getSpecialSubjectThemeUrl() {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.SpecialSubjectSV.svc/GetSpecialSubjectThemes";
     }

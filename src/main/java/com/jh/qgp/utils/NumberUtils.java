@@ -47,6 +47,11 @@ public class NumberUtils {
         return symbolSmaller(price);
     }
 
+    /** A coupon center's amount, given with its symbol: the symbol in a smaller size. */
+    public static CharSequence setTextYHQSize(String price) {
+        return symbolSmaller(price);
+    }
+
     /** A seckill price, given without the symbol: the symbol in a smaller size before it. */
     public static CharSequence setTextSizeGoodsSecondKillYiJie(String price) {
         return symbolSmaller(getMoneySymbol() + price);

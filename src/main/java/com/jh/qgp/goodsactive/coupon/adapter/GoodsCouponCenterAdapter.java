@@ -74,8 +74,8 @@ public class GoodsCouponCenterAdapter extends IBaseAdapter<GoodsCouponCenterResD
 		if (dto!=null) {
 			// Every field is reset in both branches because rows are recycled; skipping the else
 			// would show the previous coupon's text.
-			if(!TextUtils.isEmpty(dto.getCouponName())){
-				holder.name.setText(dto.getCouponName());
+			if(!TextUtils.isEmpty(dto.getName())){
+				holder.name.setText(dto.getName());
 			} else{
 				holder.name.setText("");
 			}

@@ -128,9 +128,6 @@ public class GoodsCouponCenterFragment extends BaseMenuFragemnt implements
 	    lp.height = DensityUtil.dip2px(getActivity(), 22.4f);
 	    lp.width = -1;
 	    footer_view_ll.setLayoutParams(lp);
-	    // The footer stays hidden at first; its status and text are set by scrolling and by load
-	    // results.
-	    footerView.setVisibility(View.GONE);
 	    no_netWork = currentView.findViewById(R.id.qgp_nonetwork);
         qgp_nonetwork_clickagain = (Button) currentView.findViewById(R.id.qgp_nonetwork_clickagain);
         qgp_nonetdata = currentView.findViewById(R.id.qgp_nonetdata);
@@ -342,10 +339,13 @@ public class GoodsCouponCenterFragment extends BaseMenuFragemnt implements
 	}
 	
 	/**
-	 * This event is not checked against the model tag. The overlay is hidden on both success and
+	 * Only claims of this fragment's model are handled. The overlay is hidden on both success and
 	 * failure.
 	 */
 	public void onEventMainThread(CouponNewEvent event) {
+		if (!mCouponCenterModel.equals(event.getTag())) {
+			return;
+		}
 		dissDialog();
 		if (event.isSuccess()) {
 			updateCoupon(event.getCoupon());

@@ -141,8 +141,8 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
           lp.height = DensityUtil.dip2px(getActivity(), 22.4f);
           lp.width = LayoutParams.MATCH_PARENT;
           footer_view_tv.setLayoutParams(lp);
-          // The footer is added here, before setAdapter in showLiveListView, and stays GONE until
-          // scrolling sets its status.
+          // The footer is added here, before setAdapter in showLiveListView; scrolling and load
+          // results set its status.
           listView.addFooterView(footerView);
 
           lp = (LayoutParams) footer_view_ll.getLayoutParams();
@@ -150,7 +150,6 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
           lp.width = LayoutParams.MATCH_PARENT;
           footer_view_ll.setLayoutParams(lp);
 
-          footerView.setVisibility(View.GONE);
           no_netWork = currentView.findViewById(R.id.qgp_nonetwork);
           qgp_nonetwork_clickagain = (Button) currentView.findViewById(R.id.qgp_nonetwork_clickagain);
           qgp_nonetdata = currentView.findViewById(R.id.qgp_nonetdata);
@@ -278,7 +277,7 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
         tvCouponName.setText(dto.getName());
         tvDirectionv.setText(dto.getDirection());
         tvDescription.setText(dto.getDescription());
-        tvCouponDescription.setText(dto.getDescription());
+        tvCouponDescription.setText(dto.getCouponDescription());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy.MM.dd");
         tvEndTime.setText(simpleDateFormat.format(dto.getBeginTime()) + "-"
                 + simpleDateFormat.format(dto.getEndTime()));
@@ -432,8 +431,10 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
       }
       
       public void onEventMainThread(CouponNewEvent event) {
-        // This event is not filtered by tag, so any coupon claim result hides the overlay and may
-        // show a toast here.
+        // Only claims of this fragment's model hide the overlay and may show a toast here.
+        if (!mCouponCenterModel.equals(event.getTag())) {
+            return;
+        }
         dissDialog();
         if (event.isSuccess()) {
             updateCoupon(event.getCoupon());

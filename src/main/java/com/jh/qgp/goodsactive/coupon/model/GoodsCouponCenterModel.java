@@ -23,11 +23,13 @@ public class GoodsCouponCenterModel extends BaseQGPModel{
 	private boolean isHasMore;
 	private List<GoodsCouponCenterResDTO> couponList=new ArrayList<>();
 	private int pageIndex = 0;
+	// The last page that the shown list holds.
+	private int loadedPageIndex = 0;
 	
 	/**
 	 * Builds the request for the given mode, which must not be null. INIT_LOAD, RE_LOAD and
 	 * UP_LOAD restart at page 0. Any other mode advances pageIndex before the request is sent, so
-	 * a failed load must call setPageIndexByFailed to step back.
+	 * a failed load must call setPageIndexByFailed to go back to the pages shown.
 	 */
 	public GoodsCouponCenterReqDTO getReqDTO(ActionModeEnum mode){
 		GoodsCouponCenterReqDTO reqDTO=new GoodsCouponCenterReqDTO();
@@ -63,6 +65,7 @@ public class GoodsCouponCenterModel extends BaseQGPModel{
 			couponList.clear();
 		}
 		couponList.addAll(result);
+		loadedPageIndex = pageIndex;
 		if (result.size() < PER_PAGE_SIZE) {
 			isHasMore = false;
 		} else {
@@ -90,14 +93,11 @@ public class GoodsCouponCenterModel extends BaseQGPModel{
 	}
 	
 	/**
-	 * Undoes the increment made by getReqDTO. It is clamped at 0 so a failure on the first page
-	 * cannot go negative.
+	 * Undoes the change made by getReqDTO: the next page follows the last one shown, also after a
+	 * failed refresh.
 	 */
 	public void setPageIndexByFailed() {
-		pageIndex--;
-		if (pageIndex < 0) {
-			pageIndex = 0;
-		}
+		pageIndex = loadedPageIndex;
 	}
 	/**
 	 * Marks only the first coupon with a matching id as drawn. It does nothing if no id matches.
