@@ -154,6 +154,7 @@ public class CouponCenterTest {
             swipe(list, -1);
         }
         assertEquals("没有更多内容", text(main.getWindow().getDecorView(), R.id.footview_text));
+        assertTrue(main.findViewById(R.id.footview_text).isShown());
         assertEquals("满110减16", ((GoodsCouponCenterResDTO) list.getItemAtPosition(23)).getName());
 
         list.setSelection(0);
@@ -189,9 +190,9 @@ public class CouponCenterTest {
         assertEquals("点击使用", text(row(main, 0), R.id.youhuiquan_get_tv));
         assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.youhuiquan_has_iv).getVisibility());
 
-        claim(main, 3);
+        claim(main, 4);
         assertEquals("优惠券已过期", ShadowToast.getTextOfLatestToast());
-        assertEquals("点击领取", text(row(main, 3), R.id.youhuiquan_get_tv));
+        assertEquals("点击领取", text(row(main, 4), R.id.youhuiquan_get_tv));
 
         // the same coupon, claimed meanwhile on the coupon center screen, is refused here
         GoodsCouponCenterActivity center = centerScreen(null);
@@ -207,7 +208,7 @@ public class CouponCenterTest {
         ContextDTO.setCurrentUser("coupon-bo", "session-bo");
         MainActivity main = couponTab();
         // q5 is on no goods, q3 on one (c1003), q1 on two (c1001, c1002)
-        for (int position : new int[] {4, 2, 0}) {
+        for (int position : new int[] {3, 1, 0}) {
             claim(main, position);
             assertEquals("点击使用", text(row(main, position), R.id.youhuiquan_get_tv));
             row(main, position).findViewById(R.id.youhuiquan_get_tv).performClick();
