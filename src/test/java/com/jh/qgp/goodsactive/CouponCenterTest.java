@@ -150,11 +150,12 @@ public class CouponCenterTest {
             swipe(list, -1);
         }
         assertEquals(25, list.getCount());
-        for (int i = 0; i < 10 && !text(main.getWindow().getDecorView(), R.id.footview_text).equals("没有更多内容"); i++) {
+        TextView footer = (TextView) list.findViewById(R.id.footview_text);
+        for (int i = 0; i < 10 && !(footer.isShown() && "没有更多内容".equals(footer.getText().toString())); i++) {
             swipe(list, -1);
         }
-        assertEquals("没有更多内容", text(main.getWindow().getDecorView(), R.id.footview_text));
-        assertTrue(main.findViewById(R.id.footview_text).isShown());
+        assertTrue(footer.isShown());
+        assertEquals("没有更多内容", footer.getText().toString());
         assertEquals("满110减16", ((GoodsCouponCenterResDTO) list.getItemAtPosition(23)).getName());
 
         list.setSelection(0);
