@@ -98,7 +98,7 @@ public class CouponCenterTest {
         Until.shown(() -> !activity.findViewById(R.id.InLoading_ll).isShown());
     }
 
-    private static Intent started(Activity activity) {
+    private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -182,7 +182,7 @@ public class CouponCenterTest {
     public void claimingAsksToSignInThenBindsTheCouponOrShowsTheRefusal() {
         MainActivity main = couponTab();
         claim(main, 0);
-        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
 
         Object shown = list(main).getItemAtPosition(0);
         signIn("coupon-ann");
@@ -215,13 +215,13 @@ public class CouponCenterTest {
             row(main, position).findViewById(R.id.youhuiquan_get_tv).performClick();
         }
         // the newest first
-        Intent goods = started(main);
+        Intent goods = started();
         assertEquals(ShopGoodsListActivityNew.class.getName(), goods.getComponent().getClassName());
         assertEquals("q1", goods.getStringExtra("shop_CouponTemplateId"));
-        Intent detail = started(main);
+        Intent detail = started();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("c1003", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getCommodityId());
-        Intent shop = started(main);
+        Intent shop = started();
         assertEquals(ShopGoodsListActivityNew.class.getName(), shop.getComponent().getClassName());
         assertEquals("d3b3a8f4-5c1e-4e39-9a57-3f1b2c6d7e80", shop.getStringExtra("shop_actid"));
         assertNull(shop.getStringExtra("shop_CouponTemplateId"));
@@ -231,10 +231,10 @@ public class CouponCenterTest {
     public void myCouponsOpensItsPageOnlyWhenSignedIn() {
         MainActivity main = couponTab();
         main.findViewById(R.id.qgp_mycoupon_ll).performClick();
-        assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         ContextDTO.setCurrentUser("coupon-cy", "session-cy");
         main.findViewById(R.id.qgp_mycoupon_ll).performClick();
-        Intent page = started(main);
+        Intent page = started();
         assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
         JHWebViewData data = (JHWebViewData) page.getSerializableExtra("JHWebViewData");
         assertEquals("我的优惠券", data.getTitle());
@@ -266,12 +266,12 @@ public class CouponCenterTest {
         assertTrue(Until.shown(() -> "使用".equals(button.getText().toString())));
         assertEquals("使用", text(row(center, 0), R.id.coupon_getquan_tv));
         button.performClick();
-        assertEquals("q1", started(center).getStringExtra("shop_CouponTemplateId"));
+        assertEquals("q1", started().getStringExtra("shop_CouponTemplateId"));
         dialog.findViewById(R.id.ivClose).performClick();
         assertFalse(dialog.isShowing());
 
         center.findViewById(R.id.qgp_my_coupon).performClick();
-        assertEquals("优惠/卡券", ((JHWebViewData) started(center).getSerializableExtra("JHWebViewData")).getTitle());
+        assertEquals("优惠/卡券", ((JHWebViewData) started().getSerializableExtra("JHWebViewData")).getTitle());
     }
 
     @Test
