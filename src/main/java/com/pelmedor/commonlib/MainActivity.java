@@ -91,6 +91,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         findViewById(R.id.tab_content).setVisibility(tab.getId() == R.id.tab_home ? View.GONE : View.VISIBLE);
         if (tab.getId() == R.id.tab_news) {
             showTab("news", "FollowRecommend");
+        } else if (tab.getId() == R.id.tab_coupon) {
+            showTab("qgpgoodsactive", getString(R.string.tab_coupon));
         }
     }
 

@@ -10,8 +10,9 @@ public class FooterView extends com.jh.qgp.view.FooterView {
         super(context);
     }
 
+    /** The template's status 1 (loading) is the QGP footer's 0. */
     @Override
     public void setStatus(int status) {
-        setText(status == 1 ? "正在加载…" : "");
+        super.setStatus(status == 1 ? 0 : 1);
     }
 }
