@@ -13,7 +13,9 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
+import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
 import com.jh.templateinterface.interfaces.IViewCallBack;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 
 /**
  * The main screen: the home column of blocks and the bottom tabs of the components.
@@ -61,7 +63,42 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             slot.setVisibility(View.VISIBLE);
                         }
                     }, AppSystem.getInstance().getAppId(), 0, 0));
+            for (String code : new String[] {"ranking", "collage", "presale", "recommend"}) {
+                addMenuBlock(homeBlocks, goodsActive, MenuConfigLoader.getItem(this, code));
+            }
         }
+    }
+
+    /**
+     * A block of the goods-active component for a menu item of the menu settings, in its own slot:
+     * the item's name is its title, the app its shop.
+     */
+    private void addMenuBlock(ViewGroup homeBlocks, IGoodsActiveView goodsActive, JHMenuItem item) {
+        final FrameLayout slot = new FrameLayout(this);
+        homeBlocks.addView(slot);
+        IViewCallBack callBack = new IViewCallBack() {
+            @Override
+            public void setGone() {
+                slot.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void setVisible() {
+                slot.setVisibility(View.VISIBLE);
+            }
+        };
+        String appId = AppSystem.getInstance().getAppId();
+        Object block;
+        if ("ranking".equals(item.getCode())) {
+            block = goodsActive.getDiscountRankingListView(this, item, item.getName(), callBack, appId);
+        } else if ("collage".equals(item.getCode())) {
+            block = goodsActive.getCollageView(this, item, item.getName(), callBack, appId);
+        } else if ("presale".equals(item.getCode())) {
+            block = goodsActive.getPreSaleView(this, item, item.getName(), callBack, appId);
+        } else {
+            block = goodsActive.getYJRecommendView(this, item, item.getName(), callBack, appId);
+        }
+        slot.addView((View) block);
     }
 
     @Override

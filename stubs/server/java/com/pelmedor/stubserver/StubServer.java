@@ -67,6 +67,12 @@ public class StubServer {
         services.put("SpecialSaleSV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, true));
         services.put("CommoditySV.svc/GetShopCommodityList", goodsLists::shopGoods);
         services.put("CommoditySV.svc/GetCommoditiesByIds", goodsLists::shopGoods);
+        HomeBlocksService homeBlocks = new HomeBlocksService(this);
+        services.put("CommoditySV.svc/GetHotRecommendList", homeBlocks::hotList);
+        services.put("DiyGroupSV.svc/GetDiyGroupComdtyInfo", homeBlocks::diyGroup);
+        services.put("PresellSV.svc/GetPresellComdtyInfo", homeBlocks::presellInfo);
+        services.put("PresellSV.svc/GetPresellComdtyList", homeBlocks::presellList);
+        services.put("CommoditySV.svc/GetRecommendCommodities", homeBlocks::recommended);
     }
 
     /**

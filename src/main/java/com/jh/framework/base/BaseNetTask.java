@@ -6,13 +6,16 @@ import com.jh.app.taskcontrol.JHBaseTask;
 import com.jh.common.bean.ContextDTO;
 import com.jh.exception.JHException;
 import com.jh.framework.interfaces.IGetDataCallBack;
+import com.jh.net.NetStatus;
 import com.jh.util.GsonUtil;
 
 /**
  * One server call: POSTs initReqDto() as JSON to the url and hands the answer, parsed as the item
- * class (a list of them when resultIsList), to the callback; a failure hands on the error message.
+ * class (a list of them when resultIsList), to the callback; a failure hands on the error message
+ * ("无网络" without a network).
  */
 public abstract class BaseNetTask<Req, Res> extends JHBaseTask {
+    private final Context context;
     private final IGetDataCallBack<Res> callback;
     private final String url;
     private final String errorMessage;
@@ -26,6 +29,7 @@ public abstract class BaseNetTask<Req, Res> extends JHBaseTask {
 
     public BaseNetTask(Context context, IGetDataCallBack<Res> callback, String url, String errorMessage, Class<?> itemClass,
                        boolean resultIsList) {
+        this.context = context;
         this.callback = callback;
         this.url = url;
         this.errorMessage = errorMessage;
@@ -38,6 +42,9 @@ public abstract class BaseNetTask<Req, Res> extends JHBaseTask {
     @Override
     @SuppressWarnings("unchecked")
     public void doTask() throws JHException {
+        if (!NetStatus.hasNet(context)) {
+            throw new JHException("无网络");
+        }
         try {
             String answer = ContextDTO.getWebClient().request(url, GsonUtil.format(initReqDto()));
             result = (Res) (resultIsList ? GsonUtil.parseList(answer, itemClass) : GsonUtil.parseMessage(answer, itemClass));

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goodsactive.activiey.SpecialSubjectActiveListActivity;
+import com.jh.qgp.goodsactive.control.FixedCategoryDetailsController;
 import com.jh.qgp.goodsactive.specialsubject.bean.SpecialSubjectActive;
 import com.jh.qgp.goodsactiveinterface.dto.ActiveDTO;
 import com.jh.qgp.goodsactiveinterface.dto.GoodsActiveDTO;
@@ -13,29 +14,32 @@ import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.util.GsonUtil;
 
 /**
- * Only gotoThemeActiveDetailActivity and dispathGoodsActiveClickEvent do anything. The other goto
- * methods have empty bodies.
+ * Opens the goods-active screens for other components and for menu items, each through its starter.
  */
 public class GoodsActiveShowInterfaceImpl implements IGoodsActiveShowInterface {
 
 	@Override
 	public void gotoPromotionActiveListActivity(Context context, String id,
 			String proActiveName) {
+		com.jh.qgp.goodsactive.interfaces.ActiveModuleInterface.startPromotionActiveActivity(context, id, proActiveName);
 	}
 
 	@Override
 	public void gotoFixedCategoryDetailsActivity(Context context, String id,
 			String cateTheme, int mRowID) {
+		FixedCategoryDetailsController.startFixedCategoryDetailsActivity(context, id, cateTheme, mRowID);
 	}
 
 	@Override
 	public void gotoCommonGoodsListActivity(Context context, String id,
 			String activeName) {
+		com.jh.qgp.goodsactive.interfaces.GoodsShowInterface.startCommonGoodsListActivity(context, id, activeName, null);
 	}
 
 	@Override
 	public void gotoAppointGoodsListActivity(Context context, String id,
 			String name) {
+		com.jh.qgp.goodsactive.interfaces.GoodsShowInterface.startAppointGoodsListActivity(context, id, name);
 	}
 
 	@Override
@@ -55,6 +59,7 @@ public class GoodsActiveShowInterfaceImpl implements IGoodsActiveShowInterface {
 
 	@Override
 	public void gotoSecondsKillActiveActivity(Context context, String id) {
+		com.jh.qgp.goodsactive.interfaces.SecondsKillActiveInterface.startSecondsKillActiveActivity(context, id, null);
 	}
 
 	@Override

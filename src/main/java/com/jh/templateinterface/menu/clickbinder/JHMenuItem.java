@@ -3,10 +3,13 @@ package com.jh.templateinterface.menu.clickbinder;
 import java.io.Serializable;
 
 /**
- * A menu item of the home template: its name and its extended JSON (what the item opens).
+ * A menu item of the app's menu settings (assets/menu.json): its name, its code (which home block
+ * or row shows it), what it opens (its target, see MenuBinder) and its extended JSON.
  */
 public class JHMenuItem implements Serializable {
     private String name;
+    private String code;
+    private String target;
     private String extended;
 
     public String getName() {
@@ -15,6 +18,14 @@ public class JHMenuItem implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getTarget() {
+        return target;
     }
 
     public String getExtended() {

@@ -1,0 +1,90 @@
+package com.jh.qgp.goodsactive;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.templateinterface.menu.clickbinder.MenuBinder;
+import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
+import com.jh.webviewinterface.dto.JHWebViewData;
+import com.pelmedor.commonlib.MainActivity;
+import com.pelmedor.commonlib.R;
+import com.pelmedor.commonlib.Until;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeBlocksTest {
+    /** The home column's block whose view has that id, the n-th of them. */
+    static View block(MainActivity main, int id, int n) {
+        ViewGroup blocks = (ViewGroup) main.findViewById(R.id.home_blocks);
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            View found = blocks.getChildAt(i).findViewById(id);
+            if (found != null && n-- == 0) {
+                return blocks.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theGroupBuyAndPresaleBlocksShowTheServersTitlesAndOpenTheirMenuItems() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View collage = block(main, R.id.view_collage_ll, 0);
+        View presale = block(main, R.id.view_collage_ll, 1);
+        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")));
+        assertEquals("拼团", text(collage, R.id.collage_title_tv));
+        assertEquals("三人成团 低至五折", text(collage, R.id.extra_title_tv));
+        assertEquals("精品预售", text(presale, R.id.collage_title_tv));
+
+        collage.findViewById(R.id.view_collage_ll).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:18080/btp/Mobile/DiyGroupList",
+                ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+
+    @Test
+    public void withoutTheServerTheBlocksShowTheirDefaults() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View collage = block(main, R.id.view_collage_ll, 0);
+        View presale = block(main, R.id.view_collage_ll, 1);
+        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先下单后提货")));
+        assertEquals("叫上小伙伴一起拼团", text(collage, R.id.extra_title_tv));
+        assertEquals(R.drawable.qgp_view_presale_pic2, shadowOf(((ImageView) presale.findViewById(R.id.collage_goods_second_iv))
+                .getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aMenuItemThatNamesAScreenOpensItWithTheItem() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        JHMenuItem coupons = MenuConfigLoader.getItem(main, "coupon");
+        View row = new View(main);
+        MenuBinder.getInstance(main).setClickListener(row, coupons);
+        row.performClick();
+        Intent screen = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.jh.qgp.goodsactive.coupon.activity.GoodsCouponCenterActivity", screen.getComponent().getClassName());
+        assertEquals("领券中心", ((JHMenuItem) screen.getSerializableExtra("JHMenuItem")).getName());
+    }
+}
