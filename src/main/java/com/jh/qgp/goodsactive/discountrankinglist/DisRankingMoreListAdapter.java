@@ -48,7 +48,8 @@ public class DisRankingMoreListAdapter extends RecyclerView.Adapter<RecyclerView
         MHiewHolder mHviewHoler = (MHiewHolder) mViewHolder;
         HotRecommendListResDTO.ComdtyDTO disPlayDTO = list.get(position);
         if (disPlayDTO != null) {
-            mHviewHoler.rank_top_tv.setImageResource(RankIconUitl.getRankIcon(position));
+            // The grid holds the goods from the sixth on.
+            mHviewHoler.rank_top_tv.setImageResource(RankIconUitl.getRankIcon(position + 5));
             mHviewHoler.mName.setText(disPlayDTO.getName());
             // Unlike the short list, the label's visibility is never changed here, so it shows
             // whatever text the item carries.

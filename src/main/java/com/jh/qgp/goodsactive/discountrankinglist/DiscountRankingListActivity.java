@@ -230,14 +230,9 @@ public class DiscountRankingListActivity extends BaseQGPActivity {
                 for (int i = 5; i < mList.size(); i++) {
                     temMoreList.add(mList.get(i));
                 }
-                // The grid adapter is created only on the first result with more than five items.
-                // Later results only notify it.
-                if (disRankingMoreListAdapter == null) {
-                    disRankingMoreListAdapter = new DisRankingMoreListAdapter(this, temMoreList, model.getHomeShopId());
-                    rv_disconut_list_more_recycle.setAdapter(disRankingMoreListAdapter);
-                } else {
-                    disRankingMoreListAdapter.notifyDataSetChanged();
-                }
+                // The grid adapter keeps its own copy, so each result gets a new one.
+                disRankingMoreListAdapter = new DisRankingMoreListAdapter(this, temMoreList, model.getHomeShopId());
+                rv_disconut_list_more_recycle.setAdapter(disRankingMoreListAdapter);
 
             }
             // The ranked adapter is rebuilt on every success.
@@ -247,9 +242,11 @@ public class DiscountRankingListActivity extends BaseQGPActivity {
     }
 
     /**
-     * Only reveals the no-network layout; its retry button starts a new request.
+     * Ends a pull to refresh and reveals the no-network layout; its retry button starts a new
+     * request.
      */
     private void showFailedView() {
+        xrv_discount_list_xrefreshview.stopRefresh();
         pro_nonetwork.setVisibility(View.VISIBLE);
     }
 }
