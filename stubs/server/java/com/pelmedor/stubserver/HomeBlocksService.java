@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * The server replacement's home blocks and the screens behind them, computed from homeblocks.json,
  * commodities.json and the request: the hot list, the group-buy and presale blocks, the presale and
- * appointment goods, and the recommended goods.
+ * appointment goods, the recommended goods and the activities of a fixed category.
  */
 class HomeBlocksService {
     private final StubServer server;
@@ -188,5 +188,39 @@ class HomeBlocksService {
         answer.addProperty("IsSuccess", true);
         answer.add("Data", page);
         return answer.toString();
+    }
+
+    /**
+     * A page (PageIndex from 1) of the activities of the app's category: each with its goods count,
+     * from its own goods or those goodslists.json gives its id.
+     */
+    String fixedCategory(StubServer.Request request) throws IOException {
+        JsonObject asked = request.body;
+        List<JsonObject> activities = new ArrayList<>();
+        for (JsonElement element : blocks().getAsJsonArray("FixedCategories")) {
+            JsonObject category = element.getAsJsonObject();
+            if (category.get("Id").getAsString().equals(StubServer.text(asked, "CategoryId"))
+                    && category.get("AppId").getAsString().equals(StubServer.text(asked, "AppId"))) {
+                for (JsonElement activity : category.getAsJsonArray("Activities")) {
+                    activities.add(activity.getAsJsonObject());
+                }
+            }
+        }
+        JsonArray lists = server.data("goodslists.json").getAsJsonObject().getAsJsonArray("Activities");
+        int size = asked.get("PageSize").getAsInt();
+        JsonArray page = new JsonArray();
+        for (int i = (asked.get("PageIndex").getAsInt() - 1) * size; i < activities.size() && page.size() < size; i++) {
+            JsonObject activity = activities.get(i).deepCopy();
+            JsonArray goods = activity.has("Goods") ? activity.getAsJsonArray("Goods") : new JsonArray();
+            for (JsonElement list : lists) {
+                if (list.getAsJsonObject().get("Id").equals(activity.get("Id"))) {
+                    goods = list.getAsJsonObject().getAsJsonArray("Goods");
+                }
+            }
+            activity.remove("Goods");
+            activity.addProperty("ActCommodityCount", goods.size());
+            page.add(activity);
+        }
+        return page.toString();
     }
 }

@@ -73,6 +73,7 @@ public class StubServer {
         services.put("PresellSV.svc/GetPresellComdtyInfo", homeBlocks::presellInfo);
         services.put("PresellSV.svc/GetPresellComdtyList", homeBlocks::presellList);
         services.put("CommoditySV.svc/GetRecommendCommodities", homeBlocks::recommended);
+        services.put("PromotionSV.svc/GetCategoryActivities", homeBlocks::fixedCategory);
     }
 
     /**

@@ -74,4 +74,8 @@ public class HttpUtils {
     public static String getAppointGoodsListUrl() {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.PresellSV.svc/GetPresellComdtyList";
     }
+
+    public static String getFixedCategoryListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.PromotionSV.svc/GetCategoryActivities";
+    }
 }
