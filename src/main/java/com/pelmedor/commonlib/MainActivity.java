@@ -14,8 +14,11 @@ import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
 import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
+import com.jh.qgp.view.FooterView;
+import com.jh.templateinterface.event.ListViewEvent;
 import com.jh.templateinterface.interfaces.IViewCallBack;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.view.IListView;
 
 /**
  * The main screen: the home column of blocks and the bottom tabs of the components.
@@ -23,6 +26,9 @@ import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private ViewGroup tabBar;
     private View homeScroll;
+    /** The recommended goods: the home column's list, paged on as the column is scrolled to its end. */
+    private IListView recommended;
+    private boolean recommendedHasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +72,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             for (String code : new String[] {"ranking", "collage", "presale", "recommend"}) {
                 addMenuBlock(homeBlocks, goodsActive, MenuConfigLoader.getItem(this, code));
             }
+            homeBlocks.addView(recommended.getFooterView());
+            homeScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
+                    if (recommendedHasMore && !v.canScrollVertically(1)) {
+                        recommendedHasMore = false;
+                        ((FooterView) recommended.getFooterView()).setStatus(0);
+                        recommended.refreshList(2);
+                    }
+                }
+            });
         }
     }
 
@@ -97,6 +114,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             block = goodsActive.getPreSaleView(this, item, item.getName(), callBack, appId);
         } else {
             block = goodsActive.getYJRecommendView(this, item, item.getName(), callBack, appId);
+            recommended = (IListView) block;
         }
         slot.addView((View) block);
     }
@@ -113,6 +131,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }
         homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
+    }
+
+    /** A page of the recommended goods came: whether more may follow. */
+    public void onEventMainThread(ListViewEvent event) {
+        recommendedHasMore = event.isLoaded();
+        ((FooterView) recommended.getFooterView()).setStatus(1);
     }
 
     /** A new version: shown once, in a dialog. */

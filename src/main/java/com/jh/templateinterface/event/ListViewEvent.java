@@ -21,4 +21,9 @@ public class ListViewEvent {
     public void setLoaded(boolean loaded) {
         this.loaded = loaded;
     }
+
+    /** Whether the block has more pages to load. */
+    public boolean isLoaded() {
+        return loaded;
+    }
 }
