@@ -17,9 +17,14 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
-import com.jh.templateinterface.interfaces.IShowFragment;
+import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
+import com.jh.qgp.view.FooterView;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
+import com.jh.templateinterface.event.ListViewEvent;
+import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jh.templateinterface.interfaces.IViewCallBack;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.view.IListView;
 import com.pelmedor.newsRecommend.View.RecommendView;
 
 /**
@@ -28,6 +33,9 @@ import com.pelmedor.newsRecommend.View.RecommendView;
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private ViewGroup tabBar;
     private View homeScroll;
+    /** The recommended goods: the home column's list, paged on as the column is scrolled to its end. */
+    private IListView recommended;
+    private boolean recommendedHasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +76,55 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             slot.setVisibility(View.VISIBLE);
                         }
                     }, AppSystem.getInstance().getAppId(), 0, 0));
+            for (String code : new String[] {"ranking", "collage", "presale", "recommend"}) {
+                addMenuBlock(homeBlocks, goodsActive, MenuConfigLoader.getItem(this, code));
+            }
+            homeBlocks.addView(recommended.getFooterView());
+            homeScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
+                    if (recommendedHasMore && !v.canScrollVertically(1)) {
+                        recommendedHasMore = false;
+                        ((FooterView) recommended.getFooterView()).setStatus(0);
+                        recommended.refreshList(2);
+                    }
+                }
+            });
         }
         homeBlocks.addView(new RecommendView(this));
+    }
+
+    /**
+     * A block of the goods-active component for a menu item of the menu settings, in its own slot:
+     * the item's name is its title, the app its shop.
+     */
+    private void addMenuBlock(ViewGroup homeBlocks, IGoodsActiveView goodsActive, JHMenuItem item) {
+        final FrameLayout slot = new FrameLayout(this);
+        homeBlocks.addView(slot);
+        IViewCallBack callBack = new IViewCallBack() {
+            @Override
+            public void setGone() {
+                slot.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void setVisible() {
+                slot.setVisibility(View.VISIBLE);
+            }
+        };
+        String appId = AppSystem.getInstance().getAppId();
+        Object block;
+        if ("ranking".equals(item.getCode())) {
+            block = goodsActive.getDiscountRankingListView(this, item, item.getName(), callBack, appId);
+        } else if ("collage".equals(item.getCode())) {
+            block = goodsActive.getCollageView(this, item, item.getName(), callBack, appId);
+        } else if ("presale".equals(item.getCode())) {
+            block = goodsActive.getPreSaleView(this, item, item.getName(), callBack, appId);
+        } else {
+            block = goodsActive.getYJRecommendView(this, item, item.getName(), callBack, appId);
+            recommended = (IListView) block;
+        }
+        slot.addView((View) block);
     }
 
     @Override
@@ -113,6 +168,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             transaction.show(fragment);
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /** A page of the recommended goods came: whether more may follow. */
+    public void onEventMainThread(ListViewEvent event) {
+        recommendedHasMore = event.isLoaded();
+        ((FooterView) recommended.getFooterView()).setStatus(1);
     }
 
     /** A new version: shown once, in a dialog. */

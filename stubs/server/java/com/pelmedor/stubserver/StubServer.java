@@ -85,6 +85,13 @@ public class StubServer {
         services.put("IntegralSV.svc/UpdateNewMemberMessage", r -> StoreMapService.newMemberSeen(this, r));
         services.put("SignInSV.svc/GetContinueSign", r -> StoreMapService.signState(this, r));
         services.put("SignInSV.svc/SignIn", r -> StoreMapService.signIn(this, r));
+        HomeBlocksService homeBlocks = new HomeBlocksService(this);
+        services.put("CommoditySV.svc/GetHotRecommendList", homeBlocks::hotList);
+        services.put("DiyGroupSV.svc/GetDiyGroupComdtyInfo", homeBlocks::diyGroup);
+        services.put("PresellSV.svc/GetPresellComdtyInfo", homeBlocks::presellInfo);
+        services.put("PresellSV.svc/GetPresellComdtyList", homeBlocks::presellList);
+        services.put("CommoditySV.svc/GetRecommendCommodities", homeBlocks::recommended);
+        services.put("PromotionSV.svc/GetCategoryActivities", homeBlocks::fixedCategory);
     }
 
     /**
