@@ -61,6 +61,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             slot.setVisibility(View.VISIBLE);
                         }
                     }, AppSystem.getInstance().getAppId(), 0, 0));
+            FrameLayout subjects = new FrameLayout(this);
+            homeBlocks.addView(subjects);
+            subjects.addView((View) goodsActive.getSpecialSubjectView(this, null, null, new Slot(subjects), null));
         }
     }
 
@@ -76,6 +79,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }
         homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
+    }
+
+    /** A home block's slot, shown or hidden as its block says. */
+    private static class Slot implements IViewCallBack {
+        private final View slot;
+
+        Slot(View slot) {
+            this.slot = slot;
+        }
+
+        @Override
+        public void setGone() {
+            slot.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void setVisible() {
+            slot.setVisibility(View.VISIBLE);
+        }
     }
 
     /** A new version: shown once, in a dialog. */

@@ -121,7 +121,7 @@ class GoodsListService {
         return goods;
     }
 
-    private static double realPrice(JsonObject item) {
+    static double realPrice(JsonObject item) {
         double discount = item.get("DiscountPrice").getAsDouble();
         double intensity = item.has("Intensity") ? item.get("Intensity").getAsDouble() : 10;
         return discount != -1 ? discount : Math.round(item.get("Price").getAsDouble() * intensity * 10) / 100.0;

@@ -67,6 +67,9 @@ public class StubServer {
         services.put("SpecialSaleSV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, true));
         services.put("CommoditySV.svc/GetShopCommodityList", goodsLists::shopGoods);
         services.put("CommoditySV.svc/GetCommoditiesByIds", goodsLists::shopGoods);
+        ActivityService activities = new ActivityService(this);
+        services.put("SpecialSubjectSV.svc/GetSpecialSubjectThemes", activities::themes);
+        services.put("SpecialSubjectSV.svc/GetActivityTags", activities::activityTags);
     }
 
     /**

@@ -62,8 +62,7 @@ public class SubjectActiveListControl extends BaseQGPFragmentController<SubjectA
 	}
 
 	private void getActiveGoodsListSuccess(ActiveListResp result,String tagid) {
-		// getData() must be non-null here, even when the response reports failure.
-		List<ActiveListResult_goods> goods = result.getData().getCommoditys();
+		List<ActiveListResult_goods> goods = result.getData() == null ? null : result.getData().getCommoditys();
 		ActiveListResult_goodsEvent goodsEvent = new ActiveListResult_goodsEvent();
 		// An empty page counts as unsuccessful, yet the list is still attached.
 		goodsEvent.setSuccess(result.isSuccess()&&!DataUtils.isListEmpty(goods));

@@ -93,13 +93,13 @@ public class SpecialSubjectThemeDBHelper {
                     cursor.moveToNext();
                 }
                 mQGPDBHelper.setTransactionSuccessful();
-                mQGPDBHelper.endTransaction();
             }
         } catch (Exception e) {
             LogUtil.println("getThemeLists error");
             e.printStackTrace();
             return themeLists;
         } finally {
+            mQGPDBHelper.endTransaction();
             if (cursor != null) {
                 cursor.close();
             }

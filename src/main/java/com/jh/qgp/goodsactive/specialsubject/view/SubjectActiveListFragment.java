@@ -267,6 +267,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
     private void refreshFinish() {
         is_hasMore = true;
         goodsLists.clear();
+        mAdapter.RefreshData(goodsLists);
         new_item_count = 1;
         // The page is sent as a string: a refresh always asks for "1", and the next load-more asks
         // for "2".

@@ -1,0 +1,120 @@
+package com.jh.qgp.goodsactive;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jh.eventControler.EventControler;
+import com.jh.qgp.goodsactive.activiey.SpecialSubjectActiveListActivity;
+import com.jh.qgp.goodsactive.event.SpecialSubjectThemeEvent;
+import com.jh.qgp.goodsactive.specialsubject.bean.SpecialSubjectActive;
+import com.jh.qgp.goodsactive.specialsubject.bean.SpecialSubjectTheme;
+import com.jh.qgp.goodsactive.specialsubject.db.SpecialSubjectActiveDBHelper;
+import com.jh.qgp.goodsactive.specialsubject.db.SpecialSubjectGoodsDBHelper;
+import com.jh.qgp.goodsactive.specialsubject.db.SpecialSubjectThemeDBHelper;
+import com.jh.qgp.goodsactive.specialsubject.view.SpecialSubjectActiveView;
+import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
+import com.jh.templateinterface.interfaces.IViewCallBack;
+import com.pelmedor.commonlib.MainActivity;
+import com.pelmedor.commonlib.R;
+import com.pelmedor.commonlib.Until;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Collections;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpecialSubjectTest {
+    @Before
+    public void freshCache() {
+        // the cache's helpers keep the database of the app they were first asked in: one app a test here
+        ReflectionHelpers.setStaticField(SpecialSubjectThemeDBHelper.class, "mThemeDBHelper", null);
+        ReflectionHelpers.setStaticField(SpecialSubjectActiveDBHelper.class, "mActiveDBHelper", null);
+        ReflectionHelpers.setStaticField(SpecialSubjectGoodsDBHelper.class, "mGoodsDBHelper", null);
+    }
+
+    private static RecyclerView themes(MainActivity main) {
+        return (RecyclerView) main.findViewById(R.id.rv_specialSubjectActivie);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A cached theme whose one activity runs until tomorrow. */
+    private static void cache(String name) {
+        SpecialSubjectActive active = new SpecialSubjectActive();
+        active.setId("old1");
+        active.setTheme(name);
+        active.setBeginTime(new Date());
+        active.setEndTime(new Date(System.currentTimeMillis() + 86400000L));
+        active.setSsActivityCommodity(Collections.emptyList());
+        SpecialSubjectTheme theme = new SpecialSubjectTheme();
+        theme.setId("old");
+        theme.setTheme(name);
+        theme.setSsActivity(Collections.singletonList(active));
+        SpecialSubjectThemeDBHelper.getInstance().insert(Collections.singletonList(theme));
+    }
+
+    @Test
+    public void theHomeBlockShowsTheShopsRunningActivitiesAndOpensGoodsAndSubjects() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(Until.shown(() -> themes(main).getAdapter().getItemCount() == 2 && themes(main).getChildCount() > 0));
+        View first = themes(main).getChildAt(0);
+        assertEquals("冬日鲜果", text(first, R.id.tv_specialSubject_item_themeName));
+        // the expired apple activity is left out
+        assertEquals("2", text(first, R.id.tv_specialSubject_item_allPage));
+        GridView goods = (GridView) first.findViewById(R.id.gv_specialSubject_item_goodsContent);
+        assertEquals(6, goods.getAdapter().getCount());
+        goods.performItemClick(null, 1, 1);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals("c1013", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getCommodityId());
+        ViewPager banners = (ViewPager) first.findViewById(R.id.vp_specialSubject_item_goodsImg);
+        banners.setCurrentItem(1);
+        assertEquals(3, goods.getAdapter().getCount());
+        banners.getChildAt(1).performClick();
+        Intent subject = shadowOf(main).getNextStartedActivity();
+        assertEquals(SpecialSubjectActiveListActivity.class.getName(), subject.getComponent().getClassName());
+        assertEquals("浆果特惠", ((SpecialSubjectActive) subject.getSerializableExtra("active")).getTheme());
+    }
+
+    @Test
+    public void theCachedThemesShowAtOnceAndOnlyASuccessfulAnswerReplacesThem() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
+        cache("旧专题");
+        SpecialSubjectActiveView block = new SpecialSubjectActiveView(main, null, null, new IViewCallBack() {
+            @Override
+            public void setGone() {
+            }
+
+            @Override
+            public void setVisible() {
+            }
+        }, null);
+        RecyclerView shown = (RecyclerView) block.findViewById(R.id.rv_specialSubjectActivie);
+        assertEquals(1, shown.getAdapter().getItemCount());
+        SpecialSubjectThemeEvent failed = new SpecialSubjectThemeEvent();
+        failed.setTag(ReflectionHelpers.getField(block, "themeModel"));
+        failed.setFailedMsg("errorMessage");
+        EventControler.getDefault().post(failed);
+        assertEquals(1, SpecialSubjectThemeDBHelper.getInstance().getThemeLists().size());
+        assertEquals("旧专题", SpecialSubjectThemeDBHelper.getInstance().getThemeLists().get(0).getTheme());
+        assertTrue(Until.shown(() -> shown.getAdapter().getItemCount() == 2));
+        assertEquals("冬日鲜果", SpecialSubjectThemeDBHelper.getInstance().getThemeLists().get(0).getTheme());
+        EventControler.getDefault().unregister(block);
+    }
+}

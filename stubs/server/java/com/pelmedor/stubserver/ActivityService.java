@@ -1,0 +1,145 @@
+package com.pelmedor.stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The server replacement's promotions, computed from activities.json and commodities.json: the
+ * special-subject themes of a shop with their activities and goods, an activity's tags and a page
+ * of a tag's goods.
+ */
+class ActivityService {
+    /** Goods of a tag per page. */
+    private static final int TAG_PAGE = 5;
+    /** Goods of an activity that a theme shows on the home column. */
+    private static final int THEME_GOODS = 6;
+
+    private final StubServer server;
+
+    ActivityService(StubServer server) {
+        this.server = server;
+    }
+
+    private JsonObject data() throws IOException {
+        return server.data("activities.json").getAsJsonObject();
+    }
+
+    /** The themes of the shop (AppId), each activity with its first goods. */
+    String themes(StubServer.Request request) throws IOException {
+        JsonArray themes = new JsonArray();
+        for (JsonElement element : data().getAsJsonArray("Themes")) {
+            JsonObject theme = element.getAsJsonObject().deepCopy();
+            if (theme.remove("AppId").getAsString().equals(StubServer.text(request.body, "AppId"))) {
+                for (JsonElement activity : theme.getAsJsonArray("SsActivity")) {
+                    JsonArray goods = new JsonArray();
+                    for (JsonObject item : goods(activity.getAsJsonObject(), null)) {
+                        if (goods.size() < THEME_GOODS) {
+                            goods.add(item);
+                        }
+                    }
+                    activity.getAsJsonObject().remove("Tags");
+                    activity.getAsJsonObject().remove("Goods");
+                    activity.getAsJsonObject().add("SsActivityCommodity", goods);
+                }
+                themes.add(theme);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("IsSuccess", true);
+        answer.add("Data", themes);
+        return answer.toString();
+    }
+
+    /**
+     * A special-subject activity's tags and, when a page is asked, that page of the goods of the
+     * tag (TagId, empty: all the activity's goods).
+     */
+    String activityTags(StubServer.Request request) throws IOException {
+        JsonObject asked = request.body.getAsJsonObject("request");
+        JsonObject activity = null;
+        for (JsonElement theme : data().getAsJsonArray("Themes")) {
+            for (JsonElement found : theme.getAsJsonObject().getAsJsonArray("SsActivity")) {
+                if (found.getAsJsonObject().get("id").getAsString().equals(StubServer.text(asked, "ActivityId"))) {
+                    activity = found.getAsJsonObject();
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("IsSuccess", activity != null);
+        if (activity == null) {
+            answer.addProperty("Message", "活动不存在");
+            return answer.toString();
+        }
+        JsonObject data = new JsonObject();
+        JsonArray tags = new JsonArray();
+        if (activity.has("Tags")) {
+            for (JsonElement tag : activity.getAsJsonArray("Tags")) {
+                JsonObject shown = tag.getAsJsonObject().deepCopy();
+                shown.remove("Goods");
+                tags.add(shown);
+            }
+        }
+        data.add("Tags", tags);
+        String page = StubServer.text(asked, "Page");
+        if (page != null) {
+            String tag = StubServer.text(asked, "TagId");
+            List<JsonObject> goods = goods(activity, tag == null || tag.isEmpty() ? null : tag);
+            JsonArray shown = new JsonArray();
+            for (int i = (Integer.parseInt(page) - 1) * TAG_PAGE; i >= 0 && i < goods.size() && shown.size() < TAG_PAGE; i++) {
+                shown.add(goods.get(i));
+            }
+            data.add("Commoditys", shown);
+        }
+        answer.add("Data", data);
+        return answer.toString();
+    }
+
+    /**
+     * The goods of an activity (of one of its tags when tagId is given), each tagged with the names
+     * of the activity's tags that hold it, and 售罄 when out of stock.
+     */
+    private List<JsonObject> goods(JsonObject activity, String tagId) throws IOException {
+        List<String> ids = new ArrayList<>();
+        JsonArray tags = activity.has("Tags") ? activity.getAsJsonArray("Tags") : new JsonArray();
+        for (JsonElement tag : tags) {
+            if (tagId == null || tagId.equals(StubServer.text(tag.getAsJsonObject(), "Id"))) {
+                for (JsonElement id : tag.getAsJsonObject().getAsJsonArray("Goods")) {
+                    if (!ids.contains(id.getAsString())) {
+                        ids.add(id.getAsString());
+                    }
+                }
+            }
+        }
+        if (activity.has("Goods")) {
+            for (JsonElement id : activity.getAsJsonArray("Goods")) {
+                ids.add(id.getAsString());
+            }
+        }
+        List<JsonObject> goods = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject commodity = server.commodity(id);
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"Id", "AppId", "Name", "Pic", "Stock"}) {
+                item.add(key, commodity.get(key));
+            }
+            item.addProperty("Price", String.format("%.2f", GoodsListService.realPrice(commodity)));
+            JsonArray names = new JsonArray();
+            for (JsonElement tag : tags) {
+                if (tag.getAsJsonObject().getAsJsonArray("Goods").contains(commodity.get("Id"))) {
+                    names.add(tag.getAsJsonObject().get("Name"));
+                }
+            }
+            if (commodity.get("Stock").getAsInt() == 0) {
+                names.add("售罄");
+            }
+            item.add("Tags", names);
+            goods.add(item);
+        }
+        return goods;
+    }
+}
