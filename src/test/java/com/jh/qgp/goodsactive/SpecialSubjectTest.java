@@ -1,6 +1,7 @@
 package com.jh.qgp.goodsactive;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.jh.qgp.goodsactive.specialsubject.db.SpecialSubjectGoodsDBHelper;
 import com.jh.qgp.goodsactive.specialsubject.db.SpecialSubjectThemeDBHelper;
 import com.jh.qgp.goodsactive.specialsubject.view.SpecialSubjectActiveView;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
+import com.jh.qgp.view.xrv.recyclerview.BaseRecyclerAdapter;
 import com.jh.templateinterface.interfaces.IViewCallBack;
 import com.pelmedor.commonlib.MainActivity;
 import com.pelmedor.commonlib.R;
@@ -116,5 +118,61 @@ public class SpecialSubjectTest {
         assertTrue(Until.shown(() -> shown.getAdapter().getItemCount() == 2));
         assertEquals("冬日鲜果", SpecialSubjectThemeDBHelper.getInstance().getThemeLists().get(0).getTheme());
         EventControler.getDefault().unregister(block);
+    }
+
+    /** The special-subject screen of the home block's first theme, opened from its banner on that page. */
+    private static SpecialSubjectActiveListActivity subject(int page) {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(Until.shown(() -> themes(main).getChildCount() > 0));
+        ViewPager banners = (ViewPager) themes(main).getChildAt(0).findViewById(R.id.vp_specialSubject_item_goodsImg);
+        banners.setCurrentItem(page);
+        banners.getChildAt(page).performClick();
+        return Robolectric.buildActivity(SpecialSubjectActiveListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
+
+    /** The goods list of the tab shown, scrolled to its end until it shows that many goods. */
+    private static RecyclerView tab(SpecialSubjectActiveListActivity activity, int goods) {
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_specialsubjcet_activelist);
+        assertTrue(Until.shown(() -> {
+            View page = pages.getAdapter() == null || pages.getAdapter().getCount() == 0 ? null
+                    : ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+            RecyclerView list = page == null ? null : (RecyclerView) page.findViewById(R.id.rv_subject_active_list_fragment);
+            if (list == null || list.getAdapter() == null) {
+                return false;
+            }
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return ((BaseRecyclerAdapter<?>) list.getAdapter()).getAdapterItemCount() == goods;
+        }));
+        return (RecyclerView) ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView().findViewById(R.id.rv_subject_active_list_fragment);
+    }
+
+    @Test
+    public void theSubjectScreenShowsATabPerTagWithItsGoodsPageByPage() {
+        SpecialSubjectActiveListActivity activity = subject(0);
+        assertEquals("柑橘专场", ((TextView) activity.findViewById(R.id.include_nav_textview_title)).getText().toString());
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_specialsubjcet_activelist);
+        RecyclerView oranges = tab(activity, 12);
+        assertTrue(Until.shown(() -> "亲，看完了".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("橙子", pages.getAdapter().getPageTitle(0));
+        assertEquals("柚子", pages.getAdapter().getPageTitle(1));
+        oranges.scrollToPosition(0);
+        Until.settled();
+        View row = oranges.getChildAt(0);
+        assertEquals("赣南脐橙 5斤", text(row, R.id.tv_qgp_active_list_fragment_name));
+        row.findViewById(R.id.iv_qgp_active_list_fragment_shoppingcar).performClick();
+        assertEquals("已加入购物车", ShadowToast.getTextOfLatestToast());
+        row.performClick();
+        assertEquals("c1005", ((GoodsTransInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("commodityInfo")).getCommodityId());
+        pages.setCurrentItem(1);
+        tab(activity, 2);
+    }
+
+    @Test
+    public void anActivityWithoutTagsHasOneTabOfAllItsGoods() {
+        SpecialSubjectActiveListActivity activity = subject(1);
+        tab(activity, 3);
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_specialsubjcet_activelist);
+        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals("全部", pages.getAdapter().getPageTitle(0));
     }
 }
