@@ -142,4 +142,43 @@ class ActivityService {
         }
         return goods;
     }
+
+    /**
+     * A page of a promotion's (ActId) activities that have not ended, each with its expiry text;
+     * PageOpt 2 pages on after the RowId sent, any other from the start.
+     */
+    String promotions(StubServer.Request request) throws IOException {
+        JsonObject asked = request.body.getAsJsonObject("param");
+        String row = StubServer.text(asked, "RowId");
+        int after = asked.get("PageOpt").getAsInt() == 2 && row != null ? Integer.parseInt(row) : 0;
+        JsonArray page = new JsonArray();
+        int rank = 0;
+        for (JsonElement promotion : data().getAsJsonArray("Promotions")) {
+            if (!promotion.getAsJsonObject().get("Id").getAsString().equals(StubServer.text(asked, "ActId"))) {
+                continue;
+            }
+            for (JsonElement element : promotion.getAsJsonObject().getAsJsonArray("Activities")) {
+                JsonObject activity = element.getAsJsonObject().deepCopy();
+                long left = end(activity.remove("EndTime").getAsString()) - System.currentTimeMillis();
+                if (left > 0 && ++rank > after && page.size() < asked.get("PageSize").getAsInt()) {
+                    activity.addProperty("RowId", String.valueOf(rank));
+                    activity.addProperty("RankNo", String.valueOf(rank));
+                    long days = (left + 86399999L) / 86400000L;
+                    activity.addProperty("ExpiresInfo", days > 30 ? "长期有效" : "距活动结束还有" + days + "天");
+                    page.add(activity);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("Activelist", page);
+        return answer.toString();
+    }
+
+    private static long end(String time) throws IOException {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IOException(e);
+        }
+    }
 }

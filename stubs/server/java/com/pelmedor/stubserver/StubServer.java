@@ -70,6 +70,7 @@ public class StubServer {
         ActivityService activities = new ActivityService(this);
         services.put("SpecialSubjectSV.svc/GetSpecialSubjectThemes", activities::themes);
         services.put("SpecialSubjectSV.svc/GetActivityTags", activities::activityTags);
+        services.put("PromotionSV.svc/GetPromotionActivityList", activities::promotions);
     }
 
     /**

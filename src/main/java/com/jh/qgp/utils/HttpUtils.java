@@ -39,6 +39,10 @@ public class HttpUtils {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.SpecialSubjectSV.svc/GetActivityTags";
     }
 
+    public static String getPromotionActiveListUrl() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.PromotionSV.svc/GetPromotionActivityList";
+    }
+
     public static String getHotRecommendListURL() {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetHotRecommendList";
     }
