@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.jh.activitycomponent.view.ActivityView;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.update.UpdateInfoDTO;
 import com.jh.component.getImpl.ImplerControl;
@@ -65,6 +66,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             homeBlocks.addView(subjects);
             subjects.addView((View) goodsActive.getSpecialSubjectView(this, null, null, new Slot(subjects), null));
         }
+        homeBlocks.addView(new ActivityView(this, "home"));
     }
 
     @Override

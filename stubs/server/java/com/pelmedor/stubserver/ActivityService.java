@@ -174,6 +174,27 @@ class ActivityService {
         return answer.toString();
     }
 
+    /**
+     * A page of the shop's (appId) activities and ads at the place asked (actPosition), each with
+     * its rank; pageOpt 2 pages on after the rankNo sent, any other from the start.
+     */
+    String homeActivities(StubServer.Request request) throws IOException {
+        JsonObject asked = request.body.getAsJsonObject("param");
+        double after = asked.get("pageOpt").getAsInt() == 2 ? asked.get("rankNo").getAsDouble() : 0;
+        JsonArray page = new JsonArray();
+        int rank = 0;
+        for (JsonElement element : data().getAsJsonArray("HomeActivities")) {
+            JsonObject activity = element.getAsJsonObject().deepCopy();
+            if (activity.remove("AppId").getAsString().equals(StubServer.text(asked, "appId"))
+                    && activity.remove("Position").getAsString().equals(StubServer.text(asked, "actPosition"))
+                    && ++rank > after && page.size() < asked.get("pageSize").getAsInt()) {
+                activity.addProperty("rankNo", rank);
+                page.add(activity);
+            }
+        }
+        return page.toString();
+    }
+
     private static long end(String time) throws IOException {
         try {
             return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();

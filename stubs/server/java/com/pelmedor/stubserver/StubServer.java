@@ -71,6 +71,7 @@ public class StubServer {
         services.put("SpecialSubjectSV.svc/GetSpecialSubjectThemes", activities::themes);
         services.put("SpecialSubjectSV.svc/GetActivityTags", activities::activityTags);
         services.put("PromotionSV.svc/GetPromotionActivityList", activities::promotions);
+        services.put("ActivitySV.svc/GetActivityListII", activities::homeActivities);
     }
 
     /**
@@ -157,7 +158,14 @@ public class StubServer {
 
     /** The commodity asked for, with its coupons marked claimed for the user who asks. */
     private synchronized String commodityDetails(Request request) throws IOException {
-        JsonObject commodity = commodity(text(request.body, "commodityId"));
+        String id = text(request.body, "commodityId");
+        for (JsonElement activity : data("goodslists.json").getAsJsonObject().getAsJsonArray("Activities")) {
+            // an activity of one goods is opened by its id
+            if (id == null && activity.getAsJsonObject().get("Id").getAsString().equals(text(request.body, "actId"))) {
+                id = activity.getAsJsonObject().getAsJsonArray("Goods").get(0).getAsString();
+            }
+        }
+        JsonObject commodity = commodity(id);
         if (commodity == null) {
             return "null";
         }

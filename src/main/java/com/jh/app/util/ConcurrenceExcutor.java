@@ -25,6 +25,35 @@ public class ConcurrenceExcutor {
         return instance;
     }
 
+    /** Tasks appended by executeTaskIfNotExist that have not finished. */
+    private final java.util.Set<JHBaseTask> pending = java.util.Collections.synchronizedSet(new java.util.HashSet<JHBaseTask>());
+
+    /** Runs the task unless an equal one appended here is still waiting or running. */
+    public void executeTaskIfNotExist(final JHBaseTask task) {
+        if (pending.add(task)) {
+            appendTask(new JHBaseTask() {
+                @Override
+                public void doTask() throws JHException {
+                    try {
+                        task.doTask();
+                    } finally {
+                        pending.remove(task);
+                    }
+                }
+
+                @Override
+                public void success() {
+                    task.success();
+                }
+
+                @Override
+                public void fail(String message) {
+                    task.fail(message);
+                }
+            });
+        }
+    }
+
     public void appendTask(final JHBaseTask task) {
         executor.execute(new Runnable() {
             @Override
