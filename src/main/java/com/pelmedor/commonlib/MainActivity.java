@@ -15,6 +15,7 @@ import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
 import com.jh.templateinterface.interfaces.IViewCallBack;
+import com.jh.turnview.TurnView;
 
 /**
  * The main screen: the home column of blocks and the bottom tabs of the components.
@@ -67,6 +68,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             subjects.addView((View) goodsActive.getSpecialSubjectView(this, null, null, new Slot(subjects), null));
         }
         homeBlocks.addView(new ActivityView(this, "home"));
+        homeBlocks.addView(new TurnView(this), 0);
     }
 
     @Override

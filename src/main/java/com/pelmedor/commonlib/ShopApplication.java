@@ -16,12 +16,16 @@ import com.jh.qgp.goods.QGPEventControler;
  * Sets up what the components read at start and joins the parts that nothing else starts.
  */
 public class ShopApplication extends Application {
+    /** Routes banner, menu and activity clicks while the app runs. */
+    private final com.jh.qgp.goodsactive.EventControler clicks = new com.jh.qgp.goodsactive.EventControler();
+
     @Override
     public void onCreate() {
         super.onCreate();
         AppSystem.getInstance().setContext(this);
         Fresco.initialize(this);
         EventControler.getDefault().register(new QGPEventControler());
+        EventControler.getDefault().register(clicks);
         for (AppInit init : new AppInit[]{new JHWebviewInit()}) {
             init.initApp(this, getPackageName());
         }
@@ -31,6 +35,7 @@ public class ShopApplication extends Application {
     @Override
     public void onTerminate() {
         EventControler.getDefault().post(new TerminateEvent());
+        EventControler.getDefault().unregister(clicks);
         super.onTerminate();
     }
 }

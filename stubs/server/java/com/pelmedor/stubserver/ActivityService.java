@@ -195,6 +195,18 @@ class ActivityService {
         return page.toString();
     }
 
+    /** The app's (appId) home banners. */
+    String banners(StubServer.Request request) throws IOException {
+        JsonArray banners = new JsonArray();
+        for (JsonElement element : data().getAsJsonArray("Banners")) {
+            JsonObject banner = element.getAsJsonObject().deepCopy();
+            if (banner.remove("AppId").getAsString().equals(StubServer.text(request.body, "appId"))) {
+                banners.add(banner);
+            }
+        }
+        return banners.toString();
+    }
+
     private static long end(String time) throws IOException {
         try {
             return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();

@@ -72,6 +72,7 @@ public class StubServer {
         services.put("SpecialSubjectSV.svc/GetActivityTags", activities::activityTags);
         services.put("PromotionSV.svc/GetPromotionActivityList", activities::promotions);
         services.put("ActivitySV.svc/GetActivityListII", activities::homeActivities);
+        services.put("TurnViewSV.svc/GetTurnViews", activities::banners);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.jh.qgp.goodsactive;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.jh.activitycomponentinterface.dto.ActivityViewDto;
@@ -40,6 +42,10 @@ public class EventControler {
 					// below, where it is read as a typed wrapper instead.
 					QGPGoodsTurnViewBizDTO bizDto = GsonUtil.parseMessage(resDto,
 							QGPGoodsTurnViewBizDTO.class);
+					if (bizDto.getRecommendUrl() == null) {
+						// the parser takes a typed wrapper for a banner DTO with no address
+						throw new GsonUtil.JSONException(null);
+					}
 					// 企耕宝广告条
 					String adsName = bizDto.getName();
 					String url = bizDto.getRecommendUrl();
@@ -213,8 +219,13 @@ public class EventControler {
 						}
 					}
 					// Launches with the application context from DataUtils, not a context taken
-					// from the event.
-					Context context = DataUtils.getAppSystemContext();
+					// from the event: outside an activity a screen starts in a new task.
+					Context context = new ContextWrapper(DataUtils.getAppSystemContext()) {
+						@Override
+						public void startActivity(Intent intent) {
+							super.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+						}
+					};
 					clickActiveItem(context, activieDto,
 							activityViewDto.getHomeShopId());
 				}

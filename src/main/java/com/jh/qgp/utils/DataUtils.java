@@ -26,6 +26,15 @@ public class DataUtils {
         return page != null && page.size() >= pageSize;
     }
 
+    /**
+     * The goods an ad's address names (its commodityIds parameter, comma-separated), or "" when it
+     * names no goods list.
+     */
+    public static String getAdsCommodityList(String url) {
+        String ids = url == null ? null : android.net.Uri.parse(url).getQueryParameter("commodityIds");
+        return ids == null ? "" : ids;
+    }
+
     /** A number from 0 to 99 in Chinese numerals: "1" is 一, "10" 十, "12" 十二, "20" 二十. */
     public static String toChinese(String number) {
         String digits = "零一二三四五六七八九";
