@@ -115,7 +115,7 @@ class ActivityService {
                 }
             }
         }
-        if (activity.has("Goods")) {
+        if (tagId == null && activity.has("Goods")) {
             for (JsonElement id : activity.getAsJsonArray("Goods")) {
                 ids.add(id.getAsString());
             }

@@ -24,11 +24,13 @@ import com.pelmedor.commonlib.MainActivity;
 import com.pelmedor.commonlib.R;
 import com.pelmedor.commonlib.Until;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpecialSubjectTest {
+    /** The special-subject screen a test opened: it leaves the bus when the test ends. */
+    private static ActivityController<SpecialSubjectActiveListActivity> opened;
+
+    @After
+    public void closeTheSubjectScreen() {
+        if (opened != null) {
+            opened.destroy();
+            opened = null;
+        }
+    }
+
     @Before
     public void freshCache() {
         // the cache's helpers keep the database of the app they were first asked in: one app a test here
@@ -127,7 +140,8 @@ public class SpecialSubjectTest {
         ViewPager banners = (ViewPager) themes(main).getChildAt(0).findViewById(R.id.vp_specialSubject_item_goodsImg);
         banners.setCurrentItem(page);
         banners.getChildAt(page).performClick();
-        return Robolectric.buildActivity(SpecialSubjectActiveListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        opened = Robolectric.buildActivity(SpecialSubjectActiveListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        return opened.get();
     }
 
     /** The goods list of the tab shown, scrolled to its end until it shows that many goods. */
