@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.jh.activitycomponent.view.ActivityView;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.update.UpdateInfoDTO;
 import com.jh.component.getImpl.ImplerControl;
@@ -25,6 +26,7 @@ import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jh.templateinterface.interfaces.IViewCallBack;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.view.IListView;
+import com.jh.turnview.TurnView;
 import com.pelmedor.newsRecommend.View.RecommendView;
 
 /**
@@ -64,18 +66,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (goodsActive != null) {
             final FrameLayout slot = new FrameLayout(this);
             homeBlocks.addView(slot);
-            slot.addView((View) goodsActive.getSecondKillView(this, null, getString(R.string.second_kill),
-                    new IViewCallBack() {
-                        @Override
-                        public void setGone() {
-                            slot.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void setVisible() {
-                            slot.setVisibility(View.VISIBLE);
-                        }
-                    }, AppSystem.getInstance().getAppId(), 0, 0));
+            slot.addView((View) goodsActive.getSecondKillView(this, null, getString(R.string.second_kill), new Slot(slot),
+                    AppSystem.getInstance().getAppId(), 0, 0));
+            FrameLayout subjects = new FrameLayout(this);
+            homeBlocks.addView(subjects);
+            subjects.addView((View) goodsActive.getSpecialSubjectView(this, null, null, new Slot(subjects), null));
+        }
+        homeBlocks.addView(new ActivityView(this, "home"));
+        homeBlocks.addView(new RecommendView(this));
+        homeBlocks.addView(new TurnView(this), 0);
+        // the recommended goods come last: they page on as the column is scrolled to its end
+        if (goodsActive != null) {
             for (String code : new String[] {"ranking", "collage", "presale", "recommend"}) {
                 addMenuBlock(homeBlocks, goodsActive, MenuConfigLoader.getItem(this, code));
             }
@@ -91,7 +92,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 }
             });
         }
-        homeBlocks.addView(new RecommendView(this));
     }
 
     /**
@@ -101,17 +101,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void addMenuBlock(ViewGroup homeBlocks, IGoodsActiveView goodsActive, JHMenuItem item) {
         final FrameLayout slot = new FrameLayout(this);
         homeBlocks.addView(slot);
-        IViewCallBack callBack = new IViewCallBack() {
-            @Override
-            public void setGone() {
-                slot.setVisibility(View.GONE);
-            }
-
-            @Override
-            public void setVisible() {
-                slot.setVisibility(View.VISIBLE);
-            }
-        };
+        IViewCallBack callBack = new Slot(slot);
         String appId = AppSystem.getInstance().getAppId();
         Object block;
         if ("ranking".equals(item.getCode())) {
@@ -174,6 +164,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public void onEventMainThread(ListViewEvent event) {
         recommendedHasMore = event.isLoaded();
         ((FooterView) recommended.getFooterView()).setStatus(1);
+    }
+
+    /** A home block's slot, shown or hidden as its block says. */
+    private static class Slot implements IViewCallBack {
+        private final View slot;
+
+        Slot(View slot) {
+            this.slot = slot;
+        }
+
+        @Override
+        public void setGone() {
+            slot.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void setVisible() {
+            slot.setVisibility(View.VISIBLE);
+        }
     }
 
     /** A new version: shown once, in a dialog. */

@@ -1,20 +1,21 @@
 package com.jh.qgp.goodsactiveinterface.dto;
 
 /**
- * An activity as a click carries it (JSON): its id, type (0 goods, 1 promotion), theme and goods count.
+ * An activity as a menu item's or a click's JSON names it: its id, theme, type (0 a goods list,
+ * 1 a promotion list) and how many goods it holds.
  */
 public class ActiveDTO {
     private String Id;
-    private int ActType;
     private String ActTheme;
+    private int ActType;
     private int ActCommodityCount;
 
     public String getId() {
         return Id;
     }
 
-    public int getActType() {
-        return ActType;
+    public void setId(String id) {
+        Id = id;
     }
 
     public String getActTheme() {
@@ -25,7 +26,19 @@ public class ActiveDTO {
         ActTheme = actTheme;
     }
 
+    public int getActType() {
+        return ActType;
+    }
+
+    public void setActType(int actType) {
+        ActType = actType;
+    }
+
     public int getActCommodityCount() {
         return ActCommodityCount;
+    }
+
+    public void setActCommodityCount(int actCommodityCount) {
+        ActCommodityCount = actCommodityCount;
     }
 }

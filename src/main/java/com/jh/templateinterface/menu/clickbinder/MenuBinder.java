@@ -6,14 +6,19 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.jh.activitycomponentinterface.event.ActivityViewBindClickEvent;
 import com.jh.common.app.application.AddressConfig;
+import com.jh.common.app.application.AppSystem;
 import com.jh.component.getImpl.ImplerControl;
+import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveShowInterface;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.interfaces.IStartJHWebViewActivity;
 
 /**
- * The app's menu routing: a tapped menu item opens what its target names. A web page
+ * The app's menu routing: a tapped menu item whose Extended holds an activity is posted as an
+ * ActivityViewBindClickEvent (the goods-active component opens the activity); any other opens
+ * what its target names. A web page
  * ("http://..." or "{AddressKey}path", the key's address from the address settings); a goods-active
  * screen through IGoodsActiveShowInterface ("goodsactive://appoint?id=..." the appointment list,
  * "goodsactive://fixedcategory?id=...&row=N" a fixed category); or else an activity of this app by
@@ -33,7 +38,10 @@ public class MenuBinder {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item != null && !TextUtils.isEmpty(item.getTarget())) {
+                if (item != null && !TextUtils.isEmpty(item.getExtended())) {
+                    EventControler.getDefault().post(new ActivityViewBindClickEvent(v.getContext(), item,
+                            AppSystem.getInstance().getAppId()));
+                } else if (item != null && !TextUtils.isEmpty(item.getTarget())) {
                     open(v.getContext(), item);
                 }
             }
