@@ -7,15 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jh.activitycomponent.view.ActivityView;
-import com.jh.activitycomponentinterface.event.ActivityViewBindClickEvent;
 import com.jh.activitycomponentinterface.interfaces.InterfaceManager;
-import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.qgp.goods.activity.AdvertiseGoodsListActivity;
 import com.jh.qgp.goodsactive.activiey.PromotionActiveListActivity;
 import com.jh.qgp.goodsactive.factory.common.GoodsListActivity;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.pelmedor.commonlib.MainActivity;
 import com.pelmedor.commonlib.R;
@@ -103,15 +102,17 @@ public class ClickRoutingTest {
         JHMenuItem item = new JHMenuItem();
         item.setName("水果节");
         item.setExtended("{\"Id\":\"act100\",\"ActType\":0,\"ActCommodityCount\":26}");
-        EventControler.getDefault().post(new ActivityViewBindClickEvent(main, item, null));
+        View menu = new View(main);
+        MenuBinder.getInstance(main).setClickListener(menu, item);
+        menu.performClick();
         Intent goods = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("水果节", goods.getStringExtra("common_themename"));
         item.setExtended("{\"Id\":\"pro2\",\"ActType\":1}");
-        EventControler.getDefault().post(new ActivityViewBindClickEvent(main, item, null));
+        menu.performClick();
         assertEquals("pro2", shadowOf(main).getNextStartedActivity().getStringExtra("proactid"));
         item.setExtended("{\"Id\":\"x\",\"ActType\":2}");
-        EventControler.getDefault().post(new ActivityViewBindClickEvent(main, item, null));
+        menu.performClick();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
