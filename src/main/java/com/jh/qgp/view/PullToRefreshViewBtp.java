@@ -74,13 +74,13 @@ public class PullToRefreshViewBtp extends LinearLayout {
         return null;
     }
 
-    private boolean atTop() {
+    protected boolean atTop() {
         AbsListView list = list();
         return list == null || list.getChildCount() == 0
                 || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
     }
 
-    private boolean atEnd() {
+    protected boolean atEnd() {
         AbsListView list = list();
         if (list == null || list.getChildCount() == 0) {
             return true;
@@ -102,16 +102,25 @@ public class PullToRefreshViewBtp extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_UP) {
             float dy = event.getY() - downY;
             float pull = 48 * getResources().getDisplayMetrics().density;
-            if (dy > pull && !refreshing && headerListener != null) {
-                refreshing = true;
-                headerListener.onHeaderRefresh(this);
+            if (dy > pull) {
+                pulledDown();
             } else if (dy < -pull) {
                 loadAddMore();
             }
         }
         return true;
+    }
+
+    /** The list was pulled down from its top: asks for a refresh. */
+    protected void pulledDown() {
+        if (!refreshing && headerListener != null) {
+            refreshing = true;
+            headerListener.onHeaderRefresh(this);
+        }
     }
 }

@@ -3,24 +3,20 @@ package com.jh.common.about.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewConfiguration;
-import android.widget.AbsListView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jh.common.utils.DateUtils;
+import com.jh.qgp.view.PullToRefreshViewBtp;
 import com.pelmedor.commonlib.R;
 
 import java.util.Date;
 
 /**
- * Holds a list between a header and a footer line: pulling the list down from its top asks for a
- * refresh (the header listener) and the header then tells the last refresh time; pulling it up
- * from its end asks for more (the footer listener) unless there is no more.
+ * PullToRefreshViewBtp between a header and a footer line: pulling the list down from its top asks
+ * for a refresh (the header listener) and the header then tells the last refresh time; pulling it
+ * up from its end asks for more (the footer listener) unless there is no more.
  */
-public class PullToRefreshView extends LinearLayout {
+public class PullToRefreshView extends PullToRefreshViewBtp {
     public interface OnHeaderRefreshListener {
         void onHeaderRefresh(PullToRefreshView view);
     }
@@ -39,7 +35,6 @@ public class PullToRefreshView extends LinearLayout {
     private String lastRefresh;
     private boolean refreshing;
     private boolean noAddMore;
-    private float downY;
 
     public PullToRefreshView(Context context) {
         super(context);
@@ -52,7 +47,6 @@ public class PullToRefreshView extends LinearLayout {
     }
 
     private void init() {
-        setOrientation(VERTICAL);
         header = line(R.string.news_pull_refresh);
         footer = line(R.string.news_pull_more);
         addView(header);
@@ -118,7 +112,8 @@ public class PullToRefreshView extends LinearLayout {
         setNoAddMore(state == NO_MORE);
     }
 
-    private void loadAddMore() {
+    @Override
+    public void loadAddMore() {
         if (!refreshing && !noAddMore && footerListener != null) {
             refreshing = true;
             footer.setText(R.string.news_loading_more);
@@ -126,54 +121,8 @@ public class PullToRefreshView extends LinearLayout {
         }
     }
 
-    private AbsListView list() {
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof AbsListView) {
-                return (AbsListView) getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private boolean atTop() {
-        AbsListView list = list();
-        return list == null || list.getChildCount() == 0
-                || list.getFirstVisiblePosition() == 0 && list.getChildAt(0).getTop() >= list.getPaddingTop();
-    }
-
-    private boolean atEnd() {
-        AbsListView list = list();
-        if (list == null || list.getChildCount() == 0) {
-            return true;
-        }
-        View last = list.getChildAt(list.getChildCount() - 1);
-        return list.getLastVisiblePosition() == list.getCount() - 1 && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
-    }
-
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downY = event.getY();
-            return false;
-        }
-        float dy = event.getY() - downY;
-        int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        return event.getAction() == MotionEvent.ACTION_MOVE && (dy > slop && atTop() || dy < -slop && atEnd());
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            downY = event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
-            float dy = event.getY() - downY;
-            float pull = 48 * getResources().getDisplayMetrics().density;
-            if (dy > pull) {
-                headerRefreshing();
-            } else if (dy < -pull) {
-                loadAddMore();
-            }
-        }
-        return true;
+    protected void pulledDown() {
+        headerRefreshing();
     }
 }
