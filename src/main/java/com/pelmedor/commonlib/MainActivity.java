@@ -2,7 +2,10 @@ package com.pelmedor.commonlib;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -13,7 +16,9 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
+import com.jh.qgp.goodsmine.fragment.QGPMineFragment;
 import com.jh.templateinterface.interfaces.IViewCallBack;
+import com.pelmedor.PlacerTemplateInterface.event.GoHomeEvent;
 
 /**
  * The main screen: the home column of blocks and the bottom tabs of the components.
@@ -76,6 +81,29 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }
         homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tab_content).setVisibility(tab.getId() == R.id.tab_home ? View.GONE : View.VISIBLE);
+        showTab(tab.getId() == R.id.tab_mine, "mine", QGPMineFragment.class);
+    }
+
+    /** Shows the tab's fragment in the tab content (made the first time) or hides it. */
+    private void showTab(boolean shown, String tag, Class<? extends Fragment> type) {
+        FragmentManager fragments = getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentByTag(tag);
+        if (shown && fragment == null) {
+            try {
+                fragments.beginTransaction().add(R.id.tab_content, type.newInstance(), tag).commitAllowingStateLoss();
+            } catch (InstantiationException | IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        } else if (fragment != null && fragment.isHidden() == shown) {
+            FragmentTransaction transaction = fragments.beginTransaction();
+            (shown ? transaction.show(fragment) : transaction.hide(fragment)).commitAllowingStateLoss();
+        }
+    }
+
+    /** Back to the home tab. */
+    public void onEventMainThread(GoHomeEvent event) {
+        onClick(findViewById(R.id.tab_home));
     }
 
     /** A new version: shown once, in a dialog. */

@@ -11,6 +11,7 @@ import com.jh.component.AppInit;
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.initapp.JHWebviewInit;
 import com.jh.qgp.goods.QGPEventControler;
+import com.jh.qgp.goodsmine.OrderStateReceiver;
 
 /**
  * Sets up what the components read at start and joins the parts that nothing else starts.
@@ -22,6 +23,7 @@ public class ShopApplication extends Application {
         AppSystem.getInstance().setContext(this);
         Fresco.initialize(this);
         EventControler.getDefault().register(new QGPEventControler());
+        EventControler.getDefault().register(new OrderStateReceiver());
         for (AppInit init : new AppInit[]{new JHWebviewInit()}) {
             init.initApp(this, getPackageName());
         }

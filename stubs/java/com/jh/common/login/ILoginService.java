@@ -1,6 +1,8 @@
 package com.jh.common.login;
 
+import com.jh.cache.CacheState;
 import com.jh.common.bean.ContextDTO;
+import com.jh.userinfo.UserInfoController;
 
 /**
  * Stand-in for the sign-in service: answers who is signed in on this device.
@@ -30,9 +32,11 @@ public class ILoginService {
     void login(String userId) {
         lastUserId = userId;
         ContextDTO.setCurrentUser(userId, java.util.UUID.randomUUID().toString());
+        UserInfoController.getDefault().notifyObservers(CacheState.CHANGEED);
     }
 
     void logout() {
         ContextDTO.setCurrentUser(null, null);
+        UserInfoController.getDefault().notifyObservers(CacheState.CLEAR);
     }
 }

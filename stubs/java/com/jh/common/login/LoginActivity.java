@@ -62,18 +62,27 @@ public class LoginActivity extends Activity {
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userId = ILoginService.getIntance().getLoginUserId();
-                ILoginService.getIntance().logout();
-                send(0, userId);
+                logout(LoginActivity.this);
                 finish();
             }
         });
     }
 
+    /** Signs the current user out and tells the login callbacks. */
+    public static void logout(Context context) {
+        String userId = ILoginService.getIntance().getLoginUserId();
+        ILoginService.getIntance().logout();
+        send(context, 0, userId);
+    }
+
     private void send(int content, String userId) {
+        send(this, content, userId);
+    }
+
+    private static void send(Context context, int content, String userId) {
         Intent intent = new Intent(LoginReceiver.ACTION);
         intent.putExtra(LoginReceiver.CONTENT, content);
         intent.putExtra(LoginReceiver.USER_ID, userId);
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

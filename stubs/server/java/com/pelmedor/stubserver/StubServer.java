@@ -67,6 +67,18 @@ public class StubServer {
         services.put("SpecialSaleSV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, true));
         services.put("CommoditySV.svc/GetShopCommodityList", goodsLists::shopGoods);
         services.put("CommoditySV.svc/GetCommoditiesByIds", goodsLists::shopGoods);
+        MineService mine = new MineService(this);
+        services.put("UserSV.svc/GetUserInfoCount", mine::counts);
+        services.put("CardPackageSV.svc/GetCardPackageInfo", mine::cardPackage);
+        services.put("OrderSV.svc/GetUserLogisticsInfo", mine::logistics);
+        services.put("CommoditySV.svc/GetYJDianDiRecommend", mine::recommend);
+        services.put("CollectionSV.svc/GetUserCollections", mine::collections);
+        services.put("MessageSV.svc/GetUserMessages", mine::messages);
+        services.put("DeliveryAddressSV.svc/GetDeliveryAddressList", mine::addresses);
+        services.put("PresellSV.svc/GetUserPresellComdtyList", mine::presell);
+        services.put("ReviewSV.svc/GetUserReviews", mine::comments);
+        services.put("Mobile/MyOrderList", mine::orderPage);
+        services.put("Mobile/MyOrderDetail", mine::orderPage);
     }
 
     /**
@@ -285,7 +297,8 @@ public class StubServer {
                         body = JsonParser.parseString(text).getAsJsonObject();
                     }
                 }
-                send(exchange, 200, "application/json", service.answer(new Request(path, query(raw), body)));
+                String answer = service.answer(new Request(path, query(raw), body));
+                send(exchange, 200, answer.startsWith("<") ? "text/html" : "application/json", answer);
             } else if (path.startsWith("/pictures/")) {
                 File picture = new File(dataDir, path.substring(1));
                 if (picture.isFile()) {

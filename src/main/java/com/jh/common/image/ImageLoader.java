@@ -12,4 +12,9 @@ public class ImageLoader {
     public static void load(Context context, ImageView imageView, String url, int defaultResId) {
         Glide.with(context).load(url).placeholder(defaultResId).error(defaultResId).into(imageView);
     }
+
+    /** The same, with the picture scaled to width × height pixels. */
+    public static void load(Context context, ImageView imageView, String url, int defaultResId, int width, int height) {
+        Glide.with(context).load(url).placeholder(defaultResId).error(defaultResId).override(width, height).into(imageView);
+    }
 }

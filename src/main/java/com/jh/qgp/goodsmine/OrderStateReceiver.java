@@ -40,12 +40,13 @@ public class OrderStateReceiver {
         if (event != null) {
             String messageFlag = event.getMessageFlag();
             BTPMessageDTO mesDto = event.getMesDto();
-            // Only these three flags open a screen; other messages are ignored.
+            // Only these three flags (the message's code) open a screen; other messages are ignored.
             if ("BTP002".equals(messageFlag) || "ZPHNotice".equals(messageFlag) || "BTP004".equals(messageFlag)) {
                 Intent notifyIntent = getNotifyIntent(mesDto);
                 // Every screen opened from a message receives fromType 1.
                 notifyIntent.putExtra("fromType", 1);
-                // Started from the application context, not an Activity.
+                // Started from the application context, not an Activity, so in a new task.
+                notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 DataUtils.getAppSystemContext().startActivity(notifyIntent);
             }
         }

@@ -15,4 +15,9 @@ public class QGPMessageEvent {
     public BTPMessageDTO getMesDto() {
         return mesDto;
     }
+
+    /** What kind of message it is: its code, or null for a message without one. */
+    public String getMessageFlag() {
+        return mesDto == null ? null : mesDto.getCode();
+    }
 }

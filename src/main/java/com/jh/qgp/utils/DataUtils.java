@@ -17,6 +17,11 @@ public class DataUtils {
         return AppSystem.getInstance().getContext();
     }
 
+    /** The signed-in user's id in the shop's recommendation service (the user id), or null. */
+    public static String getYJUserId() {
+        return com.jh.common.bean.ContextDTO.getCurrentUserId();
+    }
+
     public static boolean isListEmpty(List<?> list) {
         return list == null || list.isEmpty();
     }

@@ -74,4 +74,40 @@ public class HttpUtils {
     public static String getAppointGoodsListUrl() {
         return getUrlBaseBtp() + "Pelmedor.BTP.SV.PresellSV.svc/GetPresellComdtyList";
     }
+
+    public static String getUserInfoCountURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.UserSV.svc/GetUserInfoCount";
+    }
+
+    public static String getCardPackageInfo() {
+        return AddressConfig.getInstance().getAddress("YJBAddress") + "Pelmedor.YJB.SV.CardPackageSV.svc/GetCardPackageInfo";
+    }
+
+    public static String getUserLogisticsInfo() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.OrderSV.svc/GetUserLogisticsInfo";
+    }
+
+    public static String getUserYJDianDiInfo() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CommoditySV.svc/GetYJDianDiRecommend";
+    }
+
+    public static String getUserCollectionURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.CollectionSV.svc/GetUserCollections";
+    }
+
+    public static String getUserMessagesURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.MessageSV.svc/GetUserMessages";
+    }
+
+    public static String getUserAddressesURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.DeliveryAddressSV.svc/GetDeliveryAddressList";
+    }
+
+    public static String getUserPresellComdtyURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.PresellSV.svc/GetUserPresellComdtyList";
+    }
+
+    public static String getUserCommentsURL() {
+        return getUrlBaseBtp() + "Pelmedor.BTP.SV.ReviewSV.svc/GetUserReviews";
+    }
 }

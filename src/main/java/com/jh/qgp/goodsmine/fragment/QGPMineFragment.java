@@ -110,7 +110,6 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
     private TextView tv_qgp_mine_fragment_waitpaying, tv_qgp_mine_fragment_waitdelivergoods, tv_qgp_mine_fragment_waitReceivegoods, tv_qgp_mine_fragment_changerefund;
     private View view;
     private QGPMineFragmentModel mModel;
-    private boolean isFirstLoadData = true;
 
     private View v_iv_qgp_goods_mine_hasInfoTag;
     private RecyclerView rv_qgp_mine_fragment_myservice;
@@ -282,6 +281,7 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
             }
         });
         rl_qgp_mine_fragment_myservice.setOnClickListener(this);
+        iv_gqp_mine_fragment_userhead.setOnClickListener(this);
         ll_qgp_mine_fragment_vipcodes.setOnClickListener(this);
         ll_qgp_mine_fragment_myinfo.setOnClickListener(this);
         ll_qgp_mine_fragment_setting.setOnClickListener(this);
@@ -391,7 +391,7 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
                     Class<?> c = Class.forName("com.jh.thirdpart.washcar.JinFenDuiHuanInterfaceImpl");
                     Method method = c.getDeclaredMethod("viewActivity", Context.class);
                     method.invoke(c.newInstance(), getActivity());
-                } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | InstantiationException e) {
+                } catch (ClassNotFoundException | NoSuchMethodException | IllegalAccessException | IllegalArgumentException | InvocationTargetException | java.lang.InstantiationException e) {
                     BaseToast.getInstance(getContext(), "不支持此功能!").show();
                 }
             } else {
@@ -642,8 +642,9 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
      */
     public void onEventMainThread(CardPackageEventDto cardDto) {
         this.cardDto = cardDto;
-        if (cardDto.isIs_success()) {
-            List<CardPackageRespDto> cardLists = mModel.getCardPackageLists();
+        List<CardPackageRespDto> cardLists = mModel.getCardPackageLists();
+        // The four entries are read by position, so a shorter list shows nothing.
+        if (cardDto.isIs_success() && cardLists != null && cardLists.size() >= 4) {
 
             CardPackageRespDto cardPackage0 = cardLists.get(0);
             String changePackageStr = "" + cardPackage0.getCapital();
@@ -692,7 +693,9 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
      * and is shown as is.
      */
     private String formatDataUnit(String amount) {
-        String value = amount;
+        // Float text of 10^7 and more is in E notation ("1.0E7"); this is its plain form.
+        String value = new java.math.BigDecimal(amount).toPlainString();
+        amount = value;
         String result = "";
         // The length test uses the stripped text, so "12.000000" counts as "12" and is not
         // converted. The division below uses the unstripped value, which is numerically the same.
@@ -814,31 +817,29 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
     }
 
     /**
-     * A user who is not logged in causes a GoHomeEvent to be posted. The first resume skips
-     * updateData(); every later resume refreshes.
+     * A user who is not logged in causes a GoHomeEvent to be posted while the tab shows. Every
+     * resume refreshes, the first one too.
      */
     @Override
     public void onResume() {
         super.onResume();
-        if(!ILoginService.getIntance().isUserLogin()){
+        if(!ILoginService.getIntance().isUserLogin() && !isHidden()){
             EventControler.getDefault().post(new GoHomeEvent());
         }
-
-        if (isFirstLoadData) {
-            isFirstLoadData = false;
-        } else {
-            updateData();
-        }
-
+        updateData();
     }
 
     /**
-     * Becoming visible again also refreshes, since a hidden fragment does not get onResume.
+     * Becoming visible again also refreshes, since a hidden fragment does not get onResume; a user
+     * who is not logged in is sent home as on resume.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
+            if (!ILoginService.getIntance().isUserLogin()) {
+                EventControler.getDefault().post(new GoHomeEvent());
+            }
             updateData();
         }
     }
