@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,6 +26,8 @@ import com.pelmedor.PlacerTemplateInterface.event.GoHomeEvent;
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private ViewGroup tabBar;
     private View homeScroll;
+    /** The fragments of the tabs other than 首页, by tab id, made the first time their tab is tapped. */
+    private final SparseArray<Fragment> tabFragments = new SparseArray<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,23 +84,20 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         }
         homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
         findViewById(R.id.tab_content).setVisibility(tab.getId() == R.id.tab_home ? View.GONE : View.VISIBLE);
-        showTab(tab.getId() == R.id.tab_mine, "mine", QGPMineFragment.class);
-    }
-
-    /** Shows the tab's fragment in the tab content (made the first time) or hides it. */
-    private void showTab(boolean shown, String tag, Class<? extends Fragment> type) {
-        FragmentManager fragments = getSupportFragmentManager();
-        Fragment fragment = fragments.findFragmentByTag(tag);
-        if (shown && fragment == null) {
-            try {
-                fragments.beginTransaction().add(R.id.tab_content, type.newInstance(), tag).commitAllowingStateLoss();
-            } catch (InstantiationException | IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
-        } else if (fragment != null && fragment.isHidden() == shown) {
-            FragmentTransaction transaction = fragments.beginTransaction();
-            (shown ? transaction.show(fragment) : transaction.hide(fragment)).commitAllowingStateLoss();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < tabFragments.size(); i++) {
+            transaction.hide(tabFragments.valueAt(i));
         }
+        Fragment fragment = tabFragments.get(tab.getId());
+        if (fragment == null && tab.getId() == R.id.tab_mine) {
+            fragment = new QGPMineFragment();
+            tabFragments.put(tab.getId(), fragment);
+            transaction.add(R.id.tab_content, fragment);
+        }
+        if (fragment != null) {
+            transaction.show(fragment);
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /** Back to the home tab. */

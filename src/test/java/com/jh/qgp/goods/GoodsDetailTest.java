@@ -156,7 +156,7 @@ public class GoodsDetailTest {
 
     @Test
     public void pushOfACommodityOpensItsDetailAndOtherCodesNothing() {
-        PushDelivery.deliver("{\"Code\":\"BTP002\",\"Id\":\"o1\"}");
+        PushDelivery.deliver("{\"Code\":\"BTP003\",\"Id\":\"o1\"}");
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         PushDelivery.deliver("{\"Code\":\"BTP001\",\"Id\":\"c1001\",\"ActId\":\"a9\"}");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
