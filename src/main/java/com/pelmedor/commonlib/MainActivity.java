@@ -1,11 +1,12 @@
 package com.pelmedor.commonlib;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,8 +18,16 @@ import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
 import com.jh.qgp.goodsmine.fragment.QGPMineFragment;
+import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
+import com.jh.qgp.view.FooterView;
+import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
+import com.jh.templateinterface.event.ListViewEvent;
+import com.jh.templateinterface.interfaces.IShowFragment;
 import com.jh.templateinterface.interfaces.IViewCallBack;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.view.IListView;
 import com.pelmedor.PlacerTemplateInterface.event.GoHomeEvent;
+import com.pelmedor.newsRecommend.View.RecommendView;
 
 /**
  * The main screen: the home column of blocks and the bottom tabs of the components.
@@ -26,8 +35,9 @@ import com.pelmedor.PlacerTemplateInterface.event.GoHomeEvent;
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
     private ViewGroup tabBar;
     private View homeScroll;
-    /** The fragments of the tabs other than 首页, by tab id, made the first time their tab is tapped. */
-    private final SparseArray<Fragment> tabFragments = new SparseArray<>();
+    /** The recommended goods: the home column's list, paged on as the column is scrolled to its end. */
+    private IListView recommended;
+    private boolean recommendedHasMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +78,55 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                             slot.setVisibility(View.VISIBLE);
                         }
                     }, AppSystem.getInstance().getAppId(), 0, 0));
+            for (String code : new String[] {"ranking", "collage", "presale", "recommend"}) {
+                addMenuBlock(homeBlocks, goodsActive, MenuConfigLoader.getItem(this, code));
+            }
+            homeBlocks.addView(recommended.getFooterView());
+            homeScroll.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+                @Override
+                public void onScrollChange(View v, int x, int y, int oldX, int oldY) {
+                    if (recommendedHasMore && !v.canScrollVertically(1)) {
+                        recommendedHasMore = false;
+                        ((FooterView) recommended.getFooterView()).setStatus(0);
+                        recommended.refreshList(2);
+                    }
+                }
+            });
         }
+        homeBlocks.addView(new RecommendView(this));
+    }
+
+    /**
+     * A block of the goods-active component for a menu item of the menu settings, in its own slot:
+     * the item's name is its title, the app its shop.
+     */
+    private void addMenuBlock(ViewGroup homeBlocks, IGoodsActiveView goodsActive, JHMenuItem item) {
+        final FrameLayout slot = new FrameLayout(this);
+        homeBlocks.addView(slot);
+        IViewCallBack callBack = new IViewCallBack() {
+            @Override
+            public void setGone() {
+                slot.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void setVisible() {
+                slot.setVisibility(View.VISIBLE);
+            }
+        };
+        String appId = AppSystem.getInstance().getAppId();
+        Object block;
+        if ("ranking".equals(item.getCode())) {
+            block = goodsActive.getDiscountRankingListView(this, item, item.getName(), callBack, appId);
+        } else if ("collage".equals(item.getCode())) {
+            block = goodsActive.getCollageView(this, item, item.getName(), callBack, appId);
+        } else if ("presale".equals(item.getCode())) {
+            block = goodsActive.getPreSaleView(this, item, item.getName(), callBack, appId);
+        } else {
+            block = goodsActive.getYJRecommendView(this, item, item.getName(), callBack, appId);
+            recommended = (IListView) block;
+        }
+        slot.addView((View) block);
     }
 
     @Override
@@ -79,22 +137,47 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onClick(View tab) {
+        if (tab.getId() == R.id.tab_stores) {
+            startActivity(new Intent(this, StroresLiveListActivity.class));
+            return;
+        }
         for (int i = 0; i < tabBar.getChildCount(); i++) {
             tabBar.getChildAt(i).setSelected(tabBar.getChildAt(i) == tab);
         }
         homeScroll.setVisibility(tab.getId() == R.id.tab_home ? View.VISIBLE : View.GONE);
         findViewById(R.id.tab_content).setVisibility(tab.getId() == R.id.tab_home ? View.GONE : View.VISIBLE);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < tabFragments.size(); i++) {
-            transaction.hide(tabFragments.valueAt(i));
+        if (tab.getId() == R.id.tab_news) {
+            showTab("news", "FollowRecommend");
+        } else if (tab.getId() == R.id.tab_coupon) {
+            showTab("qgpgoodsactive", getString(R.string.tab_coupon));
+        } else if (tab.getId() == R.id.tab_mine) {
+            showTab("mine", null);
+        } else {
+            showTab(null, null);
         }
-        Fragment fragment = tabFragments.get(tab.getId());
-        if (fragment == null && tab.getId() == R.id.tab_mine) {
-            fragment = new QGPMineFragment();
-            tabFragments.put(tab.getId(), fragment);
-            transaction.add(R.id.tab_content, fragment);
+    }
+
+    /**
+     * Shows the component's tab fragment (made once, by its IShowFragment; 我的 is QGPMineFragment)
+     * alone in the tab area; no component (首页) hides them all.
+     */
+    private void showTab(String component, String type) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment shown : manager.getFragments()) {
+            if (shown.getId() == R.id.tab_content) {
+                transaction.hide(shown);
+            }
         }
-        if (fragment != null) {
+        Fragment fragment = component == null ? null : manager.findFragmentByTag(component);
+        if (component == null) {
+            // only hides
+        } else if ("mine".equals(component) && fragment == null) {
+            transaction.add(R.id.tab_content, new QGPMineFragment(), component);
+        } else if (fragment == null) {
+            IShowFragment show = (IShowFragment) ImplerControl.getInstance().getImpl(component, "IShowFragment", null);
+            transaction.add(R.id.tab_content, show.getFragment(type), component);
+        } else {
             transaction.show(fragment);
         }
         transaction.commitAllowingStateLoss();
@@ -103,6 +186,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     /** Back to the home tab. */
     public void onEventMainThread(GoHomeEvent event) {
         onClick(findViewById(R.id.tab_home));
+    }
+
+    /** A page of the recommended goods came: whether more may follow. */
+    public void onEventMainThread(ListViewEvent event) {
+        recommendedHasMore = event.isLoaded();
+        ((FooterView) recommended.getFooterView()).setStatus(1);
     }
 
     /** A new version: shown once, in a dialog. */

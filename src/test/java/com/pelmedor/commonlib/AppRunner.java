@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jh.push.PushDelivery;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: Robolectric hosts the app. Starts the launcher activity (or
- * -Dactivity with -Dextras="key=value;..."), performs -Dsteps="step;step;..." and after each step
- * prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
+ * -Dactivity with -Dextras="key=value;...", JHMenuItem=name giving a menu item of that name),
+ * performs -Dsteps="step;step;..." and after each step prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
  * saves target/run/step-N.png.
  * Steps: tap:id (tap:id@N for the N-th such view), text:label (tap the view showing that text),
  * type:id=text, item:id=position, swipe:id=up|down|left|right, push:{message json}, back.
@@ -55,7 +56,12 @@ public class AppRunner {
         String name = System.getProperty("activity", MainActivity.class.getName());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name));
         for (String extra : System.getProperty("extras", "").split(";")) {
-            if (extra.contains("=")) {
+            if (extra.startsWith("JHMenuItem=")) {
+                // a menu item's screen: the item, by its name
+                JHMenuItem item = new JHMenuItem();
+                item.setName(extra.substring(extra.indexOf('=') + 1));
+                intent.putExtra("JHMenuItem", item);
+            } else if (extra.contains("=")) {
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
             }
         }
@@ -103,7 +109,7 @@ public class AppRunner {
             if (kind.equals("type")) {
                 ((EditText) view).setText(value);
             } else if (kind.equals("swipe")) {
-                swipe(view, value.equals("down") || value.equals("right") ? 1 : -1, value.equals("left") || value.equals("right"));
+                swipe(view, value);
             } else if (kind.equals("item")) {
                 AdapterView<?> list = (AdapterView<?>) view;
                 int position = Integer.parseInt(value);
@@ -115,19 +121,22 @@ public class AppRunner {
         settle();
     }
 
-    /** Drags a finger over the view from its middle, down or right (1), up or left (-1), a screen's height or width, as a user does. */
-    private static void swipe(View view, int direction, boolean across) {
+    /** Drags a finger over the view from its middle, down, up (a screen's height), left or right (the view's width), as a user does. */
+    private static void swipe(View view, String towards) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
-        float distance = across ? view.getRootView().getWidth() : view.getRootView().getHeight();
+        int direction = towards.equals("down") || towards.equals("right") ? 1 : -1;
+        boolean across = towards.equals("left") || towards.equals("right");
+        float distance = across ? view.getWidth() * 0.8f : view.getRootView().getHeight();
         long start = android.os.SystemClock.uptimeMillis();
         View root = view.getRootView();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 20; i++) {
+            float moved = direction * distance * i / 20;
             root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + i * 20, android.view.MotionEvent.ACTION_MOVE,
-                    across ? x + direction * distance * i / 20 : x, across ? y : y + direction * distance * i / 20, 0));
+                    across ? x + moved : x, across ? y : y + moved, 0));
         }
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(start, start + 500, android.view.MotionEvent.ACTION_UP,
                 across ? x + direction * distance : x, across ? y : y + direction * distance, 0));

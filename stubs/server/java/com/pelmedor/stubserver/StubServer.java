@@ -61,6 +61,8 @@ public class StubServer {
         services.put("CommoditySV.svc/GetCommoditySuits", new SuitService(this));
         services.put("ReviewSV.svc/GetCommodityReviews", this::commodityReviews);
         services.put("CouponSV.svc/DrawCoupon", this::drawCoupon);
+        services.put("CouponSV.svc/GetCouponCenterTemplates", new CouponCenterService(this)::templates);
+        services.put("CouponSV.svc/BindCoupon", new CouponCenterService(this)::bind);
         services.put("SeckillSV.svc/GetSeckillComdtyList", this::seckill);
         GoodsListService goodsLists = new GoodsListService(this);
         services.put("CommoditySV.svc/GetActivityCommodityList", request -> goodsLists.activityGoods(request, false));
@@ -79,6 +81,29 @@ public class StubServer {
         services.put("ReviewSV.svc/GetUserReviews", mine::comments);
         services.put("Mobile/MyOrderList", mine::orderPage);
         services.put("Mobile/MyOrderDetail", mine::orderPage);
+        NewsService news = new NewsService(this);
+        services.put("NewsSV.svc/GetHomeRecommendPart", news::recommend);
+        services.put("NewsSV.svc/GetHomeRecommend", news::recommend);
+        services.put("NewsSV.svc/QueryNews", news::partNews);
+        services.put("NewsSV.svc/GetPromoStoreData", news::promoStore);
+        services.put("AppSV.svc/GetAppListByIds", news::apps);
+        services.put("NewsSV.svc/PublishNews", news::publish);
+        services.put("StoreQuery3SV.svc/getStoresSevenMap", r -> StoreMapService.stores(this, r));
+        services.put("enterprise/", r -> StoreMapService.search(this, r));
+        services.put("AreaSV.svc/GetAreas", r -> StoreMapService.areas(this, r));
+        services.put("MessageSV.svc/GetNewestMessage", r -> StoreMapService.newestMessage(this, r));
+        services.put("IntegralSV.svc/GetRegisterIntegral", r -> StoreMapService.registerPoints(this, r));
+        services.put("IntegralSV.svc/GetNewMemberMessage", r -> StoreMapService.newMemberMessage(this, r));
+        services.put("IntegralSV.svc/UpdateNewMemberMessage", r -> StoreMapService.newMemberSeen(this, r));
+        services.put("SignInSV.svc/GetContinueSign", r -> StoreMapService.signState(this, r));
+        services.put("SignInSV.svc/SignIn", r -> StoreMapService.signIn(this, r));
+        HomeBlocksService homeBlocks = new HomeBlocksService(this);
+        services.put("CommoditySV.svc/GetHotRecommendList", homeBlocks::hotList);
+        services.put("DiyGroupSV.svc/GetDiyGroupComdtyInfo", homeBlocks::diyGroup);
+        services.put("PresellSV.svc/GetPresellComdtyInfo", homeBlocks::presellInfo);
+        services.put("PresellSV.svc/GetPresellComdtyList", homeBlocks::presellList);
+        services.put("CommoditySV.svc/GetRecommendCommodities", homeBlocks::recommended);
+        services.put("PromotionSV.svc/GetCategoryActivities", homeBlocks::fixedCategory);
     }
 
     /**
@@ -147,7 +172,7 @@ public class StubServer {
     }
 
     /** Coupon ids claimed, by user id. */
-    private final Map<String, java.util.Set<String>> claimed = new java.util.HashMap<>();
+    final Map<String, java.util.Set<String>> claimed = new java.util.HashMap<>();
 
     static String text(JsonObject object, String key) {
         JsonElement value = object == null ? null : object.get(key);
@@ -336,11 +361,13 @@ public class StubServer {
     private static Map<String, String> query(String raw) throws IOException {
         Map<String, String> query = new LinkedHashMap<>();
         if (raw != null) {
+            // a search engine's request says when it is GBK-encoded
+            String charset = raw.contains("enc_url_gbk=yes") ? "GBK" : "UTF-8";
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = eq < 0 ? pair : pair.substring(0, eq);
                 String value = eq < 0 ? "" : pair.substring(eq + 1);
-                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                query.put(URLDecoder.decode(key, charset), URLDecoder.decode(value, charset));
             }
         }
         return query;

@@ -17,6 +17,7 @@ import com.jh.framework.interfaces.IGetDataCallBack;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.push.PushDelivery;
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
+import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.qgp.goodsinterface.event.QGPMyPresellComdtyEvent;
 import com.jh.qgp.goodsmine.activity.MyCommentActivity;
@@ -205,6 +206,10 @@ public class MineTest {
 
         RecyclerView services = (RecyclerView) main.findViewById(R.id.rv_qgp_mine_fragment_myservice);
         assertEquals(4, services.getAdapter().getItemCount());
+        services.getChildAt(1).performClick();
+        Intent coupons = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.jh.qgp.goodsactive.coupon.activity.GoodsCouponCenterActivity", coupons.getComponent().getClassName());
+        assertEquals("领券中心", ((JHMenuItem) coupons.getSerializableExtra("JHMenuItem")).getName());
 
         main.findViewById(R.id.sv_qgp_fragment_mine).scrollTo(0, 2000);
         assertEquals(0xffffffff, ((ColorDrawable) main.findViewById(R.id.rl_qgp_mine_fragment_title).getBackground()).getColor());
@@ -269,7 +274,7 @@ public class MineTest {
 
         Intent services = tap(main, R.id.rl_qgp_mine_fragment_myservice);
         Activity all = Robolectric.buildActivity(QGPMyServiceActivity.class, services).setup().get();
-        assertEquals(5, ((RecyclerView) all.findViewById(R.id.qgp_my_service_rv)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) all.findViewById(R.id.qgp_my_service_rv)).getAdapter().getItemCount());
 
         Activity setting = Robolectric.buildActivity(QGPSettingActivity.class, tap(main, R.id.ll_qgp_mine_fragment_setting)).setup().get();
         setting.findViewById(R.id.qgp_setting_logout).performClick();

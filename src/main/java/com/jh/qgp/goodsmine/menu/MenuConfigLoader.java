@@ -1,36 +1,40 @@
 package com.jh.qgp.goodsmine.menu;
 
 import android.content.Context;
-import android.util.Xml;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jh.templateinterface.model.SonMenuItem;
 
-import org.xmlpull.v1.XmlPullParser;
-
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The menu items of the menu settings (assets/menu.xml): each item's name and what it opens.
+ * Reads the app's menu settings, assets/menu.json: a list of menu items in the order they show.
  */
 public class MenuConfigLoader {
+    private static final String MENU_FILE = "menu.json";
+
     public static List<SonMenuItem> getAllItems(Context context) {
-        List<SonMenuItem> items = new ArrayList<>();
-        try (InputStream in = context.getAssets().open("menu.xml")) {
-            XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(in, "UTF-8");
-            for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
-                if (type == XmlPullParser.START_TAG && "item".equals(parser.getName())) {
-                    SonMenuItem item = new SonMenuItem();
-                    item.setName(parser.getAttributeValue(null, "name"));
-                    item.setExtended(parser.getAttributeValue(null, "extended"));
-                    items.add(item);
-                }
-            }
+        try (Reader in = new InputStreamReader(context.getAssets().open(MENU_FILE), StandardCharsets.UTF_8)) {
+            List<SonMenuItem> items = new Gson().fromJson(in, new TypeToken<List<SonMenuItem>>() {
+            }.getType());
+            return items == null ? new ArrayList<SonMenuItem>() : items;
         } catch (Exception e) {
-            // no menu settings: no items
+            return new ArrayList<>();
         }
-        return items;
+    }
+
+    /** The first item with that code, or null. */
+    public static SonMenuItem getItem(Context context, String code) {
+        for (SonMenuItem item : getAllItems(context)) {
+            if (code.equals(item.getCode())) {
+                return item;
+            }
+        }
+        return null;
     }
 }
