@@ -18,6 +18,7 @@ import com.jh.component.getImpl.ImplerControl;
 import com.jh.event.UpdateRemindEvent;
 import com.jh.eventControler.EventControler;
 import com.jh.qgp.goodsactiveinterface.interfaces.IGoodsActiveView;
+import com.jh.qgp.goodsmine.fragment.QGPMineFragment;
 import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
 import com.jh.qgp.view.FooterView;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
@@ -27,6 +28,7 @@ import com.jh.templateinterface.interfaces.IViewCallBack;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.view.IListView;
 import com.jh.turnview.TurnView;
+import com.pelmedor.PlacerTemplateInterface.event.GoHomeEvent;
 import com.pelmedor.newsRecommend.View.RecommendView;
 
 /**
@@ -138,10 +140,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
             showTab("news", "FollowRecommend");
         } else if (tab.getId() == R.id.tab_coupon) {
             showTab("qgpgoodsactive", getString(R.string.tab_coupon));
+        } else if (tab.getId() == R.id.tab_mine) {
+            showTab("mine", null);
+        } else {
+            showTab(null, null);
         }
     }
 
-    /** Shows the component's tab fragment (made once, by its IShowFragment) alone in the tab area. */
+    /**
+     * Shows the component's tab fragment (made once, by its IShowFragment; 我的 is QGPMineFragment)
+     * alone in the tab area; no component (首页) hides them all.
+     */
     private void showTab(String component, String type) {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -150,14 +159,23 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 transaction.hide(shown);
             }
         }
-        Fragment fragment = manager.findFragmentByTag(component);
-        if (fragment == null) {
+        Fragment fragment = component == null ? null : manager.findFragmentByTag(component);
+        if (component == null) {
+            // only hides
+        } else if ("mine".equals(component) && fragment == null) {
+            transaction.add(R.id.tab_content, new QGPMineFragment(), component);
+        } else if (fragment == null) {
             IShowFragment show = (IShowFragment) ImplerControl.getInstance().getImpl(component, "IShowFragment", null);
             transaction.add(R.id.tab_content, show.getFragment(type), component);
         } else {
             transaction.show(fragment);
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /** Back to the home tab. */
+    public void onEventMainThread(GoHomeEvent event) {
+        onClick(findViewById(R.id.tab_home));
     }
 
     /** A page of the recommended goods came: whether more may follow. */

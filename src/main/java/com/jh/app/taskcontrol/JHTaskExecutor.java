@@ -16,4 +16,9 @@ public class JHTaskExecutor {
     public void addTask(ForeGroundTask task) {
         ConcurrenceExcutor.getInstance().appendTask(task);
     }
+
+    /** Runs the task on the next free worker (the pool keeps no queue of its own to jump). */
+    public void addTaskFirst(JHBaseTask task, boolean interrupt) {
+        ConcurrenceExcutor.getInstance().appendTask(task);
+    }
 }
