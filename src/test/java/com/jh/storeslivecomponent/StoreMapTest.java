@@ -405,23 +405,29 @@ public class StoreMapTest {
         assertTrue(Until.shown(() -> "alice，你关注的王府井烤鸭店正在直播后厨".equals(strip(alice))));
     }
 
+    /** The register prompt, when it is the latest dialog (the launcher may show its update dialog too). */
+    private static android.app.Dialog prompt() {
+        android.app.Dialog latest = ShadowDialog.getLatestDialog();
+        return latest != null && latest.findViewById(R.id.bootstrop_text) != null ? latest : null;
+    }
+
     @Test
     public void aGuestIsOfferedPointsToSignUpUntilNotToBeRemindedAgain() {
         StroresLiveListActivity a = open();
-        assertTrue(Until.shown(() -> ShadowDialog.getLatestDialog() != null));
-        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(Until.shown(() -> prompt() != null));
+        android.app.Dialog prompt = prompt();
         assertEquals("现在注册即送100积分", ((TextView) prompt.findViewById(R.id.bootstrop_text)).getText().toString());
         prompt.findViewById(R.id.bootstrop_register).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         ShadowDialog.reset();
-        StroresLiveListActivity again = open();
-        assertTrue(Until.shown(() -> ShadowDialog.getLatestDialog() != null));
-        ShadowDialog.getLatestDialog().findViewById(R.id.bootstrop_nospeak).performClick();
+        open();
+        assertTrue(Until.shown(() -> prompt() != null));
+        prompt().findViewById(R.id.bootstrop_nospeak).performClick();
         ShadowDialog.reset();
         open();
         Until.settled();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertEquals(null, prompt());
     }
 
     private static AlertDialog dialog() {
@@ -433,8 +439,7 @@ public class StoreMapTest {
         signIn("carol");
         ShadowDialog.reset();
         open();
-        assertTrue(Until.shown(() -> dialog() != null));
-        assertEquals("欢迎新会员，赠送您50积分", shadowOf(dialog()).getMessage().toString());
+        assertTrue(Until.shown(() -> dialog() != null && "欢迎新会员，赠送您50积分".equals(shadowOf(dialog()).getMessage().toString())));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Until.shown(() -> "今日未签到，已连续签到0天".equals(shadowOf(dialog()).getMessage().toString())));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -443,7 +448,7 @@ public class StoreMapTest {
         ShadowDialog.reset();
         open();
         Until.settled();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertTrue(dialog() == null || !shadowOf(dialog()).getMessage().toString().contains("签到"));
     }
 
     @Test
