@@ -23,71 +23,35 @@ public class ActiveListResult_goods {
         return Id;
     }
 
-    public void setId(String id) {
-        Id = id;
-    }
-
     public String getAppId() {
         return AppId;
-    }
-
-    public void setAppId(String appId) {
-        AppId = appId;
     }
 
     public String getName() {
         return Name;
     }
 
-    public void setName(String name) {
-        Name = name;
-    }
-
     public String getPic() {
         return Pic;
-    }
-
-    public void setPic(String pic) {
-        Pic = pic;
     }
 
     public String getPrice() {
         return Price;
     }
 
-    public void setPrice(String price) {
-        Price = price;
-    }
-
     public int getStock() {
         return Stock;
-    }
-
-    public void setStock(int stock) {
-        Stock = stock;
     }
 
     public int getComAttrType() {
         return ComAttrType;
     }
 
-    public void setComAttrType(int comAttrType) {
-        ComAttrType = comAttrType;
-    }
-
     public List<SpecificationsDTO> getSpecifications() {
         return Specifications;
     }
 
-    public void setSpecifications(List<SpecificationsDTO> specifications) {
-        Specifications = specifications;
-    }
-
     public String[] getTags() {
         return Tags;
-    }
-
-    public void setTags(String[] tags) {
-        Tags = tags;
     }
 }
