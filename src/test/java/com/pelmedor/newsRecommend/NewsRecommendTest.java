@@ -69,11 +69,15 @@ public class NewsRecommendTest {
         ContextDTO.setCurrentUser(null, null);
     }
 
-    /** The launcher with its 资讯 tab open, once the recommend part shows its news. */
+    /**
+     * The launcher with its 资讯 tab open, once the recommend part shows its news and its first
+     * refresh is done (the cached news show before it).
+     */
     private static MainActivity openNews() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tab_news).performClick();
-        assertTrue(Until.shown(() -> page(main, 0) != null && titles(main, 0).size() > 0));
+        assertTrue(Until.shown(() -> page(main, 0) != null && titles(main, 0).size() > 0
+                && pullLine(main, 0, true).contains("上次刷新")));
         return main;
     }
 
@@ -150,7 +154,6 @@ public class NewsRecommendTest {
         assertFalse(titles.contains("外地新闻"));
         View row = list(main, 0).getAdapter().getView(1, null, list(main, 0));
         assertEquals("美食指南  美食家  12-16 19:00", text(row, R.id.news_item_source));
-        assertTrue(pullLine(main, 0, true).contains("上次刷新"));
         assertEquals("上拉加载更多", pullLine(main, 0, false));
     }
 
