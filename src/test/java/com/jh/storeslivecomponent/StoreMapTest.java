@@ -70,6 +70,7 @@ public class StoreMapTest {
 
     @After
     public void closeAndSignOut() {
+        Until.settled(); // the answers still on their way reach the screens they were asked for
         for (ActivityController<? extends Activity> controller : started) {
             controller.pause().stop().destroy();
         }

@@ -159,6 +159,7 @@ public class NewsRecommendTest {
 
     @Test
     public void theCachedPartsShowAtOnceAndTheServersPartsReplaceThem() {
+        Until.settled(); // an earlier test's late answers post their parts on the bus too
         SharePreferenceUtils.getInstance().savePromoAppId(PROMO_APP);
         SharePreferenceUtils.getInstance().saveNewsTitle(PROMO_APP, "[{\"PartId\":\"old\",\"PartName\":\"旧栏目\",\"OrderStatus\":2}]");
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -308,7 +309,8 @@ public class NewsRecommendTest {
         View image = main.findViewById(R.id.imageView);
         assertTrue(Until.shown(() -> {
             image.performClick();
-            return ShadowDialog.getLatestDialog() != null;
+            return ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title) != null;
         }));
         View card = ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title);
         assertEquals("本店冬季上新", ((TextView) card).getText().toString());
