@@ -43,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dactivity with -Dextras="key=value;...", JHMenuItem=name giving a menu item of that name),
  * performs -Dsteps="step;step;..." and after each step prints the top activity and the visible texts of its windows (pop-ups and dialogs after "|") and
  * saves target/run/step-N.png.
- * Steps: tap:id (tap:id@N for the N-th such view), text:label (tap the view showing that text),
+ * Steps: tap:id (tap:id@N for the N-th such view), text:label (tap the view showing that text, or the clickable view holding it),
  * type:id=text, item:id=position, swipe:id=up|down|left|right, push:{message json}, back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +106,9 @@ public class AppRunner {
                 return;
             }
             View view = found.get(index);
+            while (kind.equals("text") && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent(); // a finger on the label taps the row or tile that holds it
+            }
             if (kind.equals("type")) {
                 ((EditText) view).setText(value);
             } else if (kind.equals("swipe")) {
@@ -184,6 +187,10 @@ public class AppRunner {
         for (long waited = 0; waited < settleMs; waited += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            for (View window : windows()) {
+                // drawing runs what a device's frames run: a fling's next scroll (computeScroll), a layout asked for
+                window.draw(new Canvas(Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888)));
+            }
             Activity top = top();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
@@ -263,7 +270,7 @@ public class AppRunner {
 
     /** The shown views with a text, or with an id and clickable; with withId, every shown view with an id too (a ScrollView to swipe). */
     private static void collect(View view, List<View> shown, boolean withId) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect()) && !(view instanceof WebView)) {
             return;
         }
         boolean hasText = view instanceof TextView && (((TextView) view).getText().length() > 0 || ((TextView) view).getHint() != null)
