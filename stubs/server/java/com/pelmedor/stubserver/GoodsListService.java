@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The server replacement's goods lists, computed from commodities.json and goodslists.json: an
+ * The server replacement's goods lists, computed from commodities.json and the activities: an
  * activity's goods (the special-sale ones only on their own path), a shop's goods (of a category or
  * a coupon template) and the goods an ad names, each filtered, ordered and paged as asked.
  */
@@ -27,15 +27,13 @@ class GoodsListService {
     String activityGoods(StubServer.Request request, boolean special) throws IOException {
         JsonObject asked = request.body;
         List<JsonObject> goods = new ArrayList<>();
-        for (JsonElement activity : server.data("goodslists.json").getAsJsonObject().getAsJsonArray("Activities")) {
-            JsonObject found = activity.getAsJsonObject();
-            if (found.get("Id").getAsString().equals(StubServer.text(asked, "ActId")) && found.get("Special").getAsBoolean() == special) {
-                int rank = 0;
-                for (JsonElement id : found.getAsJsonArray("Goods")) {
-                    JsonObject item = server.commodity(id.getAsString());
-                    item.addProperty("RankNo", ++rank);
-                    goods.add(item);
-                }
+        JsonObject found = server.activity(StubServer.text(asked, "ActId"));
+        if (found != null && (found.has("Special") && found.get("Special").getAsBoolean()) == special) {
+            int rank = 0;
+            for (JsonElement id : found.getAsJsonArray("Goods")) {
+                JsonObject item = server.commodity(id.getAsString());
+                item.addProperty("RankNo", ++rank);
+                goods.add(item);
             }
         }
         Map<String, String> shops = new LinkedHashMap<>();

@@ -192,7 +192,7 @@ class HomeBlocksService {
 
     /**
      * A page (PageIndex from 1) of the activities of the app's category: each with its goods count,
-     * from its own goods or those goodslists.json gives its id.
+     * wherever the activity is kept.
      */
     String fixedCategory(StubServer.Request request) throws IOException {
         JsonObject asked = request.body;
@@ -206,17 +206,12 @@ class HomeBlocksService {
                 }
             }
         }
-        JsonArray lists = server.data("goodslists.json").getAsJsonObject().getAsJsonArray("Activities");
         int size = asked.get("PageSize").getAsInt();
         JsonArray page = new JsonArray();
         for (int i = (asked.get("PageIndex").getAsInt() - 1) * size; i < activities.size() && page.size() < size; i++) {
             JsonObject activity = activities.get(i).deepCopy();
-            JsonArray goods = activity.has("Goods") ? activity.getAsJsonArray("Goods") : new JsonArray();
-            for (JsonElement list : lists) {
-                if (list.getAsJsonObject().get("Id").equals(activity.get("Id"))) {
-                    goods = list.getAsJsonObject().getAsJsonArray("Goods");
-                }
-            }
+            JsonObject found = server.activity(activity.get("Id").getAsString());
+            JsonArray goods = found != null ? found.getAsJsonArray("Goods") : new JsonArray();
             activity.remove("Goods");
             activity.addProperty("ActCommodityCount", goods.size());
             page.add(activity);

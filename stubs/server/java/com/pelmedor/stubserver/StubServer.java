@@ -16,7 +16,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -194,14 +196,31 @@ public class StubServer {
         return null;
     }
 
+    /**
+     * The activity of that id with its goods, wherever it is kept: goodslists.json, or a fixed
+     * category of homeblocks.json; null when none holds its goods.
+     */
+    JsonObject activity(String id) throws IOException {
+        List<JsonElement> activities = new ArrayList<>();
+        data("goodslists.json").getAsJsonObject().getAsJsonArray("Activities").forEach(activities::add);
+        for (JsonElement category : data("homeblocks.json").getAsJsonObject().getAsJsonArray("FixedCategories")) {
+            category.getAsJsonObject().getAsJsonArray("Activities").forEach(activities::add);
+        }
+        for (JsonElement activity : activities) {
+            if (activity.getAsJsonObject().get("Id").getAsString().equals(id) && activity.getAsJsonObject().has("Goods")) {
+                return activity.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The commodity asked for, with its coupons marked claimed for the user who asks. */
     private synchronized String commodityDetails(Request request) throws IOException {
         String id = text(request.body, "commodityId");
-        for (JsonElement activity : data("goodslists.json").getAsJsonObject().getAsJsonArray("Activities")) {
+        JsonObject activity = activity(text(request.body, "actId"));
+        if (id == null && activity != null) {
             // an activity of one goods is opened by its id
-            if (id == null && activity.getAsJsonObject().get("Id").getAsString().equals(text(request.body, "actId"))) {
-                id = activity.getAsJsonObject().getAsJsonArray("Goods").get(0).getAsString();
-            }
+            id = activity.getAsJsonArray("Goods").get(0).getAsString();
         }
         JsonObject commodity = commodity(id);
         if (commodity == null) {

@@ -3,6 +3,7 @@ package com.jh.qgp.goodsactive;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.jh.component.getImpl.ImplerControl;
@@ -104,9 +105,17 @@ public class GoodsActiveShowTest {
         list.performItemClick(null, 0, 0);
         assertEquals("act100", opened(activity, GoodsListActivity.class.getName()).getStringExtra("common_actid"));
         list.performItemClick(null, 1, 1);
-        assertEquals("act300", ((GoodsTransInfo) opened(activity, GoodsDetailActivity.class.getName())
-                .getSerializableExtra("commodityInfo")).getActId());
+        Intent detail = opened(activity, GoodsDetailActivity.class.getName());
+        assertEquals("act300", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getActId());
+        View goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get().getWindow().getDecorView();
+        assertTrue(Until.shown(() -> "智利车厘子 2斤".equals(text(goods, R.id.goods_detail_name))));
         list.performItemClick(null, 2, 2);
         assertEquals("promo100", opened(activity, PromotionActiveListActivity.class.getName()).getStringExtra("proactid"));
+        // an activity kept with the category (柑橘季) lists its own goods
+        list.performItemClick(null, 3, 3);
+        GridView grid = Robolectric.buildActivity(GoodsListActivity.class, opened(activity, GoodsListActivity.class.getName()))
+                .setup().get().findViewById(R.id.template_grid);
+        assertTrue(Until.shown(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+                && "赣南脐橙 5斤".equals(text(grid.getAdapter().getView(0, null, grid), R.id.goodslist_title))));
     }
 }
