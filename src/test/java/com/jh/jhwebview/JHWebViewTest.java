@@ -59,6 +59,19 @@ public class JHWebViewTest {
     }
 
     @Test
+    public void fillsTheParametersThatAnAddressAsksForAndTheServerAnswersIt() throws Exception {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_user_name)).setText("alice");
+        login.findViewById(R.id.login_button).performClick();
+        Activity page = open(new Intent().putExtra(JHWebviewConstants.PASSDATA, new JHWebViewData(
+                "http://127.0.0.1:18080/coupon/CouponList/MyCoupon?SrcType=36&jhParams=[userId|appId|account]&jhWebView=1", "我的优惠券")));
+        String url = ((WebView) page.findViewById(R.id.jhwebview_web)).getUrl();
+        assertEquals("http://127.0.0.1:18080/coupon/CouponList/MyCoupon?SrcType=36"
+                + "&userId=alice&appId=d3b3a8f4-5c1e-4e39-9a57-3f1b2c6d7e80&account=&jhWebView=1", url);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
     public void opensNothingWithoutAnAddress() throws InterruptedException {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         StartJHWeActivityImpl starter = new StartJHWeActivityImpl();

@@ -2,12 +2,16 @@ package com.jh.jhwebview.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.jh.common.app.application.AppSystem;
+import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.ILoginService;
 import com.jh.eventControler.EventControler;
 import com.jh.jhwebview.oabusiness.picsaveforh5.pictureviewer.PictureViewerActivity;
 import com.jh.jhwebview.userlogin.event.CloseEvent;
@@ -15,9 +19,12 @@ import com.jh.webviewinterface.dto.JHWebViewData;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.pelmedor.commonlib.R;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * A web page with a title bar: the JHWebViewData under JHWebviewConstants.PASSDATA names the
- * address and the title. A link to a picture opens the picture viewer; a logout closes the page.
+ * address (its jhParams filled) and the title. A link to a picture opens the picture viewer; a logout closes the page.
  */
 public class JHWebViewActivity extends Activity {
     @Override
@@ -46,8 +53,28 @@ public class JHWebViewActivity extends Activity {
                 return true;
             }
         });
-        web.loadUrl(data.getUrl());
+        web.loadUrl(withParams(data.getUrl()));
         EventControler.getDefault().register(this);
+    }
+
+    /**
+     * The address with the list that it asks for, jhParams=[a|b|...], filled as a=...&b=...: the
+     * signed-in user's userId and sessionId, the app settings' value of any other name (appId,
+     * orgId), or empty.
+     */
+    static String withParams(String url) {
+        Matcher params = Pattern.compile("jhParams=\\[([^\\]]*)\\]").matcher(url);
+        if (!params.find()) {
+            return url;
+        }
+        StringBuilder filled = new StringBuilder();
+        for (String name : params.group(1).split("\\|")) {
+            String value = name.equals("userId") ? ILoginService.getIntance().getLoginUserId()
+                    : name.equals("sessionId") ? ContextDTO.getCurrentSessionId()
+                    : AppSystem.getInstance().readXMLFromAssets("appId.xml", name);
+            filled.append(filled.length() == 0 ? "" : "&").append(name).append('=').append(value == null ? "" : Uri.encode(value));
+        }
+        return url.substring(0, params.start()) + filled + url.substring(params.end());
     }
 
     public void onEventMainThread(CloseEvent event) {
