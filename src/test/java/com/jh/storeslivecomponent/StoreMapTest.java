@@ -146,9 +146,13 @@ public class StoreMapTest {
     /** A finger dragged over the view from its middle, by parts of its width and height. */
     private static void drag(View view, float partX, float partY) {
         frame();
+        drag(view, view.getWidth() / 2f, view.getHeight() / 2f, partX, partY);
+    }
+
+    /** A finger dragged over the view from (x, y) in it, by parts of its width and height. */
+    private static void drag(View view, float x, float y, float partX, float partY) {
         float dx = view.getWidth() * partX, dy = view.getHeight() * partY;
         long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
@@ -218,7 +222,10 @@ public class StoreMapTest {
     @Test
     public void movingTheMapLoadsTheStoresOfTheRegionItShows() {
         StroresLiveListActivity a = open();
-        drag(map(a), 0, 1);
+        frame();
+        View marker = markers(a).get(0);
+        // the finger goes down on a marker
+        drag(map(a), (marker.getLeft() + marker.getRight()) / 2f, (marker.getTop() + marker.getBottom()) / 2f, 0, 1);
         assertEquals("共0家明厨亮灶门店", nextCue(a));
         assertTrue(markers(a).isEmpty());
     }

@@ -1,6 +1,6 @@
 // Stand-in for the AMap 3D map SDK (its renderer runs only on Android devices): the map's view. It draws
 // a plain background and each marker's picture at its place; a tap on a marker, a tap or a drag on the map
-// and every touch go to the map's listeners; when it is first laid out (the map is loaded) its camera
+// (one that starts on a marker too) and every touch go to the map's listeners; when it is first laid out (the map is loaded) its camera
 // makes the move asked for before, or reports a finished move, as the SDK's does.
 package com.amap.api.maps;
 
@@ -94,6 +94,18 @@ public class MapView extends FrameLayout {
             map.mapTouchListener.onTouch(event);
         }
         return super.dispatchTouchEvent(event);
+    }
+
+    /** A drag that starts on a marker moves the map too, once the finger has moved past the slop; a tap stays the marker's. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = lastX = event.getX();
+            downY = lastY = event.getY();
+            dragged = false;
+        }
+        return event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && (Math.abs(event.getX() - downX) > 8 || Math.abs(event.getY() - downY) > 8);
     }
 
     @Override
