@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * A grid's adapter with a footer: the items, empty cells that fill their last row (getNullView),
- * then a row that starts with the footer, shown while more items load.
+ * then the footer alone in its row (so the row is as tall as the footer, and the grid, which finds
+ * a row by its first cell, can be dragged by it), shown while more items load.
  */
 public abstract class BaseGridviewForFooterViewAdapter<T> extends BaseAdapter {
     private static final int TYPE_CONTENT = 0;
@@ -39,7 +40,7 @@ public abstract class BaseGridviewForFooterViewAdapter<T> extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return getDataCount() == 0 ? 0 : paddedCount() + colmns;
+        return getDataCount() == 0 ? 0 : paddedCount() + 1;
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.jh.qgp.goodsactive.coupon.activity.GoodsCouponCenterActivity;
 import com.jh.qgp.goodsactive.coupon.dto.GoodsCouponCenterResDTO;
 import com.jh.qgp.goodsactive.coupon.model.GoodsCouponCenterModel;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
+import com.jh.qgp.view.PullToRefreshViewBtp;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.util.GsonUtil;
 import com.jh.webviewinterface.dto.JHWebViewData;
@@ -141,7 +142,7 @@ public class CouponCenterTest {
     }
 
     @Test
-    public void theListPagesAtItsEndUntilNoMoreAndReloadsOnPullDown() {
+    public void theListPagesAtItsEndUntilNoMoreAndReloadsOnSignInAndPullDown() {
         MainActivity main = couponTab();
         ListView list = list(main);
         // 24 coupons of the app's shop (coupons.json also holds another shop's): a page of 20, then 4
@@ -158,6 +159,13 @@ public class CouponCenterTest {
         assertEquals("没有更多内容", footer.getText().toString());
         assertEquals("满110减16", ((GoodsCouponCenterResDTO) list.getItemAtPosition(23)).getName());
 
+        // signing in reloads the first page, and its footer is a first page's again
+        signIn("coupon-eve");
+        assertTrue(Until.shown(() -> list.getCount() == 21));
+        assertEquals("正在加载…", footer.getText().toString());
+
+        ((PullToRefreshViewBtp) main.findViewById(R.id.enterpriserefreshview)).loadAddMore();
+        assertTrue(Until.shown(() -> list.getCount() == 25));
         list.setSelection(0);
         Until.settled();
         swipe(list, 1);

@@ -40,6 +40,7 @@ public class GoodsListTemplateFragment extends Fragment implements View.OnClickL
     private ChooseConditionYJView chooseView;
     private boolean isSingle;
     private boolean hasMore;
+    private boolean nextPage;
 
     public static GoodsListTemplateFragment newInstance(ITemplateAction action, ITemplateTitleChanged titleChanged) {
         GoodsListTemplateFragment fragment = new GoodsListTemplateFragment();
@@ -136,12 +137,13 @@ public class GoodsListTemplateFragment extends Fragment implements View.OnClickL
         if (adapter instanceof BaseGridviewForFooterViewAdapter) {
             ((BaseGridviewForFooterViewAdapter) adapter).showFooterView(View.VISIBLE);
         }
+        nextPage = true;
         action.getInfoUp();
     }
 
     /**
-     * A load has ended: shows the goods, whether more can be loaded, and the failure's message or
-     * the empty view.
+     * A load has ended: shows the goods (a new first page from its top), whether more can be
+     * loaded, and the failure's message or the empty view.
      */
     public void refreshComplete(boolean success, boolean hasMore, String message) {
         this.hasMore = hasMore;
@@ -151,7 +153,13 @@ public class GoodsListTemplateFragment extends Fragment implements View.OnClickL
         if (adapter instanceof BaseGridviewForFooterViewAdapter) {
             ((BaseGridviewForFooterViewAdapter) adapter).showFooterView(View.GONE);
         }
-        ((BaseAdapter) adapter).notifyDataSetChanged();
+        if (success && !nextPage) {
+            // set again, the grid drops its scroll position (a data change keeps it)
+            grid.setAdapter(adapter);
+        } else {
+            ((BaseAdapter) adapter).notifyDataSetChanged();
+        }
+        nextPage = false;
         boolean none = action.getDataCount() == 0;
         empty.setVisibility(none ? View.VISIBLE : View.GONE);
         empty.setText(success ? getString(R.string.template_no_goods) : message);

@@ -2,11 +2,15 @@ package com.jh.qgp.goodsactive.factory;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.jh.qgp.goods.activity.AdvertiseGoodsListActivity;
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
 import com.jh.qgp.goods.factory.shop.ShopGoodsListActivityNew;
@@ -99,6 +103,27 @@ public class GoodsListTest {
         Until.shown(() -> !names(screen).isEmpty() && !names(screen).get(0).equals(firstBefore));
     }
 
+    /** Drags a finger over the grid, from a part of its height by a part of it (down when positive), as a user does. */
+    private static void drag(GridView grid, float from, float by) {
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        float x = at[0] + grid.getWidth() / 4f;
+        float y = at[1] + grid.getHeight() * from;
+        long start = SystemClock.uptimeMillis();
+        View root = grid.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 20, MotionEvent.ACTION_MOVE, x, y + grid.getHeight() * by * i / 20, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(start, start + 500, MotionEvent.ACTION_UP, x, y + grid.getHeight() * by, 0));
+        Until.settled();
+    }
+
+    /** Where the grid is scrolled to: its first shown position and that cell's top. */
+    private static String scrolled(GridView grid) {
+        return grid.getFirstVisiblePosition() + "@" + grid.getChildAt(0).getTop();
+    }
+
     private static Activity commonList(String actId, boolean special) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         GoodsShowInterface.startCommonGoodsListActivity(main, actId, "冬季水果节", null, special);
@@ -132,7 +157,12 @@ public class GoodsListTest {
     @Test
     public void ordersAndTheFilterReloadTheList() {
         Activity screen = commonList("act100", false);
+        GridView grid = screen.findViewById(R.id.template_grid);
+        drag(grid, 0.8f, -0.6f);
+        assertTrue(grid.getFirstVisiblePosition() > 0);
         tapAndWait(screen, R.id.template_order_price, "有机红富士苹果 5斤装");
+        // the new order's first page shows from its top
+        assertTrue(Until.shown(() -> scrolled(grid).equals("0@" + grid.getPaddingTop())));
         List<Double> byPrice = prices(screen);
         List<Double> sorted = new ArrayList<>(byPrice);
         sorted.sort(null);
@@ -166,8 +196,18 @@ public class GoodsListTest {
         Until.settled();
         assertEquals(26, names(screen).size());
 
-        ListAdapter twoColumns = ((GridView) screen.findViewById(R.id.template_grid)).getAdapter();
-        assertEquals(26 + 2, twoColumns.getCount());
+        // at the list's end (no empty footer row left under the goods), a drag from its bottom moves the grid back
+        GridView grid = screen.findViewById(R.id.template_grid);
+        grid.setSelection(grid.getCount() - 1);
+        String end;
+        do {
+            end = scrolled(grid);
+            drag(grid, 0.8f, -0.6f);
+        } while (!end.equals(scrolled(grid)));
+        drag(grid, 0.9f, 0.3f);
+        assertFalse(end.equals(scrolled(grid)));
+
+        ListAdapter twoColumns = grid.getAdapter();
         screen.findViewById(R.id.template_switch).performClick();
         assertEquals("双列", ((TextView) screen.findViewById(R.id.template_switch)).getText().toString());
         assertEquals(26 + 1, twoColumns.getCount());
@@ -201,6 +241,13 @@ public class GoodsListTest {
         assertTrue(screen instanceof AdvertiseGoodsListActivity);
         assertEquals("厨房好物", ((TextView) screen.findViewById(R.id.title_bar_title)).getText().toString());
         assertEquals(Arrays.asList("不锈钢削皮器", "有机红富士苹果 5斤装"), names(screen));
+        // each cell's picture view loads its goods' picture from the server
+        String[] pictures = {"goods_3.png", "goods_1.png"};
+        for (int i = 0; i < pictures.length; i++) {
+            SimpleDraweeView picture = cells(screen).get(i).findViewById(R.id.goodslist_image);
+            assertTrue(picture.getController().isSameImageRequest(
+                    Fresco.newDraweeControllerBuilder().setUri("http://127.0.0.1:18080/pictures/" + pictures[i]).build()));
+        }
     }
 
     /** The shop grid cell of the goods. */

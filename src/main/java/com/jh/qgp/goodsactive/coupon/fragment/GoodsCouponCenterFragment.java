@@ -477,8 +477,9 @@ public class GoodsCouponCenterFragment extends BaseMenuFragemnt implements
 	@Override
 	public void login(String userId, boolean isAnon) {
 		// Anonymous logins do not reload. A real login reloads the list so the coupon states
-		// reflect the user.
+		// reflect the user; the footer goes back to its first page's state, as on a pull-down.
 		if (!isAnon) {
+			footerView.setStatus(0);
 			getInitInfo(shopHomeId);
 		}
 	}
