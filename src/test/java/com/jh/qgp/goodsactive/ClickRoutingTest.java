@@ -57,7 +57,7 @@ public class ClickRoutingTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = activities(main);
         // a show form (直播带货) and an activity type (晒单有礼) that the settings leave out are not shown
-        assertEquals("冬季水果节 车厘子尝鲜 年终大促 新店开业 全场包邮", themes(list));
+        assertEquals("冬季水果节 车厘子尝鲜 年终大促 新店开业 全场包邮 会员日 全场八折", themes(list));
         list.performItemClick(null, 3, 3);
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals(JHWebViewActivity.class.getName(), ad.getComponent().getClassName());
@@ -74,7 +74,7 @@ public class ClickRoutingTest {
         activities(main);
         ActivityView again = new ActivityView(main, "home");
         ListView kept = (ListView) again.findViewById(R.id.activity_listview);
-        assertEquals(4, kept.getAdapter().getCount());
+        assertEquals(5, kept.getAdapter().getCount());
         InterfaceManager.getInstance().getiUpdateData().upDateDataforAct("act100");
         assertEquals(View.VISIBLE, kept.getAdapter().getView(0, null, kept).findViewById(R.id.act_item_joined).getVisibility());
         assertEquals(View.GONE, kept.getAdapter().getView(1, null, kept).findViewById(R.id.act_item_joined).getVisibility());

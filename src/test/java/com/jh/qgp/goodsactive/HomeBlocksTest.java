@@ -3,9 +3,12 @@ package com.jh.qgp.goodsactive;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jh.jhwebview.activity.JHWebViewActivity;
@@ -61,6 +64,18 @@ public class HomeBlocksTest {
         assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/btp/Mobile/DiyGroupList",
                 ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+
+    @Test
+    public void theSpecialSubjectsAndTheActivityListAreLaidOutWholeOnTheColumn() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView themes = (RecyclerView) main.findViewById(R.id.rv_specialSubjectActivie);
+        ListView activities = (ListView) main.findViewById(R.id.activity_listview);
+        // both themes with their six goods (two rows), and the activity list's five rows
+        assertTrue(Until.shown(() -> themes.getChildCount() == 2 && activities.getChildCount() == 5
+                && ((GridView) themes.getChildAt(1).findViewById(R.id.gv_specialSubject_item_goodsContent)).getChildCount() == 6));
+        assertEquals("粮油干货", text(themes.getChildAt(1), R.id.tv_specialSubject_item_themeName));
+        assertEquals("会员日 全场八折", text(activities.getChildAt(4), R.id.act_item_theme));
     }
 
     @Test
