@@ -3,6 +3,9 @@ package com.pelmedor.commonlib;
 import android.app.Application;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.common.app.application.AppSystem;
 import com.jh.common.application.TerminateEvent;
@@ -24,7 +27,12 @@ public class ShopApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppSystem.getInstance().setContext(this);
-        Fresco.initialize(this);
+        // Fresco's pictures decoded by the platform, without its native libraries (Android's only)
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .experiment().setNativeCodeDisabled(true)
+                .build());
         EventControler.getDefault().register(new QGPEventControler());
         EventControler.getDefault().register(clicks);
         EventControler.getDefault().register(new OrderStateReceiver());

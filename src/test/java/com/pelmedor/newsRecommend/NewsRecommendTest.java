@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -303,8 +307,16 @@ public class NewsRecommendTest {
         assertTrue(Until.shown(() -> page(screen.get(), 0) != null && titles(screen.get(), 0).equals(own)));
     }
 
+    /** The colour in the middle of a view as it draws. */
+    private static int middle(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
     @Test
-    public void theHomeRecommendationImageOpensTheFirstRecommendationsCard() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theHomeRecommendationImageOpensTheFirstRecommendationsCardWithItsPicture() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View image = main.findViewById(R.id.imageView);
         assertTrue(Until.shown(() -> {
@@ -314,6 +326,8 @@ public class NewsRecommendTest {
         }));
         View card = ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title);
         assertEquals("本店冬季上新", ((TextView) card).getText().toString());
+        View photo = ShadowDialog.getLatestDialog().findViewById(R.id.news_card_photo);
+        assertTrue(Until.shown(() -> Color.green(middle(photo)) - Color.red(middle(photo)) > 60)); // the green banner.png
     }
 
     @Test
