@@ -100,7 +100,11 @@ public class AppRunner {
             String value = arg.substring(target.length()).replaceFirst("^=", "");
             int index = target.contains("@") ? Integer.parseInt(target.substring(target.indexOf('@') + 1)) : 0;
             target = target.replaceFirst("@.*", "");
-            List<View> found = find(kind.equals("text") ? 0 : top().getResources().getIdentifier(target, "id", top().getPackageName()), target);
+            int id = top().getResources().getIdentifier(target, "id", top().getPackageName());
+            if (id == 0) {
+                id = top().getResources().getIdentifier(target, "id", "android"); // a dialog's button1 ...
+            }
+            List<View> found = find(kind.equals("text") ? 0 : id, target);
             if (found.size() <= index) {
                 System.out.println("step " + step + ": no view " + target + " is shown on " + top().getClass().getName());
                 return;
