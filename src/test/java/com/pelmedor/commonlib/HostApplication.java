@@ -1,8 +1,13 @@
 package com.pelmedor.commonlib;
 
+import android.os.Looper;
+
 import com.pelmedor.stubserver.StubServer;
 
 import java.io.IOException;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part under Robolectric: what a device gives the app (a native library folder for
@@ -18,5 +23,44 @@ public class HostApplication extends ShopApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /**
+     * Before the host ends the app after a test: lets the work the test started (requests, parsing,
+     * pictures on the app's and its libraries' worker threads) finish and its results run on the main
+     * looper, so that none lands in the next test.
+     */
+    @Override
+    public void onTerminate() {
+        for (int waited = 0; waited < 10000; waited += 10) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!working() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        super.onTerminate();
+    }
+
+    /** Whether a thread other than this one runs code of the app, its libraries or the server replacement. */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            boolean app = false;
+            boolean waitsForTask = false;
+            for (StackTraceElement frame : thread.getValue()) {
+                String name = frame.getClassName();
+                waitsForTask |= name.equals("java.util.concurrent.ThreadPoolExecutor") && frame.getMethodName().equals("getTask");
+                app |= name.startsWith("com.jh.") || name.startsWith("com.pelmedor.") || name.startsWith("com.recommend.")
+                        || name.startsWith("com.facebook.") || name.startsWith("com.bumptech.") || name.startsWith("bolts.");
+            }
+            if (app && !waitsForTask && thread.getKey() != Thread.currentThread()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
