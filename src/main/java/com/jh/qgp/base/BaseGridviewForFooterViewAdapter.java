@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * A grid's adapter with a footer: the items, empty cells that fill their last row (getNullView),
  * then the footer alone in its row (so the row is as tall as the footer, and the grid, which finds
- * a row by its first cell, can be dragged by it), shown while more items load.
+ * a row by its first cell, can be dragged by it), shown when a screen shows it.
  */
 public abstract class BaseGridviewForFooterViewAdapter<T> extends BaseAdapter {
     private static final int TYPE_CONTENT = 0;
@@ -89,10 +89,10 @@ public abstract class BaseGridviewForFooterViewAdapter<T> extends BaseAdapter {
 
     protected abstract View getNullView(int position, View convertView, ViewGroup parent);
 
-    /** The footer: a "loading" row, hidden until showFooterView shows it. */
+    /** The footer: a row at rest (nothing loading), hidden until showFooterView shows it. */
     protected View getFootView() {
         FooterView view = new FooterView(mContext);
-        view.setStatus(0);
+        view.setStatus(1);
         view.setVisibility(View.GONE);
         return view;
     }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.jh.qgp.goodsactive.HomeBlocksTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +83,11 @@ public class AppointGoodsListTest {
         PullToRefreshViewBtp pull = (PullToRefreshViewBtp) page(activity, 0).getView().findViewById(R.id.pulltoRefresh_commongoodslist);
         pull.loadAddMore();
         assertTrue(Until.shown(() -> rows(presale) == 23));
+        presale.setSelection(presale.getCount() - 1);
+        CouponCenterTest.swipe(presale, -1);
+        View footer = row(presale, presale.getAdapter().getCount() - 1);
+        assertTrue(footer.isShown());
+        assertNotEquals("正在加载…", text(footer, R.id.footview_text));
         page(activity, 0).onHeaderRefresh(pull);
 
         first.findViewById(R.id.presel).performClick();

@@ -104,7 +104,7 @@ public class CouponCenterTest {
     }
 
     /** Drags a finger up (-1) or down (1) over the list, most of a screen's height, as a user does. */
-    private static void swipe(View view, int direction) {
+    static void swipe(View view, int direction) {
         View root = view.getRootView();
         long start = SystemClock.uptimeMillis();
         float x = root.getWidth() / 2f;
