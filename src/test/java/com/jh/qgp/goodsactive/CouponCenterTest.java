@@ -141,22 +141,25 @@ public class CouponCenterTest {
         assertEquals(View.GONE, lines.getVisibility());
     }
 
+    /** Swipes up until the list's footer shows that no more is to come, and gives the footer. */
+    private static TextView toTheEnd(ListView list) {
+        TextView footer = (TextView) list.findViewById(R.id.footview_text);
+        for (int i = 0; i < 40 && !(footer.isShown() && "没有更多内容".equals(footer.getText().toString())); i++) {
+            swipe(list, -1);
+        }
+        assertTrue(footer.isShown());
+        assertEquals("没有更多内容", footer.getText().toString());
+        return footer;
+    }
+
     @Test
     public void theListPagesAtItsEndUntilNoMoreAndReloadsOnSignInAndPullDown() {
         MainActivity main = couponTab();
         ListView list = list(main);
         // 24 coupons of the app's shop (coupons.json also holds another shop's): a page of 20, then 4
         assertEquals(21, list.getCount());
-        for (int i = 0; i < 40 && list.getCount() < 25; i++) {
-            swipe(list, -1);
-        }
+        TextView footer = toTheEnd(list);
         assertEquals(25, list.getCount());
-        TextView footer = (TextView) list.findViewById(R.id.footview_text);
-        for (int i = 0; i < 10 && !(footer.isShown() && "没有更多内容".equals(footer.getText().toString())); i++) {
-            swipe(list, -1);
-        }
-        assertTrue(footer.isShown());
-        assertEquals("没有更多内容", footer.getText().toString());
         assertEquals("满110减16", ((GoodsCouponCenterResDTO) list.getItemAtPosition(23)).getName());
 
         // signing in reloads the first page, and its footer is a first page's again
@@ -251,9 +254,13 @@ public class CouponCenterTest {
 
     @Test
     public void theCenterScreenShowsCardsAndADetailDialogThatClaimsAndUses() {
-        ContextDTO.setCurrentUser("coupon-dee", "session-dee");
         GoodsCouponCenterActivity center = centerScreen(null);
         assertTrue(Until.shown(() -> list(center).getAdapter() != null));
+        // signing in reloads the first page, and its footer is a first page's again
+        TextView footer = toTheEnd(list(center));
+        signIn("coupon-dee");
+        assertTrue(Until.shown(() -> list(center).getCount() == 21));
+        assertEquals("正在加载…", footer.getText().toString());
         assertEquals("优惠券中心", text(center.getWindow().getDecorView(), R.id.include_nav_textview_title));
         assertTrue(center.findViewById(R.id.include_nav_save_button_return).isShown());
         View card = row(center, 0);

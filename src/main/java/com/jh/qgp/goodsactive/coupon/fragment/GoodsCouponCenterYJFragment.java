@@ -595,8 +595,9 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
     @Override
     public void login(String userId, boolean isAnon) {
         // Anonymous logins are ignored. A real login reloads the list so that the claimed states
-        // match the new user.
+        // match the new user; the footer goes back to its first page's state, as on a pull-down.
         if (!isAnon) {
+            footerView.setStatus(0);
             getInitInfo(shopHomeId);
         }
     }
