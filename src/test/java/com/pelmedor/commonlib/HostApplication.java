@@ -32,17 +32,7 @@ public class HostApplication extends ShopApplication {
      */
     @Override
     public void onTerminate() {
-        for (int waited = 0; waited < 10000; waited += 10) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!working() && shadowOf(Looper.getMainLooper()).isIdle()) {
-                break;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
+        Until.shown(() -> !working() && shadowOf(Looper.getMainLooper()).isIdle());
         super.onTerminate();
     }
 
