@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -140,5 +142,18 @@ public class JHWebViewTest {
         Robolectric.buildActivity(PictureViewerActivity.class, new Intent()
                 .putExtra(PictureViewerActivity.URL, "http://127.0.0.1:18080/pictures/none.png")).setup();
         assertTrue(Until.shown(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void aPictureSavedBeforeItShowsIsToldWhenItsDownloadFailsAndLeftAloneOnceItsViewerIsClosed() throws Exception {
+        try (ServerSocket stalled = new ServerSocket(0)) {
+            // the first viewer's download holds the download thread until the server goes away
+            Robolectric.buildActivity(PictureViewerActivity.class, new Intent()
+                    .putExtra(PictureViewerActivity.URL, "http://127.0.0.1:" + stalled.getLocalPort() + "/pictures/goods_5.png")).setup();
+            Robolectric.buildActivity(PictureViewerActivity.class, new Intent()
+                    .putExtra(PictureViewerActivity.URL, "http://127.0.0.1:18080/pictures/goods_2.png")).setup().pause().stop().destroy();
+        }
+        assertTrue(Until.shown(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        Until.settled();
     }
 }

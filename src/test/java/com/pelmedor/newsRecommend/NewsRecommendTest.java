@@ -212,6 +212,8 @@ public class NewsRecommendTest {
         assertTrue(Until.shown(() -> page(main, 2).findViewById(R.id.tv_noSupport).isShown()));
         assertEquals("不支持", ShadowToast.getTextOfLatestToast());
         assertTrue(page(main, 2).findViewById(R.id.tv_news_nosupport).isShown());
+        // nor is a part page made without a part, as a layout would make it
+        assertEquals(View.VISIBLE, new NewsRecommendView(main).findViewById(R.id.tv_news_nosupport).getVisibility());
 
         select(main, 1);
         assertTrue(Until.shown(() -> titles(main, 1).size() == 20));

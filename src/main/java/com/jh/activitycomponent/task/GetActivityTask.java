@@ -78,6 +78,7 @@ public class GetActivityTask extends BaseTask {
 		System.out.println(list.size());
 		} catch (ContextDTO.UnInitiateException e) {
 			e.printStackTrace();
+			throw new JHException("getAct Error");
 		}
 
 	}

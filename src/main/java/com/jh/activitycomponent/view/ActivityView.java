@@ -191,6 +191,8 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 		activityTask = new GetActivityTask(operation, loc, datas, new IGetActCallback() {
 			@Override
 			public void getAct(Object res) {
+				// A failed request brings no page, so the last request's page must not be taken again.
+				tempsDatas = null;
 				if (res instanceof List<?>) {
 					tempsDatas = (List<ActivityViewDto>) res;
 				} else if (res instanceof String) {
@@ -374,7 +376,9 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 
 	@Override
 	public void unregister() {
-
+		if (InterfaceManager.getInstance().getiUpdateData() == this) {
+			InterfaceManager.getInstance().setiUpdateData(null);
+		}
 	}
 
 	@Override
@@ -410,9 +414,13 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 	@Override
 	public void upDateDataforAct(final String actid) {
 		// Marks the activity as joined inside its cached JSON extension, then reloads the list
-		// from the cache. Server rows not stored in ActDb drop out.
+		// from the cache. Server rows not stored in ActDb drop out. An activity with no cached
+		// extension has nothing to mark.
 		String ext = ActDb.getInstance().getActjsonExt(actid);
 		SquareBindAct.ActDomain actDomain = GsonUtil.parseMessage(ext, SquareBindAct.ActDomain.class);
+		if (actDomain == null) {
+			return;
+		}
 		actDomain.setJoin(true);
 		String jsonStr = GsonUtil.format(actDomain);
 		ActDb.getInstance().update(actid,jsonStr);

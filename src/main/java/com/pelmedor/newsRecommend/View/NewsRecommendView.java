@@ -121,9 +121,9 @@ public class NewsRecommendView extends LinearLayout implements
         tv_news_nosupport = (TextView) findViewById(R.id.tv_news_nosupport);
         tv_noSupport = (TextView) findViewById(R.id.tv_noSupport);
         contributor = (Button) findViewById(R.id.contributor);
-        // Maps the order status to an INewsViewControl class name. An empty result means this
-        // article form has no implementation yet.
-        String clazz = (String) MapControlUtils.getNewsRecommendViewControl().get(
+        // Maps the order status to an INewsViewControl class name. An empty result, or no part
+        // (the context-only and layout constructors), means this article form has no implementation yet.
+        String clazz = partInfo == null ? null : (String) MapControlUtils.getNewsRecommendViewControl().get(
                 partInfo.getOrderStatus());
         if (TextUtils.isEmpty(clazz))
         {// 暂时未实现该资讯形式

@@ -95,8 +95,8 @@ public class NewViewPagerAdapter extends PagerAdapter{
 			}
 			if(Math.abs(en.getKey() - position) >= 10){
 				View view = tmpViews.get(en.getValue());
-				if(view == null && recycleViewsMap.get(view) != null){
-					((ViewPager)recycleViewsMap.get(en.getValue())).removeView(view);
+				if(view != null && recycleViewsMap.get(view) != null){
+					((ViewPager)recycleViewsMap.get(view)).removeView(view);
 					tmpViews.put(en.getValue(), null);
 					isLoadedMap.put(en.getValue(), false);
 				}

@@ -162,6 +162,7 @@ public class DaKaDBHelper extends SQLiteOpenHelper {
             dto.setAppName(mCursor.getString(mCursor.getColumnIndex(APPNAME)));
             map.put(appId,dto);
         }
+        mCursor.close();
         return map;
     }
 

@@ -11,10 +11,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jh.activitycomponentinterface.interfaces.IUpdateData;
+import com.jh.activitycomponentinterface.interfaces.InterfaceManager;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.templateinterface.menu.clickbinder.MenuBinder;
+import com.jh.view.IListView;
 import com.jh.webviewinterface.jhwebviewconstants.JHWebviewConstants;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.pelmedor.commonlib.MainActivity;
@@ -76,6 +79,21 @@ public class HomeBlocksTest {
                 && ((GridView) themes.getChildAt(1).findViewById(R.id.gv_specialSubject_item_goodsContent)).getChildCount() == 6));
         assertEquals("粮油干货", text(themes.getChildAt(1), R.id.tv_specialSubject_item_themeName));
         assertEquals("会员日 全场八折", text(activities.getChildAt(4), R.id.act_item_theme));
+    }
+
+    @Test
+    public void aFailedActivityPageFallsBackToTheCachedRowsAndAnActivityWithNothingCachedIsLeftAlone() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ListView activities = (ListView) main.findViewById(R.id.activity_listview);
+        assertTrue(Until.shown(() -> activities.getAdapter().getCount() == 5));
+        IUpdateData updater = InterfaceManager.getInstance().getiUpdateData();
+        updater.upDateDataforAct("none");
+        // joining one reloads the list from the cache
+        updater.upDateDataforAct("act100");
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ((IListView) updater).refreshList(2);
+        Until.settled();
+        assertEquals(5, activities.getAdapter().getCount());
     }
 
     @Test

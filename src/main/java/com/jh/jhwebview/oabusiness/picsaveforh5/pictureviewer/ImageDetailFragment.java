@@ -176,15 +176,17 @@ public class ImageDetailFragment extends Fragment {
 				if(fileName.contains("_")){
 					File pageFile = new File(DOWNLOAD_PATH+"/"+fileName);
 						// An existing cached copy is reused. Otherwise the file is downloaded and
-						// shown from the saved path on success. A failed download changes nothing
-						// and calls no callback.
+						// shown from the saved path on success, unless the viewer has been closed
+						// meanwhile. A failed download shows the failure image.
 						if(!pageFile.exists()){
 							// create the cache folder, not a folder named like the image
 							pageFile.getParentFile().mkdirs();
 							DownloadListener listener = new DownloadListener() {
 								@Override
 								public void success(String srcUrl, String saveLocation) {
-									loadPicAll(saveLocation);
+									if (getActivity() != null) {
+										loadPicAll(saveLocation);
+									}
 								}
 								@Override
 								public void setDownloadedSize(float downloadedSize) {
@@ -196,7 +198,9 @@ public class ImageDetailFragment extends Fragment {
 								}
 								@Override
 								public void failed(String adress, Exception e) {
-
+									callback.fail("图片加载失败");
+									mImageView.setImageResource(R.drawable.pic_loadfail_jc6);
+									mAttacher.setZoomable(false);
 								}
 
 							};
