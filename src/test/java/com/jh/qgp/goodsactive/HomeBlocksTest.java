@@ -3,6 +3,7 @@ package com.jh.qgp.goodsactive;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.util.AttributeSet;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.TextView;
 import com.jh.activitycomponentinterface.interfaces.IUpdateData;
 import com.jh.activitycomponentinterface.interfaces.InterfaceManager;
 import com.jh.jhwebview.activity.JHWebViewActivity;
+import com.jh.qgp.goodsactive.collage.CollageView;
+import com.jh.qgp.goodsactive.presale.PreSaleView;
 import com.jh.qgp.goodsmine.menu.MenuConfigLoader;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.templateinterface.menu.clickbinder.MenuBinder;
@@ -67,6 +70,19 @@ public class HomeBlocksTest {
         assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/btp/Mobile/DiyGroupList",
                 ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+
+    @Test
+    public void theGroupBuyAndPresaleBlocksOfALayoutLoadWhenAttached() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup blocks = (ViewGroup) main.findViewById(R.id.home_blocks);
+        AttributeSet attrs = Robolectric.buildAttributeSet().build();
+        View collage = new CollageView(main, attrs);
+        View presale = new PreSaleView(main, attrs, 0);
+        blocks.addView(collage);
+        blocks.addView(presale);
+        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")));
+        assertEquals("三人成团 低至五折", text(collage, R.id.extra_title_tv));
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.jh.qgp.goodsactive;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
 import com.jh.qgp.goodsactive.activiey.SecondsKillActiveActivity;
+import com.jh.qgp.goodsactive.recommend.HomeRecommendGoodsListView;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.pelmedor.commonlib.MainActivity;
 import com.pelmedor.commonlib.R;
@@ -53,6 +55,29 @@ public class RecommendGoodsTest {
         assertEquals("c1019", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getCommodityId());
         block.findViewById(R.id.discount_rankinglist_title_rl).performClick();
         assertEquals(SecondsKillActiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheGoodsShown() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View block = block(main, R.id.view_discount_rankinglist_ll, 1);
+        RecyclerView grid = (RecyclerView) block.findViewById(R.id.recyclerview);
+        assertTrue(Until.shown(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
+        RankingTest.network(false);
+        scrollToTheEnd(main);
+        Until.settled();
+        assertEquals(View.VISIBLE, block.getVisibility());
+        assertEquals(View.VISIBLE, block.findViewById(R.id.view_discount_rankinglist_ll).getVisibility());
+        assertEquals(10, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theGridOfALayoutLoadsWhenAttached() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View block = new HomeRecommendGoodsListView(main, Robolectric.buildAttributeSet().build());
+        ((ViewGroup) main.findViewById(R.id.home_blocks)).addView(block);
+        RecyclerView grid = (RecyclerView) block.findViewById(R.id.recyclerview);
+        assertTrue(Until.shown(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
     }
 
     @Test

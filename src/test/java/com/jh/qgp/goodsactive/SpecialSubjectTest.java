@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -36,8 +37,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +134,45 @@ public class SpecialSubjectTest {
         assertTrue(Until.shown(() -> shown.getAdapter().getItemCount() == 2));
         assertEquals("冬日鲜果", SpecialSubjectThemeDBHelper.getInstance().getThemeLists().get(0).getTheme());
         EventControler.getDefault().unregister(block);
+    }
+
+    @Test
+    public void aBlockOfALayoutShowsTheShopsThemes() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        SpecialSubjectActiveView block = new SpecialSubjectActiveView(main, Robolectric.buildAttributeSet().build());
+        ((ViewGroup) main.findViewById(R.id.home_blocks)).addView(block);
+        RecyclerView shown = (RecyclerView) block.findViewById(R.id.rv_specialSubjectActivie);
+        assertTrue(Until.shown(() -> shown.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
+    public void theHomeBlockLeavesTheBusWhenRemovedAndJoinsItAgainWhenAdded() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        View block = themes(main);
+        while (!(block instanceof SpecialSubjectActiveView)) {
+            block = (View) block.getParent();
+        }
+        ViewGroup slot = (ViewGroup) block.getParent();
+        slot.removeView(block);
+        assertFalse(EventControler.getDefault().isRegistered(block));
+        slot.addView(block);
+        assertTrue(EventControler.getDefault().isRegistered(block));
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsOnePageListener() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(Until.shown(() -> themes(main).getChildCount() == 2));
+        for (int i = 0; i < 3; i++) {
+            themes(main).getAdapter().notifyDataSetChanged();
+            Until.settled();
+        }
+        for (int i = 0; i < themes(main).getChildCount(); i++) {
+            ViewPager banners = (ViewPager) themes(main).getChildAt(i).findViewById(R.id.vp_specialSubject_item_goodsImg);
+            List<?> added = ReflectionHelpers.getField(banners, "mOnPageChangeListeners");
+            Object set = ReflectionHelpers.getField(banners, "mOnPageChangeListener");
+            assertEquals(1, (added == null ? 0 : added.size()) + (set == null ? 0 : 1));
+        }
     }
 
     /** The special-subject screen of the home block's first theme, opened from its banner on that page. */

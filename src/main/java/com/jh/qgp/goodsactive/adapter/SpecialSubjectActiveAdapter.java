@@ -88,10 +88,10 @@ public class SpecialSubjectActiveAdapter extends RecyclerView.Adapter {
 		// This restores the page last chosen for this theme when the row is bound again.
 		mHolder.vp_specialSubject_item_goodsImg.setCurrentItem(mEntity.getCurrentSelectedPos());
 
-		// With exactly one activity the arrow is GONE and the divider is INVISIBLE, keeping its
-		// space. With zero activities the size minus 1 is -1, so both show.
-		mHolder.iv_specialsubject_vp_icon.setVisibility((mEntity.getSsActivity().size()-1)==0 ? View.GONE : View.VISIBLE);
-		mHolder.v_specialSubject_item_goodsDividing.setVisibility((mEntity.getSsActivity().size()-1)==0 ? View.INVISIBLE : View.VISIBLE);
+		// On the last page (with one activity, its only page) the arrow is GONE and the divider is
+		// INVISIBLE, keeping its space. With zero activities the size minus 1 is -1, so both show.
+		mHolder.iv_specialsubject_vp_icon.setVisibility(mHolder.vp_specialSubject_item_goodsImg.getCurrentItem()==(mEntity.getSsActivity().size()-1) ? View.GONE : View.VISIBLE);
+		mHolder.v_specialSubject_item_goodsDividing.setVisibility(mHolder.vp_specialSubject_item_goodsImg.getCurrentItem()==(mEntity.getSsActivity().size()-1) ? View.INVISIBLE : View.VISIBLE);
 
 		// The index is read back from the pager rather than the stored value, because ViewPager
 		// clamps setCurrentItem to its page count.
@@ -117,7 +117,8 @@ public class SpecialSubjectActiveAdapter extends RecyclerView.Adapter {
 			});
 		}
 
-		mHolder.vp_specialSubject_item_goodsImg.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {  ///<4>监听滑动事件，设置数据
+		// Set, not added: a rebound holder keeps one page listener, not one per bind.
+		mHolder.vp_specialSubject_item_goodsImg.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {  ///<4>监听滑动事件，设置数据
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}

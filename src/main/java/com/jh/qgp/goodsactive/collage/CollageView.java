@@ -41,12 +41,14 @@ public class CollageView extends LinearLayout {
     public CollageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mContext = context;
+        initMVC(context, null);
         initView(context);
     }
 
     public CollageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        initMVC(context, null);
         initView(context);
     }
 

@@ -69,15 +69,15 @@ implements IExtraCommonAction{
 				if (contentDTOs.size() > 0) {
 
 					// On a pull-up, old entries whose id reappears in the new page are removed
-					// first. This is skipped when the model has no list yet. The old iterator
-					// advances across all new items without restarting.
+					// first. This is skipped when the model has no list yet. The old list is
+					// searched from its start for each new item.
 					if (reLoad.equals(ActionModeEnum.UP_LOAD)) {
 						List<ActivityContentDTO> oldContentDTOs = mModel.getActivieContentlist();
 						Iterator<ActivityContentDTO> iterator = contentDTOs.iterator();
 						if(oldContentDTOs != null){
-							Iterator<ActivityContentDTO> iteratoOld = oldContentDTOs.iterator();
 							while (iterator.hasNext()) {
 								ActivityContentDTO dto = iterator.next();
+								Iterator<ActivityContentDTO> iteratoOld = oldContentDTOs.iterator();
 								while (iteratoOld.hasNext()) {
 									ActivityContentDTO dtoOld = iteratoOld.next();
 									if(dto.getId().equals(dtoOld.getId())){

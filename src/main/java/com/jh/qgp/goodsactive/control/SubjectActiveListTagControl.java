@@ -57,11 +57,12 @@ public class SubjectActiveListTagControl extends BaseQGPActivityController<Subje
 	}
 
 	private void getActiveGoodsListSuccess(ActiveListResp result) {
-		// An unsuccessful response posts nothing at all; only a failed request posts the empty
-		// list below.
+		// An unsuccessful response is posted as a failed request is: the empty list below.
 		if(result.isSuccess()){
 			List<ActiveListResult_tags> tags = result.getData().getTags();
 			mEventHandler.post(tags);  
+		}else{
+			getActiveGoodsListFail(null);
 		}
 	}
 

@@ -41,19 +41,20 @@ public class PreSaleView extends LinearLayout {
     public PreSaleView(Context context,AttributeSet attrs, int defStyle) {
         super(context, attrs,defStyle);
         this.mContext = context;
+        initMVC(context, null);
         initView(context);
     }
 
     public PreSaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        initMVC(context, null);
         initView(context);
     }
 
     /**
      * Fields used by initView must be set first: business is bound as the click target and
-     * componentName becomes the title. Only this constructor and the next one create the
-     * controller and model.
+     * componentName becomes the title.
      */
     public PreSaleView(Context context, JHMenuItem business, String componentName, IViewCallBack callBack, String homeShopId) {
         super(context);

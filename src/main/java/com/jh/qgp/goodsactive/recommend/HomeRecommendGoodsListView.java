@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jh.common.app.application.AppSystem;
 import com.jh.common.app.util.CommonUtils;
 import com.jh.eventControler.EventControler;
 import com.jh.goodslisttemplate.utils.SpaceItemDecoration;
@@ -36,7 +37,7 @@ import java.util.List;
 
 /**
  * Home-page block showing recommended goods in a two-column grid. It loads when attached and hides
- * itself, and asks its host to hide it, when a load fails or returns no items.
+ * itself, and asks its host to hide it, when a first-page load fails or returns no items.
  */
 public class HomeRecommendGoodsListView extends LinearLayout implements IListView {
 
@@ -58,12 +59,14 @@ public class HomeRecommendGoodsListView extends LinearLayout implements IListVie
                                       int defStyle) {
         super(context, attrs, defStyle);
         this.mContext = context;
+        initMVC(context, AppSystem.getInstance().getAppId());
         initView(context);
     }
 
     public HomeRecommendGoodsListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        initMVC(context, AppSystem.getInstance().getAppId());
         initView(context);
     }
 
@@ -174,10 +177,15 @@ public class HomeRecommendGoodsListView extends LinearLayout implements IListVie
         if (event.getTag() != null && event.getTag().equals(model)) {
             if (event.getMode().equals(ActionModeEnum.UP_LOAD)) {
             }
-            // A successful load with an empty list is treated as a failure and hides the block.
+            // A successful load with an empty list is treated as a failure and hides the block; a
+            // failed next page keeps the goods shown and tells the host the load has ended.
             if (event.isSuccess() && !DataUtils.isListEmpty(model.getRecommendData())) {
                 notifyRefreshListener();
                 showView(model.getRecommendData());
+            } else if (event.getMode().equals(ActionModeEnum.UP_LOAD)) {
+                ListViewEvent lEvent = new ListViewEvent("", 0);
+                lEvent.setLoaded(model.isLoadMore());
+                EventControler.getDefault().post(lEvent);
             } else {
                 showFailedView();
             }

@@ -55,12 +55,22 @@ public class SpecialSubjectActiveView extends LinearLayout implements IListView 
     public SpecialSubjectActiveView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.mContext = context;
+        themeModel = new SpecialSubjectThemeModel();
+        themeController = new SpecialSubjectThemeController(mContext);
+        themeController.setEventHandler(CoreApi.getInstance().getEventControler());
+        themeController.setmIBaseModel(themeModel);
+        CoreApi.getInstance().getEventControler().register(this);
         initView(context);
     }
 
     public SpecialSubjectActiveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.mContext = context;
+        themeModel = new SpecialSubjectThemeModel();
+        themeController = new SpecialSubjectThemeController(mContext);
+        themeController.setEventHandler(CoreApi.getInstance().getEventControler());
+        themeController.setmIBaseModel(themeModel);
+        CoreApi.getInstance().getEventControler().register(this);
         initView(context);
     }
 
@@ -125,6 +135,22 @@ public class SpecialSubjectActiveView extends LinearLayout implements IListView 
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view attached again after a detach subscribes again.
+        if (!CoreApi.getInstance().getEventControler().isRegistered(this)) {
+            CoreApi.getInstance().getEventControler().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // Balances the register of the constructor, so a removed view is not kept by the bus.
+        CoreApi.getInstance().getEventControler().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void changeData(String Business) {
 
     }
@@ -145,9 +171,12 @@ public class SpecialSubjectActiveView extends LinearLayout implements IListView 
                     SpecialSubjectThemeDBHelper.getInstance().insert(themeLists);
                     // The list is redrawn only from the database, never straight from the
                     // response, so screen and cache stay the same.
-                    callBack.setVisible();
+                    // callBack is null when built from XML, so the host is told only when one was given.
+                    if (callBack != null) {
+                        callBack.setVisible();
+                    }
                     fitDataBySqlite();
-                } else {
+                } else if (callBack != null) {
                     callBack.setGone();
                 }
             } else {
