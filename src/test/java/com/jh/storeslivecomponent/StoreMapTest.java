@@ -26,6 +26,7 @@ import com.jh.locationcomponentinterface.dto.Location;
 import com.jh.searchinterface.dto.SearchResultDTO;
 import com.jh.storeslivecomponent.activity.StroresLiveListActivity;
 import com.jh.storeslivecomponent.adapter.StorePagerAdapter;
+import com.jh.storeslivecomponent.fragment.StroeMapFragment;
 import com.jh.storeslivecomponent.interfaces.ISearchStoreMapCallBack;
 import com.jh.storeslivecomponent.popup.MapFilterPopupWindow;
 import com.jh.storeslivecomponent.refresh.PullToRefreshViewPager;
@@ -33,6 +34,7 @@ import com.jh.storeslivecomponent.task.SearchStoreMapTask;
 import com.jh.storeslivecomponent.utils.DateUtils;
 import com.jh.storeslivecomponent.utils.HttpUtils;
 import com.jh.storeslivecomponent.views.ScrollTextView;
+import com.jh.storeslivecomponent.xml.MapFilterFirstXML;
 import com.jh.storeslivecomponent.xml.MapFilterXML;
 import com.jh.app.util.ConcurrenceExcutor;
 import com.jh.webviewinterface.dto.JHWebViewData;
@@ -55,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
@@ -203,6 +206,16 @@ public class StoreMapTest {
     }
 
     @Test
+    public void aTapOnTheLocationMarkerPutsTheSelectedStoreBack() {
+        StroresLiveListActivity a = open();
+        ((StroeMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.stores_live_content)).setLocationPoint(39.9042, 116.4074);
+        List<View> markers = markers(a);
+        markers.get(3).performClick();
+        markers.get(markers.size() - 1).performClick();
+        assertFalse(selected(markers.get(3)));
+    }
+
+    @Test
     public void pullingTheCardsPastEitherEndPagesTheStores() {
         StroresLiveListActivity a = open();
         markers(a).get(0).performClick();
@@ -296,6 +309,31 @@ public class StoreMapTest {
     }
 
     @Test
+    public void aSearchAnsweredWithAPageInsteadOfItsDataFails() {
+        open();
+        AtomicReference<String> failed = new AtomicReference<>();
+        AtomicBoolean succeeded = new AtomicBoolean();
+        ConcurrenceExcutor.getInstance().appendTask(new SearchStoreMapTask(new ISearchStoreMapCallBack() {
+            @Override
+            public void success(SearchResultDTO result) {
+                succeeded.set(true);
+            }
+
+            @Override
+            public void fail(String message) {
+                failed.set(message);
+            }
+        }) {
+            @Override
+            public String initReqUrl() {
+                return "http://127.0.0.1:18080/pip/720/S103.html";
+            }
+        });
+        assertTrue(Until.shown(() -> failed.get() != null || succeeded.get()));
+        assertEquals("门店搜索失败", failed.get());
+    }
+
+    @Test
     public void theRetryMakesANewMapThatLoadsItsStores() {
         StroresLiveListActivity a = open();
         a.findViewById(R.id.tv_no_data_refresh).performClick();
@@ -347,6 +385,44 @@ public class StoreMapTest {
         assertEquals(new HashSet<>(java.util.Arrays.asList("1", "2", "0", "5")), MapFilterXML.getInstance().getmTempOnlineStatus());
     }
 
+    @Test
+    public void aNewAreaRefreshesTheFilterThatHasNoFirstLevelFilterSelected() {
+        StroresLiveListActivity a = open();
+        // as a settings file whose first-level filters all say isselected="0" leaves them
+        for (MapFilterFirstXML first : MapFilterXML.getInstance().getFirsts()) {
+            first.setmIsSelecte(false);
+        }
+        changeArea(a, 2, "北京市 ✓");
+        assertEquals("共4家明厨亮灶门店", nextCue(a));
+        assertTrue(((ListView) filterPanel(a).findViewById(R.id.lv_map_filter)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void aFilterWithNoFirstLevelFiltersReportsItAndHasNothingToRefresh() {
+        StroresLiveListActivity a = open();
+        AtomicBoolean error = new AtomicBoolean();
+        MapFilterPopupWindow filter = new MapFilterPopupWindow(a);
+        filter.setOnMapFilterClickListener(new MapFilterPopupWindow.IOnMapFilterListener() {
+            @Override
+            public void onLoadConfigSuccess() {
+                // as a settings file with no first-level filter (<root/>) leaves them
+                MapFilterXML.getInstance().setFirsts(new ArrayList<MapFilterFirstXML>());
+            }
+
+            @Override
+            public void onLoadConfigError() {
+                error.set(true);
+            }
+
+            @Override
+            public void onFilterClick() {
+            }
+        });
+        filter.initPopup();
+        filter.refreshData();
+        assertTrue(error.get());
+    }
+
     private static float alpha(View marker) {
         return marker.findViewById(R.id.iv_marker).getAlpha();
     }
@@ -365,6 +441,20 @@ public class StoreMapTest {
         assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/pip/720/S103.html",
                 ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
+    }
+
+    @Test
+    public void storesThatComeWhileTheScreenIsPausedBlinkOnceItIsBack() {
+        StroresLiveListActivity a = open();
+        ActivityController<? extends Activity> screen = started.get(started.size() - 1);
+        screen.pause();
+        // the picker's result comes before the screen resumes; 外滩小笼馆 is live
+        changeArea(a, 2, "北京市 ✓");
+        assertEquals("共4家明厨亮灶门店", nextCue(a));
+        Until.settled();
+        assertEquals(1f, alpha(markers(a).get(0)), 0);
+        screen.resume();
+        assertTrue(Until.shown(() -> alpha(markers(a).get(0)) < 1));
     }
 
     /** Picks the area at that place of the picker (which marks the current one), as its result comes back. */

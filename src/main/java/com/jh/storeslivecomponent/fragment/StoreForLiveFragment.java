@@ -271,7 +271,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
             Log.d("fk", "onMarkerClick marker!=current");
             // Clicking a different marker first resets the previous selection: a 720 marker hides
             // the card, any other marker only clears the old icon.
-            if (marker.getSnippet().contains("StoreForLive")) {
+            if (marker.getSnippet() != null && marker.getSnippet().contains("StoreForLive")) {
                 hiddeStoreInfo();
             } else {
                 Log.d("fk", "onMarkerClick onMapClick(null)");
@@ -479,7 +479,10 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         selectStore(flipOverCount);
         getServerMarker(mapScreenMarkers);
 
-        startServerAnimation();
+        // A page that arrives while paused starts blinking in onResume.
+        if (isResumed()) {
+            startServerAnimation();
+        }
     }
 
     /**
@@ -955,17 +958,18 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         LatLng lnorthEast = new LatLng(northEast.getLatitude(), northEast.getLongitude());
         LatLngBounds latLngBounds = aMap.getProjection().getVisibleRegion().latLngBounds;
         // 说明指定的area在可视范围内
-        if (latLngBounds.contains(latLngBound) && 14.6f == aMap.getCameraPosition().zoom) {
+        if (latLngBounds.contains(lsouthWest) && latLngBounds.contains(lnorthEast) && 14.6f == aMap.getCameraPosition().zoom) {
             iCameraChangeFinish.cameraChangeFinish();
         } else {
             isSearchMoveCamera = true;
             this.chageFinish = iCameraChangeFinish;
             LatLng latlng = new LatLng(Double.parseDouble(latitude2), Double.parseDouble(longitude2));
             reqNearData(latlng);
-            // A repeat of the last centre still animates the camera but calls back at once, and
-            // returns before the saved centre and bounds are overwritten.
+            // A repeat of the last centre still animates the camera but calls back at once (not
+            // when the move ends), and returns before the saved centre and bounds are overwritten.
             if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
                 if (latitude.equals(latitude2) && longitude.equals(longitude2)) {
+                    this.chageFinish = null;
                     iCameraChangeFinish.cameraChangeFinish();
                     return;
                 }

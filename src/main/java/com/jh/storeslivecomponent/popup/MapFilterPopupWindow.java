@@ -90,11 +90,11 @@ public class MapFilterPopupWindow extends PopupWindow {
     }
 
     /**
-     * This has no effect until initPopup has built the view, because rl_popup_root is assigned
-     * only there.
+     * This has no effect until initPopup has built the view and its adapters, because
+     * mSecondAdapter is assigned only in initSecondFilterView (never for an empty first list).
      */
     public void refreshData() {
-        if (rl_popup_root != null) {
+        if (mSecondAdapter != null) {
             Log.d("fk", "MFPW:refreshData");
             MapFilterXML.getInstance().resetCache();
             refreshView();
@@ -111,7 +111,7 @@ public class MapFilterPopupWindow extends PopupWindow {
             mSecondAdapter.notifyDataSetChanged();
 
             MapFilterFirstXML secondDto = MapFilterXML.getInstance().getSelectedFirst();
-            mSecondItemAdapter.refreshData(secondDto.getSeconds());
+            mSecondItemAdapter.refreshData(secondDto == null ? null : secondDto.getSeconds());
             mSecondItemAdapter.notifyDataSetChanged();
         } else {
             if (mClick != null) {

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public abstract class SearchStoreMapTask  extends JHBaseTask {
     /**
      * Subclasses supply the request URL through initReqUrl. doTask fills mResult, and success()
-     * passes mResult to the callback as it stands.
+     * passes mResult to the callback; a failed request or answer goes to fail() instead.
      */
     private ISearchStoreMapCallBack mCallBack;
     private SearchResultDTO mResult;
@@ -53,7 +53,7 @@ public abstract class SearchStoreMapTask  extends JHBaseTask {
             String result = client.getData(url);
             JSONObject json = new JSONObject(result);
             // mResult is replaced only after the response parses as JSON. If the request or the
-            // parse throws, the previous value (null on the first run) is what success() delivers.
+            // parse throws, the task fails.
             mResult = new SearchResultDTO();
             try {
                 // Head arrives as a GBK URL-encoded JSON string, so it is decoded before Gson
@@ -65,19 +65,22 @@ public abstract class SearchStoreMapTask  extends JHBaseTask {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // getString throws if a key is absent, so mResult can end up with only some fields
-            // set.
+            // getString throws if a key is absent, which fails the task.
             mResult.setObjA_Price(json.getString("ObjA_Price"));
             mResult.setObjCollection(json.getString("ObjCollection"));
             mResult.setParagraph(json.getString("Paragraph"));
         } catch (ContextDTO.UnInitiateException e) {
             e.printStackTrace();
+            throw new JHException(context.getString(R.string.stores_error_search));
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new JHException(context.getString(R.string.stores_error_search));
         } catch (NoNetWorkException e) {
             e.printStackTrace();
+            throw new JHException(e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
+            throw new JHException(context.getString(R.string.stores_error_search));
         }
     }
     

@@ -33,8 +33,7 @@ public class ConfigAnalysis {
         // Stays null when the asset cannot be opened or the XML fails to parse. Errors are only
         // printed, so callers must handle a null result.
         MapFilterXML xml = null;
-        try {
-            InputStream inputStream = context.getResources().getAssets().open("storemultipletypes.xml");
+        try (InputStream inputStream = context.getResources().getAssets().open("storemultipletypes.xml")) {
 
             // 获取解析工厂
             SAXParserFactory factory = SAXParserFactory.newInstance();
