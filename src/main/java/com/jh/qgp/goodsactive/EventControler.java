@@ -42,8 +42,8 @@ public class EventControler {
 					// below, where it is read as a typed wrapper instead.
 					QGPGoodsTurnViewBizDTO bizDto = GsonUtil.parseMessage(resDto,
 							QGPGoodsTurnViewBizDTO.class);
-					if (bizDto.getRecommendUrl() == null) {
-						// the parser takes a typed wrapper for a banner DTO with no address
+					if (bizDto == null || bizDto.getRecommendUrl() == null) {
+						// the parser takes a typed wrapper for a banner DTO with no address, or none
 						throw new GsonUtil.JSONException(null);
 					}
 					// 企耕宝广告条

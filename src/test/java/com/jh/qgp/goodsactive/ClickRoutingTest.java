@@ -14,6 +14,10 @@ import com.jh.qgp.goodsactive.activiey.PromotionActiveListActivity;
 import com.jh.qgp.goodsactive.factory.common.GoodsListActivity;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
+import com.jh.turnviewinterface.constants.TurnViewConstants;
+import com.jh.turnviewinterface.domain.TurnViewsDTO;
+import com.jh.turnviewinterface.event.TurnViewClickEvent;
+import com.jh.util.GsonUtil;
 import com.jh.templateinterface.menu.clickbinder.MenuBinder;
 import com.jh.webviewinterface.dto.JHWebViewData;
 import com.pelmedor.commonlib.MainActivity;
@@ -133,5 +137,15 @@ public class ClickRoutingTest {
         assertEquals("年终大促", promotion.getStringExtra("prothemename"));
         ((android.view.ViewGroup) row).getChildAt(3).performClick();
         assertEquals("c1010", ((GoodsTransInfo) shadowOf(main).getNextStartedActivity().getSerializableExtra("commodityInfo")).getCommodityId());
+    }
+
+    @Test
+    public void aBannerWithoutItsBusinessOpensNothing() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        for (String banner : new String[]{"{\"Title\":\"空\"}", "{\"Title\":\"空\",\"BizJsonStr\":\"\"}"}) {
+            new EventControler().onEventMainThread(new TurnViewClickEvent(main, TurnViewConstants.TurnViewBizType.QGP,
+                    GsonUtil.parseMessage(banner, TurnViewsDTO.class)));
+        }
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 }

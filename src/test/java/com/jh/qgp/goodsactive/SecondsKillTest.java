@@ -6,6 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.util.AttributeSet;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -27,7 +29,10 @@ import com.jh.qgp.goodsactive.adapter.PagerSecondKillAdapter;
 import com.jh.qgp.goodsactive.fragment.SecondKillFragment;
 import com.jh.qgp.goodsactive.model.SecondsKillActiveActivityModel;
 import com.jh.qgp.goodsactive.model.SecondsKillActiveFragmentModel;
+import com.jh.qgp.goodsactive.model.SecondsKillActiveModel;
 import com.jh.qgp.goodsactive.model.SecondsKillViewModel;
+import com.jh.qgp.goodsactive.view.SecondKillView;
+import com.jh.qgp.goodsactive.view.SecondKillViewNew;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.qgp.utils.DataUtils;
 import com.jh.util.GsonUtil;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
@@ -290,5 +297,75 @@ public class SecondsKillTest {
         assertEquals(-1, manager.setSettingNotify(SettingNotifyDTO.getSettingNotifyDTO(new SettingNotifyDTO(), later)));
         assertEquals(2, manager.removeSetting("s2"));
         assertEquals(-1, manager.removeSetting("s2"));
+    }
+
+    @Test
+    public void aComingSessionsRowsChangeWhenItStartsAndWhenItEnds() {
+        SecondsKillActiveActivity activity = openFromTheBlock();
+        ListView coming = session(activity, 3);
+        assertTrue(Until.shown(() -> coming.getChildCount() > 0));
+        assertEquals("提醒我", text(coming.getChildAt(0), R.id.qgp_change_state));
+        ShadowSystemClock.advanceBy(Duration.ofHours(3));
+        assertTrue(Until.shown(() -> "去抢购".equals(text(coming.getChildAt(0), R.id.qgp_change_state))));
+        ShadowSystemClock.advanceBy(Duration.ofHours(4));
+        assertTrue(Until.shown(() -> "抢光了".equals(text(coming.getChildAt(0), R.id.qgp_change_state))));
+    }
+
+    @Test
+    public void aSessionFoundEmptyShowsItsGoodsWithoutTheEmptyTextOnRetry() {
+        SecondsKillActiveActivity activity = openFromTheBlock();
+        session(activity, 3);
+        SecondKillFragment empty = new SecondKillFragment("16", GsonUtil.parseMessage(
+                "{\"Play\":\"16\",\"Plays\":\"0,8,12,16,20\",\"SeckillComdtyListCdtos\":[]}", SecondKillTimesRealResDTO.class), null);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, empty).commitNow();
+        View noData = empty.getView().findViewById(R.id.qgp_nonetdata_second);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+        noData.findViewById(R.id.no_data_tv).performClick();
+        assertTrue(Until.shown(() -> list(empty).getAdapter() != null && rows(list(empty)).getCount() == 5));
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    @Test
+    public void aPageMadeAnewAfterARestoreAsksForItsOwnSession() {
+        ActivityController<SecondsKillActiveActivity> screen = Robolectric.buildActivity(SecondsKillActiveActivity.class).setup();
+        session(screen.get(), 3);
+        screen.recreate();
+        Fragment restored = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.secondskill_vp + ":3");
+        assertTrue(Until.shown(() -> restored.getView() != null && list((SecondKillFragment) restored).getAdapter() != null));
+        assertEquals("sk1601", ((SecondsKillActiveResDTO) rows(list((SecondKillFragment) restored)).getItem(0)).getId());
+    }
+
+    @Test
+    public void blocksMadeFromALayoutOpenTheScreen() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        new SecondKillView(main, (AttributeSet) null).findViewById(R.id.secondkill_times_title_rl).performClick();
+        assertEquals(SecondsKillActiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        new SecondKillViewNew(main, (AttributeSet) null).findViewById(R.id.secondkill_times_title_rl).performClick();
+        assertEquals(SecondsKillActiveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String ids(List<SecondsKillActiveResDTO> goods) {
+        StringBuilder ids = new StringBuilder();
+        for (SecondsKillActiveResDTO dto : goods) {
+            ids.append(dto.getId()).append(' ');
+        }
+        return ids.toString().trim();
+    }
+
+    @Test
+    public void aNextPageTakesThePlaceOfGoodsListedAgainInAnyOrder() {
+        String first = "[{\"Id\":\"a\",\"RowId\":\"1\"},{\"Id\":\"b\",\"RowId\":\"2\"},{\"Id\":\"c\",\"RowId\":\"3\"}]";
+        String next = "[{\"Id\":\"c\"},{\"Id\":\"a\"},{\"Id\":\"d\"}]";
+        SecondsKillActiveFragmentModel page = new SecondsKillActiveFragmentModel();
+        page.setActData(new ArrayList<>(GsonUtil.parseList(first, SecondsKillActiveResDTO.class)));
+        page.addActData(new ArrayList<>(GsonUtil.parseList(next, SecondsKillActiveResDTO.class)));
+        assertEquals("b c a d", ids(page.getKillDTOs()));
+
+        SecondsKillActiveModel single = new SecondsKillActiveModel();
+        single.setActData(new ArrayList<>(GsonUtil.parseList(first, SecondsKillActiveResDTO.class)));
+        String more = GsonUtil.format(single.getHomeSecondsKillDTO(ActionModeEnum.DOWN_LOAD));
+        assertTrue(more, more.contains("\"rowId\":\"3\""));
+        single.addActData(new ArrayList<>(GsonUtil.parseList(next, SecondsKillActiveResDTO.class)));
+        assertEquals("b c a d", ids(single.getKillDTOs()));
     }
 }

@@ -90,9 +90,9 @@ public class FixedCategoryDetailsActivity extends BaseQGPListViewActivity implem
 		adapter = new FixedCategoryDetailsAdapter(this, activelist);
 		listView.setAdapter(adapter);
 		theme = mModel.getActTheme();
-		// The row id is appended to a fixed prefix to form the share id, e.g. rowid 5 gives
+		// The row id, padded to twelve digits, ends the share id, e.g. rowid 5 gives
 		// "00000000-0000-0000-0000-000000000005".
-		actId = "00000000-0000-0000-0000-00000000000" + mModel.getRowid();
+		actId = String.format("00000000-0000-0000-0000-%012d", mModel.getRowid());
 		if (null != theme) {
 			titleName.setText(mModel.getActTheme());
 		}
@@ -185,6 +185,7 @@ public class FixedCategoryDetailsActivity extends BaseQGPListViewActivity implem
 					&& event.getFailedMsg().equals(FixedCategoryEvent.NO_DATA)) {
 
 				pullToRefreshViewBtp.onFooterRefreshComplete();
+				pullToRefreshViewBtp.onHeaderRefreshComplete();
 				isAutoLoadMore = false;
 				pullToRefreshViewBtp.setNoAddMore(true);
 				if (!ActionModeEnum.UP_LOAD.equals(mModel.getMode())) {

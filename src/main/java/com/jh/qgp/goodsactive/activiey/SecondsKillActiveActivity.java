@@ -126,7 +126,7 @@ public class SecondsKillActiveActivity extends BaseQGPFragmentActivity implement
 			});
 			recyclerView.setAdapter(timeRecyclerViewAdapter);
 			//默认时间超过两个滑到后两个
-			((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(curPostion + 2 >= activeModel.getSecondKillPlays().length ? activeModel.getSecondKillPlays().length : curPostion - 2, 0);
+			((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(curPostion + 2 >= activeModel.getSecondKillPlays().length ? activeModel.getSecondKillPlays().length - 1 : Math.max(curPostion - 2, 0), 0);
 		}
 	}
 

@@ -66,6 +66,8 @@ public class HomePagerGoodsListAdapter extends BaseGridviewForFooterViewAdapter<
 	private void initData(final GoodListResDTO goodListResDTO, ViewHodler vh) {
 		if (!TextUtils.isEmpty(goodListResDTO.getName())) {
 			vh.name.setText(goodListResDTO.getName());
+		} else {
+			vh.name.setText("");
 		}
 
 		// The product image is a perWidth square. selfImage receives the same params object, so

@@ -73,14 +73,15 @@ public class AppointGoodsListController extends BaseQGPFragmentController<Appoin
 
 							// On a pull-up, items already in the model list whose comdty id
 							// reappears in the new result are removed from the old list. The old
-							// iterator is not restarted for each new item, so matches are only
-							// found in list order.
+							// iterator is restarted for each new item, so matches are found in any
+							// order.
 							if (reLoad.equals(ActionModeEnum.UP_LOAD)) {
 								List<AppointGoodsResDTO> oldContentDTOs = mModel.getGoodListResDTOs();
 								Iterator<AppointGoodsResDTO> iterator = result.iterator();
 								Iterator<AppointGoodsResDTO> iteratoOld = oldContentDTOs.iterator();
 								while (iterator.hasNext()) {
 									AppointGoodsResDTO dto = iterator.next();
+									iteratoOld = oldContentDTOs.iterator();
 									while (iteratoOld.hasNext()) {
 										AppointGoodsResDTO dtoOld = iteratoOld.next();
 										if(dto.getComdtyId().equals(dtoOld.getComdtyId())){

@@ -120,7 +120,7 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
     }
 
     /**
-     * Only syncs server time and checks the play list; no list event is posted from here.
+     * Syncs server time and checks the play list, then merges the item list by mode.
      */
     private void callbackSuccess(ActionModeEnum initLoad,
                                  SecondsKillActiveReqDTO secondsKillActiveReqDTO,
@@ -143,6 +143,7 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
         {
             mModel.clearData();
         }
+        callbackSuccess(initLoad, result.getSeckillComdtyListCdtos());
     }
 
     /**
@@ -240,7 +241,10 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
                         dto.setStartTime(dto.getFlashSaleStartTime() == null ? 0 : dto.getFlashSaleStartTime().getTime());
                     }
                     List<SecondsKillActiveResDTO> tempList = new ArrayList<SecondsKillActiveResDTO>();
-                    tempList.addAll(currentList);
+                    // The end times go on copies, so the items keep their start times.
+                    for (SecondsKillActiveResDTO dto : currentList) {
+                        tempList.add(dto.copy());
+                    }
 
                     iterator = tempList.iterator();
                     while (iterator.hasNext())
@@ -256,7 +260,7 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
                             {
                                 return 0;
                             }
-                            return lhs.getStartTime() >= rhs.getStartTime() ? 1 : -1;
+                            return Long.compare(lhs.getStartTime(), rhs.getStartTime());
                         }
                     });
                 }

@@ -232,7 +232,10 @@ public class SecondsKillActiveFragmentController extends BaseQGPFragmentControll
                         SecondsKillActiveResDTO dto = (SecondsKillActiveResDTO) iterator.next();
                         dto.setStartTime(dto.getFlashSaleStartTime() == null ? 0 : dto.getFlashSaleStartTime().getTime());                    }
                     List<SecondsKillActiveResDTO> tempList = new ArrayList<SecondsKillActiveResDTO>();
-                    tempList.addAll(currentList);
+                    // The end times go on copies, so the items keep their start times.
+                    for (SecondsKillActiveResDTO dto : currentList) {
+                        tempList.add(dto.copy());
+                    }
                     //2.将秒杀结抢时间存入startTime
                     iterator = tempList.iterator();
                     while (iterator.hasNext())
@@ -248,7 +251,7 @@ public class SecondsKillActiveFragmentController extends BaseQGPFragmentControll
                             {
                                 return 0;
                             }
-                            return lhs.getStartTime() >= rhs.getStartTime() ? 1 : -1;
+                            return Long.compare(lhs.getStartTime(), rhs.getStartTime());
                         }
                     });
                 }

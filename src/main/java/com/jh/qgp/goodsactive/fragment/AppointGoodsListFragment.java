@@ -212,6 +212,7 @@ public class AppointGoodsListFragment extends BaseQGPFragment implements View.On
 				// the empty view shows.
 				if (event.getErrorMsg() != null && event.getErrorMsg().equals(RefreshDataEvent.NO_DATA)) {
 					pullToRefreshView.onFooterRefreshComplete();
+					pullToRefreshView.onHeaderRefreshComplete();
 					isAutoLoadMore = false;
 					pullToRefreshView.setNoAddMore(true);
 					if(ActionModeEnum.UP_LOAD.equals(appointGoodsListModel.getMode())){

@@ -86,14 +86,23 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
         this.curPlay = play;
         this.curSecondKillInfo = secondKillInfo;
         this.homeAppId = homeAppid;
+        // Kept in the arguments too, so that a page made anew after a restore asks for its round.
+        Bundle args = new Bundle();
+        args.putString("play", play);
+        args.putString("homeAppId", homeAppid);
+        setArguments(args);
     };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // mController is only assigned in getIBaseController, so that must already have run when
-        // onCreate reaches this line. The no-argument constructor leaves all three values null,
-        // and they are passed on as they are.
+        // onCreate reaches this line. A page restored through the no-argument constructor takes
+        // its round and home app id from its arguments; without the info it loads the round anew.
+        if (curPlay == null && getArguments() != null) {
+            curPlay = getArguments().getString("play");
+            homeAppId = getArguments().getString("homeAppId");
+        }
         mController.setBaseInof(curPlay, curSecondKillInfo, homeAppId);
     }
 
@@ -353,11 +362,12 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
     /**
      * The adapter is created on the first non-empty list and only updated after that. An empty
      * list hides the pull view and shows the no-data text, and tapping that text retries through
-     * onClick.
+     * onClick; a non-empty one hides the text again.
      */
     private void showSecondKillList(List<SecondsKillActiveResDTO> list) {
         if (!DataUtils.isListEmpty(list)) {
             pullToRefreshView.setVisibility(View.VISIBLE);
+            ShowNoDataView(false, null);
             if (adapter == null) {
                 adapter = new GoodsSecondsKillAdapter(getActivity(), list);
                 listview.setAdapter(adapter);

@@ -121,6 +121,7 @@ public class SecondsKillActiveFragmentModel extends BaseQGPModel {
 			Iterator<SecondsKillActiveResDTO> endIterator=SALlist.iterator();
 			while(startIterator.hasNext()){
 				SecondsKillActiveResDTO Killdto = startIterator.next();
+				endIterator=SALlist.iterator();
 				while (endIterator.hasNext()) {
 					SecondsKillActiveResDTO Killdtoend = endIterator.next();
 					if(Killdto.getId().equals(Killdtoend.getId())){

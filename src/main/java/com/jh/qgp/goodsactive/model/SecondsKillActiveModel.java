@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Variant that looks up loaded lists per session in secondKillInfoMap, keyed by play.
+ * Variant with a per-session secondKillInfoMap, keyed by play; paging reads the loaded list.
  */
 public class SecondsKillActiveModel extends BaseQGPModel {
 	
@@ -62,7 +62,7 @@ public class SecondsKillActiveModel extends BaseQGPModel {
 	
 	/**
 	 * Same pageOpt mapping as the request builders elsewhere. The cursor fields are set only when
-	 * the list stored for curPlay is non-empty.
+	 * the loaded list is non-empty.
 	 */
 	public SecondsKillActiveReqDTO getHomeSecondsKillDTO(ActionModeEnum type){
 		SecondsKillActiveReqDTO reqDTO = new SecondsKillActiveReqDTO();
@@ -83,7 +83,7 @@ public class SecondsKillActiveModel extends BaseQGPModel {
 		}else if(ActionModeEnum.UP_LOAD.equals(type)){
 			param.setPageOpt(1);
 		}else if(ActionModeEnum.DOWN_LOAD.equals(type)){
-			List<SecondsKillActiveResDTO> dtos = getKillDTOs(curPlay);
+			List<SecondsKillActiveResDTO> dtos = getKillDTOs();
 			if(!DataUtils.isListEmpty(dtos)){
 				SecondsKillActiveResDTO dto = getKillDTOs().get(getKillDTOs().size()-1);
 				param.setRankNo(dto.getRankNo());
@@ -119,6 +119,7 @@ public class SecondsKillActiveModel extends BaseQGPModel {
 			Iterator<SecondsKillActiveResDTO> endIterator=SALlist.iterator();
 			while(startIterator.hasNext()){
 				SecondsKillActiveResDTO Killdto = startIterator.next();
+				endIterator=SALlist.iterator();
 				while (endIterator.hasNext()) {
 					SecondsKillActiveResDTO Killdtoend = endIterator.next();
 					if(Killdto.getId().equals(Killdtoend.getId())){

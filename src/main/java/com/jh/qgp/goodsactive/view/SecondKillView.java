@@ -59,12 +59,14 @@ public class SecondKillView extends LinearLayout {
 	public SecondKillView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mContext = context;
+		initMVC(context, null);
 		initView(context);
 	}
 
 	public SecondKillView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mContext = context;
+		initMVC(context, null);
 		initView(context);
 	}
 

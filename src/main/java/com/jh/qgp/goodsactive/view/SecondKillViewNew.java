@@ -65,13 +65,13 @@ public class SecondKillViewNew extends LinearLayout {
     private int extraBottomHeight = 0;
 
     /**
-     * These layout constructors never call initMVC, so model and controller stay null;
-     * getDataByNet, the click handlers, the clock callbacks and incoming events all need one of
-     * the constructors that take a homeShopId.
+     * These layout constructors make model and controller with no homeShopId, so the app id
+     * stands for the shop.
      */
     public SecondKillViewNew(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
+        initMVC(context, null);
         initView(context);
     }
 
@@ -79,6 +79,7 @@ public class SecondKillViewNew extends LinearLayout {
                              int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
+        initMVC(context, null);
         initView(context);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  * One goods of a seckill session, as the seckill service sends it; settingNotify (a reminder is
  * set) and startTime (when the app next looks at it) are the app's own.
  */
-public class SecondsKillActiveResDTO implements Serializable {
+public class SecondsKillActiveResDTO implements Serializable, Cloneable {
     private static final long serialVersionUID = 1L;
 
     private String Id;
@@ -102,5 +102,26 @@ public class SecondsKillActiveResDTO implements Serializable {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    /** A copy of this goods, so that it can stand in a reminder list with another time. */
+    public SecondsKillActiveResDTO copy() {
+        try {
+            return (SecondsKillActiveResDTO) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The same goods of the session: the same Id (a goods without one is only itself). */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || Id != null && o instanceof SecondsKillActiveResDTO
+                && Id.equals(((SecondsKillActiveResDTO) o).Id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Id == null ? System.identityHashCode(this) : Id.hashCode();
     }
 }
