@@ -33,6 +33,10 @@ public class UserInfoController {
         return getBasicUserInfo();
     }
 
+    public synchronized void detachObserver(CacheObjectObserver observer) {
+        observers.remove(observer);
+    }
+
     /** Called by the sign-in stand-in as a user signs in or out. */
     public void notifyObservers(CacheState state) {
         List<CacheObjectObserver> told;

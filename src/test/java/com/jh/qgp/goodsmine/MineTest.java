@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jh.common.bean.ContextDTO;
+import com.jh.common.login.LoginActivity;
 import com.jh.component.getImpl.ImplerControl;
 import com.jh.eventControler.EventControler;
 import com.jh.framework.interfaces.IGetDataCallBack;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -231,6 +233,20 @@ public class MineTest {
         ContextDTO.setCurrentUser("bob", "session-bob");
         main.findViewById(R.id.tab_mine).performClick();
         assertTrue(Until.shown(() -> "99+".equals(text(main.getWindow().getDecorView(), R.id.tv_qgp_mine_fragment_waitpaying))));
+    }
+
+    @Test
+    public void aDestroyedMineTabNoLongerFollowsSignOuts() {
+        ContextDTO.setCurrentUser("alice", "session-alice");
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        launcher.get().findViewById(R.id.tab_mine).performClick();
+        View page = launcher.get().getWindow().getDecorView();
+        assertTrue(Until.shown(() -> page.findViewById(R.id.tv_gqp_mine_fragment_username) != null
+                && "alice".equals(text(page, R.id.tv_gqp_mine_fragment_username))));
+        TextView name = (TextView) page.findViewById(R.id.tv_gqp_mine_fragment_username);
+        launcher.pause().stop().destroy();
+        LoginActivity.logout(RuntimeEnvironment.getApplication());
+        assertEquals("alice", name.getText().toString());
     }
 
     @Test

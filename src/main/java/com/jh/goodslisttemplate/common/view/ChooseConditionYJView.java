@@ -88,8 +88,7 @@ public class ChooseConditionYJView implements View.OnClickListener {
 
     /**
      * Acts as a toggle. A non-null popupWindow is treated as open, so this call only dismisses it.
-     * The touch, submit and back-key paths set the field to null, so the next call builds a new
-     * popup.
+     * Every dismissal sets the field to null, so the next call builds a new popup.
      */
     public void getPopupWindow() {
         if (null != popupWindow) {
@@ -146,6 +145,7 @@ public class ChooseConditionYJView implements View.OnClickListener {
 
             @Override
             public void onDismiss() {
+                popupWindow = null;
                 // Undoes whichever effect the delayed runnable applied: window dimming when
                 // extraHeight > 0, otherwise the overlay view.
                 if (extraHeight > 0) {
@@ -159,11 +159,14 @@ public class ChooseConditionYJView implements View.OnClickListener {
         popupWindow.showAsDropDown(parentView,
                 150, -extraHeight);
         // The Handler binds to the calling thread's Looper, so this must run on the UI thread. The
-        // dim or overlay appears 500 ms after showing.
+        // dim or overlay appears 500 ms after showing, if the popup still shows.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                if (null == popupWindow || !popupWindow.isShowing()) {
+                    return;
+                }
                 if (extraHeight > 0) {
                     setBackgroundAlpha(0.5f);
                 } else {

@@ -109,6 +109,8 @@ public class MyGoodsTableListGvAdapter extends BaseAdapter {
         if (null != resDTO) {
             if (!TextUtils.isEmpty(resDTO.getName())) {
                 vh.name.setText(resDTO.getName());//设置名字
+            } else {
+                vh.name.setText("");
             }
             Uri uri = Uri.parse(resDTO.getPic());
             vh.image.setImageURI(uri);

@@ -134,6 +134,7 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         LoginReceiver.unregisterCallBack(getActivity(), this);
+        UserInfoController.getDefault().detachObserver(basicUserinfoObserver);
         super.onDestroy();
     }
 
@@ -551,9 +552,9 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
 
 
     /**
-     * Attaches a cache observer. A CHANGEED state reloads the user, CLEAR drops it, and every
-     * update redraws the header. The value returned when attaching can be null until the cache is
-     * filled.
+     * Attaches a cache observer, detached in onDestroy. A CHANGEED state reloads the user, CLEAR
+     * drops it, and every update redraws the header. The value returned when attaching can be null
+     * until the cache is filled.
      */
     private void initUserInfo() {
         basicUserinfoObserver = new CacheObjectObserver() {

@@ -2,11 +2,13 @@ package com.jh.qgp.goodsactive.factory;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -183,6 +186,24 @@ public class GoodsListTest {
         for (double price : prices(screen)) {
             assertTrue(price >= 10 && price <= 20);
         }
+    }
+
+    @Test
+    public void theFilterLeavesTheScreenUndimmedOnceClosedAndOpensAgain() {
+        Activity screen = commonList("act100", false);
+        View filter = screen.findViewById(R.id.template_order_filter);
+        filter.performClick();
+        // the tab closes it at once, before the screen is due to dim
+        filter.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1f, screen.getWindow().getAttributes().alpha, 0f);
+        filter.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        // as a touch outside it closes it
+        popup.dismiss();
+        filter.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test
