@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -213,6 +215,36 @@ public class CouponCenterTest {
         assertTrue(Until.shown(() -> "使用".equals(text(row(center, 1), R.id.coupon_getquan_tv))));
         claim(main, 1);
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the first coupon's button, then scrolls the list to its footer before the claim comes back. */
+    private static void claimAndScrollToTheEnd(Activity activity, int button) {
+        ListView list = list(activity);
+        list.getChildAt(0).findViewById(button).performClick();
+        list.setSelection(list.getCount() - 1);
+        list.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertTrue(list.getFirstVisiblePosition() > 0 && list.getLastVisiblePosition() == list.getCount() - 1);
+        assertTrue(Until.shown(() -> !activity.findViewById(R.id.InLoading_ll).isShown()));
+        // the bus logs what a screen throws on an event, and goes on
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Event")) {
+            assertNull(log.msg, log.throwable);
+        }
+    }
+
+    @Test
+    public void aClaimThatComesBackWhileTheListShowsItsFooterIsTakenWell() {
+        ContextDTO.setCurrentUser("coupon-fay", "session-fay");
+        MainActivity main = couponTab();
+        claimAndScrollToTheEnd(main, R.id.youhuiquan_get_tv);
+        assertEquals("点击使用", text(row(main, 0), R.id.youhuiquan_get_tv));
+
+        ContextDTO.setCurrentUser("coupon-gil", "session-gil");
+        GoodsCouponCenterActivity center = centerScreen(null);
+        assertTrue(Until.shown(() -> list(center).getAdapter() != null));
+        claimAndScrollToTheEnd(center, R.id.coupon_getquan_tv);
+        assertEquals("使用", text(row(center, 0), R.id.coupon_getquan_tv));
     }
 
     @Test

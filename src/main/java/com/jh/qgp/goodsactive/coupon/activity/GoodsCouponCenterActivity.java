@@ -27,6 +27,10 @@ public class GoodsCouponCenterActivity extends BaseQGPFragmentActivity{
 	public void getViews() {
 		// The shop id and menu item are forwarded only when the launching intent carries them;
 		// no_title_flag is always set.
+		// A screen restored from saved state already holds its fragment.
+		if (getSupportFragmentManager().findFragmentById(R.id.main) != null) {
+			return;
+		}
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		GoodsCouponCenterYJFragment goodcoupon = new GoodsCouponCenterYJFragment();
 		Bundle bundle = new Bundle();

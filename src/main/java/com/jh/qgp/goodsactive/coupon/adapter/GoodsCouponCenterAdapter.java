@@ -94,12 +94,13 @@ public class GoodsCouponCenterAdapter extends IBaseAdapter<GoodsCouponCenterResD
 			}
 			if(!TextUtils.isEmpty(dto.getCouponDescription())){
 				holder.content.setText(dto.getCouponDescription());
-				// The expand area is refreshed only when a description exists; otherwise it keeps
-				// the state the recycled row left.
+				// The expand area is refreshed in both branches, so a recycled row keeps nothing of
+				// the previous coupon's.
 				showCouponDesView(holder, dto);
 			}
 			else {
 				holder.content.setText("");
+				showCouponDesView(holder, dto);
 			}
 			//保存position
 			holder.content.setTag(holder);

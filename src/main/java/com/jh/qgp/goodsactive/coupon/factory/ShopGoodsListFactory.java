@@ -38,6 +38,9 @@ public class ShopGoodsListFactory {
             } else if ("2".equalsIgnoreCase(key)) {// 购物车模板
                 iTemplateImpl = new ShopListByCartTemplateImpl(mController,
                         mModel);
+            } else {
+                // No implementation for another key: no template is built.
+                return null;
             }
             // Registered on the event bus so the implementation receives events. unRegister must
             // be called to undo this.

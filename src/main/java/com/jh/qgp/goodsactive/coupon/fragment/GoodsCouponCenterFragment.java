@@ -362,7 +362,8 @@ public class GoodsCouponCenterFragment extends BaseMenuFragemnt implements
 	private void updateCoupon(GoodsCouponCenterResDTO goodsCouponCenterResDTO){
 		int first = listView.getFirstVisiblePosition();  
 		int last = listView.getLastVisiblePosition(); 
-		for(int i=0; i<=last-first ; i++ ){  
+		// Only the coupons' rows: the footer after them has no holder.
+		for(int i=0; i<=last-first && first+i<adapter.getCount(); i++ ){  
             View childview = listView.getChildAt(i);  
             GoodsCouponCenterAdapter.ViewHolder viewhodler = (GoodsCouponCenterAdapter.ViewHolder) childview.getTag();  
             // Relies on each row's ViewHolder carrying its coupon DTO as the tag of getQuan.

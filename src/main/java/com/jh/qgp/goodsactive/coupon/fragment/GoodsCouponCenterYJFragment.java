@@ -457,7 +457,8 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
          // Child index 0 is the first visible position, so only rows on screen are checked. The
          // loop stops at the first row whose id matches. Off-screen rows pick up the new state
          // when they are rebound.
-         for (int i = 0; i <= last - first; i++) {
+         // The footer after the rows has no holder and is not checked.
+         for (int i = 0; i <= last - first && first + i < adapter.getCount(); i++) {
              View  childview = listView.getChildAt(i);
              GoodsCouponCenterYJAdapter.ViewHolder viewhodler = (GoodsCouponCenterYJAdapter.ViewHolder) childview.getTag();
              // The row's own DTO, taken from the tag on its claim button, is what gets redrawn,
