@@ -60,9 +60,9 @@ public class HomeBlocksTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View collage = block(main, R.id.view_collage_ll, 0);
         View presale = block(main, R.id.view_collage_ll, 1);
-        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")));
+        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")
+                && text(collage, R.id.extra_title_tv).equals("三人成团 低至五折")));
         assertEquals("拼团", text(collage, R.id.collage_title_tv));
-        assertEquals("三人成团 低至五折", text(collage, R.id.extra_title_tv));
         assertEquals("精品预售", text(presale, R.id.collage_title_tv));
 
         collage.findViewById(R.id.view_collage_ll).performClick();
@@ -81,8 +81,8 @@ public class HomeBlocksTest {
         View presale = new PreSaleView(main, attrs, 0);
         blocks.addView(collage);
         blocks.addView(presale);
-        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")));
-        assertEquals("三人成团 低至五折", text(collage, R.id.extra_title_tv));
+        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")
+                && text(collage, R.id.extra_title_tv).equals("三人成团 低至五折")));
     }
 
     @Test
