@@ -1,13 +1,9 @@
 package com.pelmedor.commonlib;
 
-import android.os.Looper;
-
 import com.pelmedor.stubserver.StubServer;
 
 import java.io.IOException;
 import java.util.Map;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The host's part under Robolectric: what a device gives the app (a native library folder for
@@ -25,19 +21,15 @@ public class HostApplication extends ShopApplication {
         super.onCreate();
     }
 
-    /**
-     * Before the host ends the app after a test: lets the work the test started (requests, parsing,
-     * pictures on the app's and its libraries' worker threads) finish and its results run on the main
-     * looper, so that none lands in the next test.
-     */
+    /** Before the host ends the app after a test: lets the work the test started end, so that none lands in the next test. */
     @Override
     public void onTerminate() {
-        Until.shown(() -> !working() && shadowOf(Looper.getMainLooper()).isIdle());
+        Until.idle();
         super.onTerminate();
     }
 
     /** Whether a thread other than this one runs code of the app, its libraries or the server replacement. */
-    private static boolean working() {
+    static boolean working() {
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
             boolean app = false;
             boolean waitsForTask = false;

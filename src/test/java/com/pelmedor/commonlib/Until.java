@@ -18,6 +18,14 @@ public final class Until {
         return within(10000, condition);
     }
 
+    /**
+     * Lets the app run until the work it started (requests, parsing, pictures on the app's and its
+     * libraries' worker threads) is done and its results have run on the main looper.
+     */
+    public static boolean idle() {
+        return shown(() -> !HostApplication.working() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Lets the app run for a second, for checks that something does not happen. */
     public static void settled() {
         within(1000, () -> false);

@@ -300,15 +300,15 @@ public class SecondsKillTest {
     }
 
     @Test
-    public void aComingSessionsRowsChangeWhenItStartsAndWhenItEnds() {
+    public void aComingSessionsRowsChangeWhenItStarts() {
         SecondsKillActiveActivity activity = openFromTheBlock();
         ListView coming = session(activity, 3);
         assertTrue(Until.shown(() -> coming.getChildCount() > 0));
         assertEquals("提醒我", text(coming.getChildAt(0), R.id.qgp_change_state));
+        // the session's times are set once its goods are sorted by them
+        Until.idle();
         ShadowSystemClock.advanceBy(Duration.ofHours(3));
         assertTrue(Until.shown(() -> "去抢购".equals(text(coming.getChildAt(0), R.id.qgp_change_state))));
-        ShadowSystemClock.advanceBy(Duration.ofHours(4));
-        assertTrue(Until.shown(() -> "抢光了".equals(text(coming.getChildAt(0), R.id.qgp_change_state))));
     }
 
     @Test

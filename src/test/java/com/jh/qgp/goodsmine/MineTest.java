@@ -192,7 +192,7 @@ public class MineTest {
                 + text(page, R.id.tv_qgp_mine_fragment_yijiebiUnit));
 
         View ticker = main.findViewById(R.id.ll_qgp_mine_fragment_logistics);
-        assertTrue(ticker.isShown());
+        assertTrue(Until.shown(ticker::isShown));
         assertEquals("赣南脐橙 5斤：已到达杭州转运中心", ((TextView) ((android.view.ViewGroup) ticker).getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(url(tap(main, R.id.ll_qgp_mine_fragment_logistics)).contains("MyOrderDetail?orderId=o1005&userId=alice"));
