@@ -74,7 +74,7 @@ public class StartJHWeActivityImpl implements IStartJHWebViewActivity,IGetJHWebA
                 jhWebViewData.getUrl().contains("720yun.com"))) {
 			// Build.VERSION.SDK is a string, so it is parsed. API level 11 and up gets the
 			// horizontal activity, and older levels get the X5 one.
-			if (Integer.parseInt(android.os.Build.VERSION.SDK) >= 11) {
+			if (Integer.parseInt(android.os.Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB) {
 				intent.setClass(context, JHWebViewHorizontalActivity.class);
 			} else {
 				intent.setClass(context, JHWebViewX5Activity.class);

@@ -118,8 +118,8 @@ public class NewViewPagerAdapter extends PagerAdapter{
 	}
 	
 	/**
-	 * Returns POSITION_UNCHANGED (-1) only for the selected page whose view is still cached. Every
-	 * other page gets POSITION_NONE (-2), so notifyDataSetChanged rebuilds it.
+	 * Returns POSITION_UNCHANGED only for the selected page whose view is still cached. Every
+	 * other page gets POSITION_NONE, so notifyDataSetChanged rebuilds it.
 	 */
 	@Override
 	public int getItemPosition(Object object) {
@@ -129,11 +129,11 @@ public class NewViewPagerAdapter extends PagerAdapter{
 			String key = tmpViewsId.get(position);
 			View view = tmpViews.get(key);
 			if(view != null){
-				return -1;
+				return POSITION_UNCHANGED;
 			}
 		}
 
-		return -2;
+		return POSITION_NONE;
 		
 	}
 	

@@ -31,8 +31,8 @@ public class CommercialHolder implements IFillData4Commercail {
 		// get the window service.
 		this.context = context;
 		ViewGroup.LayoutParams params = imageView.getLayoutParams();
-		// -1 is MATCH_PARENT, so the image spans the full width of its parent.
-		params.width = -1;
+		// The image spans the full width of its parent.
+		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 		params.height = initImageHeight();
 		imageView.setLayoutParams(params);
 		if (imageView instanceof SimpleDraweeView) {
