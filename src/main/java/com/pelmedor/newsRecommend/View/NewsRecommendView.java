@@ -123,7 +123,7 @@ public class NewsRecommendView extends LinearLayout implements
         contributor = (Button) findViewById(R.id.contributor);
         // Maps the order status to an INewsViewControl class name. An empty result, or no part
         // (the context-only and layout constructors), means this article form has no implementation yet.
-        String clazz = partInfo == null ? null : (String) MapControlUtils.getNewsRecommendViewControl().get(
+        String clazz = partInfo == null ? null : MapControlUtils.getNewsRecommendViewControl().get(
                 partInfo.getOrderStatus());
         if (TextUtils.isEmpty(clazz))
         {// 暂时未实现该资讯形式

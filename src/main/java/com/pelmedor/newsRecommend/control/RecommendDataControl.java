@@ -54,7 +54,7 @@ public class RecommendDataControl {
 		if(!TextUtils.isEmpty(newsTitle) || !TextUtils.isEmpty(recommend)){
 			List<EditPartInfo> titleList = new ArrayList<EditPartInfo>();
 			if(!TextUtils.isEmpty(newsTitle)){
-				titleList = (List<EditPartInfo>)GsonUtil.parseList(newsTitle, EditPartInfo.class);
+				titleList = GsonUtil.parseList(newsTitle, EditPartInfo.class);
 			}
 			mIResultCallBack.success(titleList, recommend);
 			return true;
