@@ -209,7 +209,7 @@ public class RecommendFragment extends BaseFragment_ implements IResultCallBack
 	}
 
 	@Override
-	public void success(List<EditPartInfo> list,String leijiTopic) {
+	public void success(List<EditPartInfo> list,String result) {
 		loading.setVisibility(View.GONE);
         netnotdate.setVisibility(View.GONE);
         if(!isHideTitle){
