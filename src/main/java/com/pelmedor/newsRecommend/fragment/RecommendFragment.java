@@ -266,7 +266,7 @@ public class RecommendFragment extends BaseFragment_ implements IResultCallBack
 	};
 
 	@Override
-	public void doTaskonPageScrollStateChanged(int position) {
+	public void doTaskonPageScrollStateChanged(int state) {
 		 pagerAdapter.setClearRecycle();  
 	}
 	private void showTitle( int num){

@@ -27,17 +27,17 @@ public class MainViewPagerLisener implements ViewPager.OnPageChangeListener {
      * Scroll offsets are ignored. Only selection and scroll-state changes are forwarded.
      */
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        doTask.doTaskonPageScrollStateChanged(arg0);
+    public void onPageScrollStateChanged(int state) {
+        doTask.doTaskonPageScrollStateChanged(state);
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        doTask.doTaskOnPageSelected(arg0);
+    public void onPageSelected(int position) {
+        doTask.doTaskOnPageSelected(position);
     }
 
 
@@ -47,6 +47,6 @@ public class MainViewPagerLisener implements ViewPager.OnPageChangeListener {
         /**
          * Receives the scroll-state value from onPageScrollStateChanged, not a page index.
          */
-        void doTaskonPageScrollStateChanged(int position);
+        void doTaskonPageScrollStateChanged(int state);
     }
 }
