@@ -185,7 +185,7 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 		}
 	}
 
-	private String getServerErrorMessage;
+	private String serverErrorMessage;
 
 	private void getDataFromServer(final int operation) {
 		activityTask = new GetActivityTask(operation, loc, datas, new IGetActCallback() {
@@ -196,7 +196,7 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 				if (res instanceof List<?>) {
 					tempsDatas = (List<ActivityViewDto>) res;
 				} else if (res instanceof String) {
-					getServerErrorMessage = (String) res;
+					serverErrorMessage = (String) res;
 				}
 				if (tempsDatas != null) {
 					HashMap<Integer, EachMaped> filterMap = ShowType4LayoutConfigure.getInstance().getFilterMap();
