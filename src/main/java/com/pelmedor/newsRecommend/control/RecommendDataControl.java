@@ -95,7 +95,7 @@ public class RecommendDataControl {
 	/**
 	 * Same offline handling as getNetData, but fetches the news of one part of one app.
 	 */
-	public void getNetNewsData(String appid,String partId,int type,int orderType,Date lastdate,Date modifytime,String lbsCode,IResultCallBack mIResultCallBack){
+	public void getNetNewsData(String business,String partId,int type,int orderType,Date lastdate,Date modifytime,String lbsCode,IResultCallBack mIResultCallBack){
 		if (!NetworkUtils.isNetworkAvailable(AppSystem.getInstance().getContext()))
 		{
 			BaseToastV.getInstance(AppSystem.getInstance().getContext()).showToastShort("当前网络连接不可用");		
@@ -103,7 +103,7 @@ public class RecommendDataControl {
 			return;
 		}
 		
-		HomeNewsPart task = new HomeNewsPart(appid, partId, type,orderType,lastdate,modifytime, lbsCode, mIResultCallBack);
+		HomeNewsPart task = new HomeNewsPart(business, partId, type,orderType,lastdate,modifytime, lbsCode, mIResultCallBack);
 		ConcurrenceExcutor.getInstance().appendTask(task);
 	}
 
