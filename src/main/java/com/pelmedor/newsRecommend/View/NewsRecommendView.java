@@ -339,14 +339,14 @@ public class NewsRecommendView extends LinearLayout implements
         {
             for (int i = 0; i < list.size(); i++)
             {
-                EditPartInfo temp = list.get(i);
+                EditPartInfo part = list.get(i);
                 if (contributor != null
-                        && temp.getPartId().equals(partInfo.getPartId()))
+                        && part.getPartId().equals(partInfo.getPartId()))
                 {
                     contributor
-                            .setVisibility(temp.isContributor()
+                            .setVisibility(part.isContributor()
                                     && mStartPublishActivity != null
-                                    && temp.getOrderStatus() != NewsArticleType.NEWSARTICLETYPE_COMMERCIA ? View.VISIBLE
+                                    && part.getOrderStatus() != NewsArticleType.NEWSARTICLETYPE_COMMERCIA ? View.VISIBLE
                                     : View.GONE);
                 }
             }
