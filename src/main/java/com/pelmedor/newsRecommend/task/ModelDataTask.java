@@ -63,9 +63,8 @@ public class ModelDataTask extends BaseTask{
                 Set<String> setId = new HashSet<String>();
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    // This local json is one array element and separate from the json field.
-                    JSONObject json = jsonArray.getJSONObject(i);
-                    int state = json.getInt("NewsState");
+                    JSONObject newsJson = jsonArray.getJSONObject(i);
+                    int state = newsJson.getInt("NewsState");
                     // NewsState selects a control class name. A state with no entry gives a null
                     // name and falls through to the placeholder branch.
                     String name = MapControlUtils.getNewsData().get(state);
