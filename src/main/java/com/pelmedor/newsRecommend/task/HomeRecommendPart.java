@@ -84,13 +84,11 @@ public class HomeRecommendPart extends BaseTask {
                         contents.add("param", param);
 
                         JHHttpClient client = ContextDTO.getWebClient();
-                        // This local result is separate from the field that is later passed to the
-                        // callback.
-                        String result = client.requestGzip(HttpUtil.GetPromoStroeData(), contents.toString());
-                        if (TextUtils.isEmpty(result)) {
+                        String promoResult = client.requestGzip(HttpUtil.GetPromoStroeData(), contents.toString());
+                        if (TextUtils.isEmpty(promoResult)) {
                             throw new JHException();
                         } else {
-                            JSONObject jsonObj = new JSONObject(result);
+                            JSONObject jsonObj = new JSONObject(promoResult);
                             String promoAppId = jsonObj.getString("promoAppId");
 
                             // An empty or all-zero promoAppId aborts the task and is not saved, so
