@@ -235,8 +235,7 @@ public class NewViewPagerAdapter extends PagerAdapter{
 	 */
 	private View initView(int pos) {
 		EditPartInfo editPartInfo = list.get(pos);
-		NewsRecommendView mainListView =  new NewsRecommendView(context, editPartInfo, business);
-        return mainListView;
+        return new NewsRecommendView(context, editPartInfo, business);
 		 
 	}
 	

@@ -254,9 +254,8 @@ public class RecommendFragment extends BaseFragment_ implements IResultCallBack
 			// Each page reloads only once, until onLogin clears the loaded map.
 			if(!pagerAdapter.getLoadMap(msg.what)){
 				//调用刷新接口
-				View v = pagerAdapter.getView(msg.what);
 				// Every adapter page must be a NewsRecommendView, or this cast throws.
-				NewsRecommendView view = (NewsRecommendView) v;
+				NewsRecommendView view = (NewsRecommendView) pagerAdapter.getView(msg.what);
 				view.reLoad();
 				pagerAdapter.setLoadedMap(msg.what);
 	

@@ -26,7 +26,6 @@ public class RecommendShowFragmentImpl implements IShowFragment {
 
     @Override
     public Fragment getFragment(String type) {
-        RecommendFragment fragment = new RecommendFragment(type);
-        return fragment;
+        return new RecommendFragment(type);
     }
 }

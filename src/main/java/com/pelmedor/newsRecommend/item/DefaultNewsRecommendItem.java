@@ -25,8 +25,7 @@ public class DefaultNewsRecommendItem implements INewsListItem<Serializable> {
      */
     @Override
     public View getView(Context context) {
-        View view = View.inflate(context, R.layout.news_partitem_defaultnewsactive, null);
-        return view;
+        return View.inflate(context, R.layout.news_partitem_defaultnewsactive, null);
     }
 
     /**
