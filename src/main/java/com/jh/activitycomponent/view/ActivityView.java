@@ -192,16 +192,16 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 			@Override
 			public void getAct(Object res) {
 				// A failed request brings no page, so the last request's page must not be taken again.
-				tempsDatas = null;
+				lastPageDatas = null;
 				if (res instanceof List<?>) {
-					tempsDatas = (List<ActivityViewDto>) res;
+					lastPageDatas = (List<ActivityViewDto>) res;
 				} else if (res instanceof String) {
 					serverErrorMessage = (String) res;
 				}
-				if (tempsDatas != null) {
+				if (lastPageDatas != null) {
 					HashMap<Integer, EachMaped> filterMap = ShowType4LayoutConfigure.getInstance().getFilterMap();
 					int refreshCount = 0;
-					for (ActivityViewDto dt : tempsDatas) {
+					for (ActivityViewDto dt : lastPageDatas) {
 						// Rows are kept only if their showForm and actType pair is in the filter
 						// map. Other rows are dropped silently.
 						if (filterMap.containsKey(dt.getShowForm())) {
@@ -268,7 +268,7 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 
 	private ConcurrenceExcutor concurrenceExcutor = new ConcurrenceExcutor(1);
 	private GetActivityTask activityTask;
-	private List<ActivityViewDto> tempsDatas;
+	private List<ActivityViewDto> lastPageDatas;
 
 	private ListView listV;
 
@@ -400,8 +400,8 @@ public class ActivityView extends LinearLayout implements IListView, IUpdateData
 		ListViewEvent lEvent = new ListViewEvent("", 0);
 		lEvent.setSuccess(true);
 		boolean hasNextPage = true;
-		if (tempsDatas != null){
-			if(tempsDatas.size() < GetActivityTask.pageSize){
+		if (lastPageDatas != null){
+			if(lastPageDatas.size() < GetActivityTask.pageSize){
 				hasNextPage = false;
 			}
 		}else{
