@@ -1092,7 +1092,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         handler.removeCallbacks(blink);
     }
 
-    private boolean isAdd = false;
+    private boolean isFading = false;
 
     /**
      * A timer is only created when none exists, so repeated calls do not stack timers. An empty
@@ -1148,11 +1148,11 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
                     // 1.0 down to 0.3 takes about 14 ticks (about 840 ms), so a full fade-out and
                     // fade-in lasts about 1.7 s.
                     if (alpha <= IMG_ANIMATOR_MIN_ALPHA) {
-                        isAdd = false;
+                        isFading = false;
                     } else if (alpha >= 1f) {
-                        isAdd = true;
+                        isFading = true;
                     }
-                    if (isAdd) {
+                    if (isFading) {
                         alpha -= IMG_ANIMATOR_CHANGE_ALPHA;
                     } else {
                         alpha += IMG_ANIMATOR_CHANGE_ALPHA;
