@@ -79,11 +79,11 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
 
     private boolean isChangeArea;
 
-    public void setReqParamsCallBack(IReqParamsPointCallBack paarmCallBack) {
-        this.setReqParamsCallBack = paarmCallBack;
+    public void setReqParamsCallBack(IReqParamsPointCallBack callBack) {
+        this.reqParamsCallBack = callBack;
     }
 
-    private IReqParamsPointCallBack setReqParamsCallBack;
+    private IReqParamsPointCallBack reqParamsCallBack;
 
     private float currZoom;
     private int currPage = 1;
@@ -761,7 +761,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         // requests data again.
         if (!isSearchMoveCamera) {
             Log.d("fk", "SFLF:not SearchMoveCamera");
-            if (setReqParamsCallBack != null) {
+            if (reqParamsCallBack != null) {
                 Location sreenCenter = new Location(cameraPosition.target.longitude, cameraPosition.target.latitude);
                 LatLngBounds latLngBounds = aMap.getProjection().getVisibleRegion().latLngBounds;
                 Location northEast = new Location(latLngBounds.northeast.longitude, latLngBounds.northeast.latitude);
@@ -769,11 +769,11 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
                 // isChangeArea is used once: the first finish after setAllArea passes true and
                 // records the zoom, and later moves pass false.
                 if (isChangeArea) {
-                    setReqParamsCallBack.setReqParams(null, sreenCenter, northEast, southWest, true);
+                    reqParamsCallBack.setReqParams(null, sreenCenter, northEast, southWest, true);
                     currZoom = aMap.getCameraPosition().zoom;
                     isChangeArea = false;
                 } else {
-                    setReqParamsCallBack.setReqParams(null, sreenCenter, northEast, southWest, false);
+                    reqParamsCallBack.setReqParams(null, sreenCenter, northEast, southWest, false);
                 }
             }
         } else {
@@ -906,8 +906,8 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
                 aMap.setOnMapClickListener(null);
             }
         }
-        if (setReqParamsCallBack != null) {
-            setReqParamsCallBack.hideSoftInputFromWindow();
+        if (reqParamsCallBack != null) {
+            reqParamsCallBack.hideSoftInputFromWindow();
         }
 
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
@@ -940,8 +940,8 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
      */
     private void onClickMoreData(int flipOverType) {
 
-        if (setReqParamsCallBack != null) {
-            setReqParamsCallBack.goAnotherPage(flipOverType);
+        if (reqParamsCallBack != null) {
+            reqParamsCallBack.goAnotherPage(flipOverType);
         }
     }
 
@@ -1025,8 +1025,8 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
 
     @Override
     public void showMessage(String msg) {
-        if (setReqParamsCallBack != null) {
-            setReqParamsCallBack.showMsg(msg);
+        if (reqParamsCallBack != null) {
+            reqParamsCallBack.showMsg(msg);
         }
     }
 
