@@ -897,9 +897,9 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         // off, marker clicks are swallowed, and map clicks are dropped. All of these are turned
         // back on at the start of every touch.
         if (pullToRefreshViewPager.getVisibility() == View.VISIBLE) {
-            float h = motionEvent.getY();
-            float height = pullToRefreshViewPager.getTop();
-            if (h > height) {
+            float touchY = motionEvent.getY();
+            float pagerTop = pullToRefreshViewPager.getTop();
+            if (touchY > pagerTop) {
                 uiSettings.setScrollGesturesEnabled(false);
                 uiSettings.setZoomGesturesEnabled(false);
                 aMap.setOnMarkerClickListener(markerClickListener);
