@@ -249,8 +249,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         float proportion = (float) (distance / (Math.sin(Math.PI / 4)));
         LatLng northeast = getLatlng(proportion, latLngCenter, 45);
         LatLng southwest = getLatlng(proportion, latLngCenter, 225);
-        LatLngBounds bounds = new LatLngBounds(southwest, northeast);
-        return bounds;
+        return new LatLngBounds(southwest, northeast);
     }
 
     public Animation getInAnimation() {
@@ -928,9 +927,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
     private float y;
 
     private LatLng toGeoLocation(int x, int y) {
-        Point mPoint = new Point(x, y);
-        LatLng mLatlng = aMap.getProjection().fromScreenLocation(mPoint);
-        return mLatlng;
+        return aMap.getProjection().fromScreenLocation(new Point(x, y));
     }
 
     /**
