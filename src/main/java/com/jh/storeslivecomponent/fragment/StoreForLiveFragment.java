@@ -235,10 +235,10 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         double d = distance;
         double radian = Math.PI * angle / 180;
         // 纬度：中心纬度 + 距离*cos(角度)/111（每度约111千米）
-        double x = latlngA.latitude + d * Math.cos(radian) / 111;
+        double lat = latlngA.latitude + d * Math.cos(radian) / 111;
         // 经度：中心经度 + 距离*sin(角度)/(111*cos(纬度))
-        double y = latlngA.longitude + d * Math.sin(radian) / (111 * Math.cos(latlngA.latitude * Math.PI / 180));
-        latlng = new LatLng(x, y);
+        double lng = latlngA.longitude + d * Math.sin(radian) / (111 * Math.cos(latlngA.latitude * Math.PI / 180));
+        latlng = new LatLng(lat, lng);
         return latlng;
     }
 
