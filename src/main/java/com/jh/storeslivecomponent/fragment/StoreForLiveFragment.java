@@ -231,15 +231,13 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         // shrink by cos(latitude). For distance 1 km at angle 45° the latitude moves by cos45°/111
         // ≈ 0.00637°; at latitude 60° the longitude moves by sin45°/(111·0.5) ≈ 0.0127°. The
         // result is not meant for the poles, where cos(latitude) goes to 0.
-        LatLng latlng;
         double d = distance;
         double radian = Math.PI * angle / 180;
         // 纬度：中心纬度 + 距离*cos(角度)/111（每度约111千米）
         double lat = latlngA.latitude + d * Math.cos(radian) / 111;
         // 经度：中心经度 + 距离*sin(角度)/(111*cos(纬度))
         double lng = latlngA.longitude + d * Math.sin(radian) / (111 * Math.cos(latlngA.latitude * Math.PI / 180));
-        latlng = new LatLng(lat, lng);
-        return latlng;
+        return new LatLng(lat, lng);
     }
 
 
