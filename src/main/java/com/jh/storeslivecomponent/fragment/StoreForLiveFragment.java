@@ -872,11 +872,11 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
 
         // 当新的页面被选中时调用
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Skips pages with no marker, and skips the page that onMarkerClick itself just
             // selected, which keeps page-to-marker and marker-to-page syncing from re-entering.
-            if (arg0 <= mapScreenMarkers.size() - 1 && currentPos != arg0) {
-                Marker marker = mapScreenMarkers.get(arg0);
+            if (position <= mapScreenMarkers.size() - 1 && currentPos != position) {
+                Marker marker = mapScreenMarkers.get(position);
                 onMarkerClick(marker);
             }
         }
