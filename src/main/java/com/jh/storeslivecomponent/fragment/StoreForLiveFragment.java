@@ -573,7 +573,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
      * Marker i is taken as the marker of store i; an index with no marker throws and is skipped.
      * States 2, 3 and 5 are the ones that blink.
      */
-    private void getServerMarker(List<Marker> mapScreenMarkers2) {
+    private void getServerMarker(List<Marker> markers) {
         synchronized (mapScreenMarkersServer) {
             mapScreenMarkersServer.clear();
             int size = storeDatas.size();
@@ -581,7 +581,7 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
                 GetLiveMapListChildResNew datas = storeDatas.get(i);
                 if (datas.getState() == 2 || datas.getState() == 3 || datas.getState() == 5) {
                     try {
-                        mapScreenMarkersServer.add(mapScreenMarkers2.get(i));
+                        mapScreenMarkersServer.add(markers.get(i));
                     } catch (Exception e) {
                     }
                 }
