@@ -1129,11 +1129,11 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
                 synchronized (mapScreenMarkersServer) {
                     if (mapScreenMarkersServer != null) {
                         for (int i = mapScreenMarkersServer.size() - 1; i >= 0; i--) {
-                            Marker mar = mapScreenMarkersServer.get(i);
-                            MarkerImgView mView = mMarkerViews.get(mar.getTitle());
-                            if (mView != null) {
-                                View v = mView.getAlphaMarkerViewAgain(getActivity(), alpha);
-                                mar.setIcon(BitmapDescriptorFactory.fromView(v));
+                            Marker marker = mapScreenMarkersServer.get(i);
+                            MarkerImgView markerView = mMarkerViews.get(marker.getTitle());
+                            if (markerView != null) {
+                                View v = markerView.getAlphaMarkerViewAgain(getActivity(), alpha);
+                                marker.setIcon(BitmapDescriptorFactory.fromView(v));
                             }
                         }
                     }
