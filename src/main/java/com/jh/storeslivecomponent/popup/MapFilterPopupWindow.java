@@ -257,7 +257,7 @@ public class MapFilterPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MapFilterSecondLevelAdapter secondAdapter = (MapFilterSecondLevelAdapter) parent.getAdapter();
-                MapFilterFirstXML dto = (MapFilterFirstXML) secondAdapter.getItem(position);
+                MapFilterFirstXML dto = secondAdapter.getItem(position);
                 // Tapping the already selected first-level item does nothing. Otherwise the cache
                 // is reset, every note of the new selection is marked selected, and the list and
                 // sticky header are rebuilt.
@@ -307,7 +307,7 @@ public class MapFilterPopupWindow extends PopupWindow {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MapFilterSecondLevelItemAdapter secondAdapter = (MapFilterSecondLevelItemAdapter) parent.getAdapter();
-                MapFilterSecondNoteXML note = (MapFilterSecondNoteXML) secondAdapter.getItem(position);
+                MapFilterSecondNoteXML note = secondAdapter.getItem(position);
                 // The title's new state is the negation of the current one, passed to clickTitle
                 // before the note itself is flipped on the next line. Swapping these lines would
                 // pass the wrong state.
@@ -363,7 +363,7 @@ public class MapFilterPopupWindow extends PopupWindow {
             // The sticky header follows the group of the topmost visible row. Rows without a group
             // title leave it unchanged, and the bounds check skips an empty or shrinking adapter.
             if (firstVisibleItem >= 0 && firstVisibleItem < mSecondItemAdapter.getCount()) {
-                MapFilterSecondNoteXML note = (MapFilterSecondNoteXML) mSecondItemAdapter.getItem(firstVisibleItem);
+                MapFilterSecondNoteXML note = mSecondItemAdapter.getItem(firstVisibleItem);
                 if (note != null && note.getmGroupTitle() != null) {
                     frame_tag.setVisibility(View.VISIBLE);
                     frame_tag.setTag(note.getmGroupTitle());
