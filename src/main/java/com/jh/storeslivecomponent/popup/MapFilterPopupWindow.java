@@ -110,8 +110,8 @@ public class MapFilterPopupWindow extends PopupWindow {
             mSecondAdapter.refreshData(MapFilterXML.getInstance().getFirsts());
             mSecondAdapter.notifyDataSetChanged();
 
-            MapFilterFirstXML secondDto = MapFilterXML.getInstance().getSelectedFirst();
-            mSecondItemAdapter.refreshData(secondDto == null ? null : secondDto.getSeconds());
+            MapFilterFirstXML selectedFirst = MapFilterXML.getInstance().getSelectedFirst();
+            mSecondItemAdapter.refreshData(selectedFirst == null ? null : selectedFirst.getSeconds());
             mSecondItemAdapter.notifyDataSetChanged();
         } else {
             if (mClick != null) {
