@@ -265,8 +265,8 @@ public class MapFilterPopupWindow extends PopupWindow {
                     secondAdapter.setSelected(position);
                     secondAdapter.notifyDataSetChanged();
                     MapFilterXML.getInstance().resetCache();
-                    for (MapFilterSecondXML note : dto.getSeconds()) {
-                        note.setAllNoteSelected();
+                    for (MapFilterSecondXML second : dto.getSeconds()) {
+                        second.setAllNoteSelected();
                     }
                     mSecondItemAdapter.refreshData(dto.getSeconds());
                     mSecondItemAdapter.notifyDataSetChanged();
@@ -323,15 +323,15 @@ public class MapFilterPopupWindow extends PopupWindow {
         });
 
         lv_map_filter.setAdapter(mSecondItemAdapter);
-        List<MapFilterSecondXML> notes = MapFilterXML.getInstance().getSelectedFirstSeconds();
+        List<MapFilterSecondXML> seconds = MapFilterXML.getInstance().getSelectedFirstSeconds();
         // When there are no notes, the header visibility is left as set in the layout.
-        if (notes != null) {
+        if (seconds != null) {
             if (MapFilterXML.getInstance().isSelectedFirstShowTitle()) {
                 frame_tag.setVisibility(View.VISIBLE);
             } else {
                 frame_tag.setVisibility(View.GONE);
             }
-            mSecondItemAdapter.refreshData(notes);
+            mSecondItemAdapter.refreshData(seconds);
         }
 
     }
