@@ -182,8 +182,8 @@ public class MapFilterPopupWindow extends PopupWindow {
 
     private void loadConfig() {
 
-        ConfigAnalysis qa = new ConfigAnalysis();
-        qa.parse(mContext);
+        ConfigAnalysis analysis = new ConfigAnalysis();
+        analysis.parse(mContext);
         if (MapFilterXML.getInstance().getFirsts() == null) {
             if (mClick != null) {
                 mClick.onLoadConfigError();
