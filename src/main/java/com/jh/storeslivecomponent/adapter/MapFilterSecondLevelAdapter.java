@@ -76,13 +76,13 @@ public class MapFilterSecondLevelAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public MapFilterFirstXML getItem(int arg0) {
-		return arg0 < mDatas.size() ? mDatas.get(arg0) : null;
+	public MapFilterFirstXML getItem(int position) {
+		return position < mDatas.size() ? mDatas.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

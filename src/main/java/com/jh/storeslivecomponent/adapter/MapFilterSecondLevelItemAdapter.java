@@ -158,8 +158,8 @@ public class MapFilterSecondLevelItemAdapter extends BaseAdapter{
 		return position < mNotes.size() ? mNotes.get(position) : null;
 	}
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
