@@ -49,7 +49,6 @@ public class MapFilterSecondLevelItemAdapter extends BaseAdapter{
 
 			mNotes.clear();
 			MapFilterSecondNoteXML noteTitle;
-			MapFilterSecondNoteXML note;
 			// Flattens the groups into one list. A synthetic title row, whose code is the group
 			// id, is added only when the group shows a title and has notes. The group's notes
 			// follow it. The note objects themselves are stored, so selection flags set later land
@@ -71,8 +70,7 @@ public class MapFilterSecondLevelItemAdapter extends BaseAdapter{
 				if(second.getNotes() == null){
 					continue;
 				}
-				for(MapFilterSecondNoteXML n : second.getNotes()){
-					note = n;
+				for(MapFilterSecondNoteXML note : second.getNotes()){
 					if(noteTitle != null){
 						note.setmGroupTitle(noteTitle);
 					}
