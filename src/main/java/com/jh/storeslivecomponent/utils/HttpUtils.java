@@ -12,23 +12,20 @@ import java.util.HashSet;
  */
 public class HttpUtils {
     public static String getStoreBySeach() {
-        String url = AddressConfig.getInstance().getAddress(
+        return AddressConfig.getInstance().getAddress(
                 "StoreAddress")
                 + "Pelmedor.AMP.Store.SV.StoreSV.svc/searchStoreMapInfosTwo";
-        return url;
     }
 
     public static String getStoreInfoBySeach() {
-        String urls = AddressConfig.getInstance().getAddress(
+        return AddressConfig.getInstance().getAddress(
                 "IuStoreAddress")
                 + "Pelmedor.AMP.Store.SV.StoreQuery3SV.svc/getStoresSevenMap";
-        return urls;
     }
 
     public static String getEnterpriseoperation() {
-        String urls = AddressConfig.getInstance().getAddress(
+        return AddressConfig.getInstance().getAddress(
                 "Enterpriseoperation");
-        return urls;
     }
     
     public static String getSearchMapUrl(int sPageIndex, Location northEast,
@@ -36,12 +33,11 @@ public class HttpUtils {
 
         StringBuilder urlBuilder = new StringBuilder();
         urlBuilder.append(getEnterpriseoperation());
-        String key = sKey;
         urlBuilder.append("?key=");
         // The key is GBK-encoded to match enc_url_gbk=yes below. If GBK is unsupported, the key is
         // left empty after "key=".
         try {
-            urlBuilder.append(URLEncoder.encode(key, "gbk"));
+            urlBuilder.append(URLEncoder.encode(sKey, "gbk"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
