@@ -243,10 +243,10 @@ public class MessageView extends RelativeLayout {
                 @Override
                 public void run() {
                     try {
-                        BusinessMessageDTO text = inter.getNewestMessage(ILoginService.getIntance().getLoginUserId(), "", "");
-                        LogUtil.println("getHttpMsg--"+( text == null ? "null":(text.getMessageContent()==null?"null":text.getMessageContent())));
-                        if (text != null && !TextUtils.isEmpty(text.getMessageContent())) {
-                            scrollText.setTextThread(text.getMessageContent());
+                        BusinessMessageDTO message = inter.getNewestMessage(ILoginService.getIntance().getLoginUserId(), "", "");
+                        LogUtil.println("getHttpMsg--"+( message == null ? "null":(message.getMessageContent()==null?"null":message.getMessageContent())));
+                        if (message != null && !TextUtils.isEmpty(message.getMessageContent())) {
+                            scrollText.setTextThread(message.getMessageContent());
                             if (isGetmsg && !isShow) {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
