@@ -98,9 +98,9 @@ public class MessageView extends RelativeLayout {
      * Used for height only. Any mode other than EXACTLY ignores the given size and falls back to
      * 273dp (width) or 36dp (height).
      */
-    private int getMeasurePx(int widthMeasureSpec, boolean isWidth) {
-        int mode = MeasureSpec.getMode(widthMeasureSpec);
-        int length = MeasureSpec.getSize(widthMeasureSpec);
+    private int getMeasurePx(int measureSpec, boolean isWidth) {
+        int mode = MeasureSpec.getMode(measureSpec);
+        int length = MeasureSpec.getSize(measureSpec);
         if (mode != MeasureSpec.EXACTLY) {
             if (isWidth) {
                 length = dp2px(context, 273);
