@@ -25,7 +25,7 @@ public class MessageView extends RelativeLayout {
     private ScrollTextView scrollText;
     public float scrollTextWidth,scrollTextHeight;
     private Context context;
-    private ValueAnimator valueAnimator, valueAnimator1;
+    private ValueAnimator valueAnimatorOut, valueAnimatorIn;
     public final int ANIMA_TIME = 500;
     private boolean isShow = false;
     public boolean isGetmsg = true;
@@ -116,10 +116,10 @@ public class MessageView extends RelativeLayout {
      * the height starts it under the icon's centre.
      */
     public void initAnimatorOut() {
-        valueAnimator = ValueAnimator.ofInt((int) scrollTextWidth, 0);
-        valueAnimator.setDuration(ANIMA_TIME);
-        valueAnimator.setTarget(scrollText);
-        valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        valueAnimatorOut = ValueAnimator.ofInt((int) scrollTextWidth, 0);
+        valueAnimatorOut.setDuration(ANIMA_TIME);
+        valueAnimatorOut.setTarget(scrollText);
+        valueAnimatorOut.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Integer value = (Integer) valueAnimator.getAnimatedValue();
@@ -131,7 +131,7 @@ public class MessageView extends RelativeLayout {
             }
         });
 
-        valueAnimator.addListener(new Animator.AnimatorListener() {
+        valueAnimatorOut.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -158,10 +158,10 @@ public class MessageView extends RelativeLayout {
      * Reverse of initAnimatorOut: the width shrinks from full to 0.
      */
     public void initAnimatorIn() {
-        valueAnimator1 = ValueAnimator.ofInt(0, (int) scrollTextWidth);
-        valueAnimator1.setDuration(ANIMA_TIME);
-        valueAnimator1.setTarget(scrollText);
-        valueAnimator1.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        valueAnimatorIn = ValueAnimator.ofInt(0, (int) scrollTextWidth);
+        valueAnimatorIn.setDuration(ANIMA_TIME);
+        valueAnimatorIn.setTarget(scrollText);
+        valueAnimatorIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 Integer value = (Integer) valueAnimator.getAnimatedValue();
@@ -172,7 +172,7 @@ public class MessageView extends RelativeLayout {
             }
         });
 
-        valueAnimator1.addListener(new Animator.AnimatorListener() {
+        valueAnimatorIn.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
             }
@@ -199,9 +199,9 @@ public class MessageView extends RelativeLayout {
      * Animators are created lazily, once. isShow keeps the poll loop from starting this again.
      */
     public void startAmima() {
-        if (valueAnimator == null) initAnimatorOut();
+        if (valueAnimatorOut == null) initAnimatorOut();
         isShow = true;
-        valueAnimator.start();
+        valueAnimatorOut.start();
     }
 
     /**
@@ -209,10 +209,10 @@ public class MessageView extends RelativeLayout {
      * not cancelled.
      */
     public void StopAnima() {
-        if (valueAnimator1 == null) initAnimatorIn();
+        if (valueAnimatorIn == null) initAnimatorIn();
         isGetmsg=false;
         isShow = false;
-        valueAnimator1.start();
+        valueAnimatorIn.start();
     }
 
     public static int dp2px(Context context, float dipValue) {
