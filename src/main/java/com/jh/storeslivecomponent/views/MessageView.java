@@ -218,11 +218,11 @@ public class MessageView extends RelativeLayout {
     public static int dp2px(Context context, float dipValue) {
         if (context != null) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT and pass through unscaled.
-            if (-1 == dipValue) {
-                return -1;
+            if (LayoutParams.MATCH_PARENT == dipValue) {
+                return LayoutParams.MATCH_PARENT;
             }
-            if (-2 == dipValue) {
-                return -2;
+            if (LayoutParams.WRAP_CONTENT == dipValue) {
+                return LayoutParams.WRAP_CONTENT;
             }
             final float scale = context.getResources().getDisplayMetrics().density;
             // Rounds to nearest: 15dp at density 1.5 gives 22.5 + 0.5, which becomes 23px.
