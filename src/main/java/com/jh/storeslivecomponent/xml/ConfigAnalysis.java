@@ -213,11 +213,11 @@ public class ConfigAnalysis {
 
                         }
                         else if (mTempFirst.getId().equals("operatetype")) {
-                            String notes = mTempSecondNote.getCode();
-                            if (notes.contains(",")) {
-                                String[] arrray = notes.split(",");
-                                for (int i = 0; i < arrray.length; i++) {
-                                    mSecondFilters.add(arrray[i].trim());
+                            String code = mTempSecondNote.getCode();
+                            if (code.contains(",")) {
+                                String[] codes = code.split(",");
+                                for (int i = 0; i < codes.length; i++) {
+                                    mSecondFilters.add(codes[i].trim());
                                 }
                             }
                             else {
@@ -229,9 +229,9 @@ public class ConfigAnalysis {
                             // many pieces as code. A missing trans adds "" to the set.
                             String trans = mTempSecondNote.getTrans();
                             if (trans.contains(",")) {
-                                String[] arrray = trans.split(",");
-                                for (int i = 0; i < arrray.length; i++) {
-                                    mSecondTrans.add(arrray[i].trim());
+                                String[] transes = trans.split(",");
+                                for (int i = 0; i < transes.length; i++) {
+                                    mSecondTrans.add(transes[i].trim());
                                 }
                             }
                             else {
