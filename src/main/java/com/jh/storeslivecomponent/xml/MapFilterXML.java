@@ -123,14 +123,14 @@ public class MapFilterXML {
            if(note.ismIsSelected()){
                
                if(noteCode.contains(",")){
-                   String[] notes = noteCode.split(",");
+                   String[] codes = noteCode.split(",");
                    // Trans pieces pair with code pieces by index. Code "A,B" with trans "x,y" adds
                    // A with x and B with y. Trans needs at least as many pieces as code.
-                   String[] tranes = trans.split(",");
+                   String[] transes = trans.split(",");
                    
-                   for (int i = 0; i < notes.length; i++) {
-                       mTempSecondFilters.add(notes[i].trim());
-                       mTempSecondTrans.add(tranes[i].trim());
+                   for (int i = 0; i < codes.length; i++) {
+                       mTempSecondFilters.add(codes[i].trim());
+                       mTempSecondTrans.add(transes[i].trim());
                        
                    }
                }
@@ -141,11 +141,11 @@ public class MapFilterXML {
            }
            else{
                if(noteCode.contains(",")){
-                   String[] notes = noteCode.split(",");
+                   String[] codes = noteCode.split(",");
                    String[] transes = trans.split(",");
                    
-                   for (int i = 0; i < notes.length; i++) {
-                       mTempSecondFilters.remove(notes[i].trim());
+                   for (int i = 0; i < codes.length; i++) {
+                       mTempSecondFilters.remove(codes[i].trim());
                        mTempSecondTrans.remove(transes[i].trim());
                        
                    }
