@@ -443,7 +443,7 @@ public class StroeMapFragment extends Fragment implements IReqParamsPointCallBac
 		mMapFilter = new MapFilterPopupWindow(getActivity());
 		mMapFilter.setOnMapFilterClickListener(this);
 		mMapFilter.initPopup();
-		shard = getActivity().getSharedPreferences("StroeMapFragment", 0);
+		shard = getActivity().getSharedPreferences("StroeMapFragment", Context.MODE_PRIVATE);
 		editor = shard.edit();
 		// Defaults to true until the user chooses "don't remind" in the registration dialog.
 		isShowBootRegisterDialog = shard.getBoolean("isShowBootRegisterDialog", true);

@@ -52,7 +52,7 @@ public class StroeMapPresenterNew {
     public StroeMapPresenterNew(Context context, IMapFragment view) {
         this.context = context;
         this.view = view;
-        prefs = context.getSharedPreferences("StroeMapPresenterNew", 0);
+        prefs = context.getSharedPreferences("StroeMapPresenterNew", Context.MODE_PRIVATE);
         AppSystem app = AppSystem.getInstance();
         area = new AreaDto(prefs.getString("code", app.readXMLFromAssets("storeConfigure.xml", "AreaCode")),
                 prefs.getString("name", app.readXMLFromAssets("storeConfigure.xml", "AreaName")),
