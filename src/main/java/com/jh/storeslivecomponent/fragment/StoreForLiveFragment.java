@@ -818,8 +818,8 @@ public class StoreForLiveFragment extends Fragment implements AMap.OnMarkerClick
         storesViewPagerContainer.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                return storesViewPager.dispatchTouchEvent(arg1);
+            public boolean onTouch(View v, MotionEvent event) {
+                return storesViewPager.dispatchTouchEvent(event);
             }
         });
         storesViewPager.setOnPageChangeListener(new MyOnPageChangeListener());
