@@ -162,7 +162,7 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
         tv_qgp_mine_fragment_jifen = (TextView) view.findViewById(R.id.tv_qgp_mine_fragment_jifen);
         tv_qgp_mine_fragment_cardquan = (TextView) view.findViewById(R.id.tv_qgp_mine_fragment_cardquan);
         tv_qgp_mine_fragment_yijiebi = (TextView) view.findViewById(R.id.tv_qgp_mine_fragment_yijiebi);
-        v_qgp_mine_fragment_title = (View) view.findViewById(R.id.v_qgp_mine_fragment_title);
+        v_qgp_mine_fragment_title = view.findViewById(R.id.v_qgp_mine_fragment_title);
         sv_qgp_fragment_mine = (ObservableScrollView) view.findViewById(R.id.sv_qgp_fragment_mine);
         rl_qgp_mine_fragment_title = (RelativeLayout) view.findViewById(R.id.rl_qgp_mine_fragment_title);
         gv_qgp_mine_fragment_yijieGoodsImg = (GridView) view.findViewById(R.id.gv_qgp_mine_fragment_yijieGoodsImg);
@@ -702,7 +702,7 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
         // converted. The division below uses the unstripped value, which is numerically the same.
         if (getShowPriceRemoveZero(amount).length() > 6) {
             double sf_end = Double.valueOf(value) / 10000;
-            result = getShowPriceRemoveZero(String.format("%.2f", sf_end).toString()) + "万";
+            result = getShowPriceRemoveZero(String.format("%.2f", sf_end)) + "万";
         } else {
             result = getShowPriceRemoveZero(value);
         }
