@@ -131,7 +131,7 @@ public class QGPMineFragmentControl extends BaseQGPFragmentController<QGPMineFra
 		// A null result counts as a failure with a fixed message, so null is never stored in the
 		// model.
 		if (result != null) {
-			mModel.setCountReqDTO(result);
+			mModel.setCountResDTO(result);
 			getUserInfoEvent.setSuccess(true);
 		} else {
 			getUserInfoEvent.setSuccess(false);

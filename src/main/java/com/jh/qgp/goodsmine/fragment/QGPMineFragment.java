@@ -718,7 +718,7 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
      */
     public void onEventMainThread(GetUserInfoEvent infoEvent) {
         if (infoEvent.isSuccess()) {
-            GetUserInfoCountResDTO resDto = mModel.getCountReqDTO();
+            GetUserInfoCountResDTO resDto = mModel.getCountResDTO();
             setformatInfoCount(tv_qgp_mine_fragment_waitpaying, resDto.getOrderTotalState0());  // 待付款订单
             setformatInfoCount(tv_qgp_mine_fragment_waitdelivergoods, resDto.getOrderTotalState1()); // 待发货订单
             setformatInfoCount(tv_qgp_mine_fragment_waitReceivegoods, resDto.getOrderTotalState2()); // 待收货订单

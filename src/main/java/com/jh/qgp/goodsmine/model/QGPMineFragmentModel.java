@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class QGPMineFragmentModel extends BaseQGPModel {
     private List<CardPackageRespDto> cardPackageLists;
-    private GetUserInfoCountResDTO countReqDTO;
+    private GetUserInfoCountResDTO countResDTO;
 
     public List<CardPackageRespDto> getCardPackageLists() {
         return cardPackageLists;
@@ -32,12 +32,12 @@ public class QGPMineFragmentModel extends BaseQGPModel {
         return request;
     }
 
-    public GetUserInfoCountResDTO getCountReqDTO() {
-        return countReqDTO;
+    public GetUserInfoCountResDTO getCountResDTO() {
+        return countResDTO;
     }
 
-    public void setCountReqDTO(GetUserInfoCountResDTO countReqDTO) {
-        this.countReqDTO = countReqDTO;
+    public void setCountResDTO(GetUserInfoCountResDTO countResDTO) {
+        this.countResDTO = countResDTO;
     }
 
     /** The page address the server gives for card package entry index, or null for none. */
