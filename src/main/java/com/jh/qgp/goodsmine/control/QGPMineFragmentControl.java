@@ -112,7 +112,7 @@ public class QGPMineFragmentControl extends BaseQGPFragmentController<QGPMineFra
 
 					@Override
 					public void getDataFailed(String err, String flag) {
-						OrderWithCollectInfoSuccessFail(err);
+						OrderWithCollectInfoFail(err);
 					}
 				}) {
 
@@ -141,7 +141,7 @@ public class QGPMineFragmentControl extends BaseQGPFragmentController<QGPMineFra
 		getUserInfoEvent.setType(GetUserInfoEvent.USER_INFO_COUNT);
 		mEventHandler.post(getUserInfoEvent);
 	}
-	private void OrderWithCollectInfoSuccessFail(String err) {
+	private void OrderWithCollectInfoFail(String err) {
 		getUserInfoEvent.setSuccess(false);
 		getUserInfoEvent.setErrorMessage(err);
 		getUserInfoEvent.setType(GetUserInfoEvent.USER_INFO_COUNT);
