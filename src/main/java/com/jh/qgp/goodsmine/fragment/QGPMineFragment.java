@@ -309,14 +309,14 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
      * stay readable on the lightening bar.
      */
     private void setTitleStyle(ViewGroup viewGroup, float ratio, int default_iconid, int black_iconid) {
-        ImageView iv_setting = (ImageView) viewGroup.getChildAt(0);
-        TextView tv_setting = (TextView) viewGroup.getChildAt(1);
+        ImageView iv_icon = (ImageView) viewGroup.getChildAt(0);
+        TextView tv_text = (TextView) viewGroup.getChildAt(1);
         if (ratio > 0.5) {
-            iv_setting.setImageResource(black_iconid);
-            tv_setting.setTextColor(0xff000000);
+            iv_icon.setImageResource(black_iconid);
+            tv_text.setTextColor(0xff000000);
         } else {
-            iv_setting.setImageResource(default_iconid);
-            tv_setting.setTextColor(0xffffffff);
+            iv_icon.setImageResource(default_iconid);
+            tv_text.setTextColor(0xffffffff);
         }
         // The divider under the title appears only once the bar is fully opaque, that is, after at
         // least 150dp of scrolling.
