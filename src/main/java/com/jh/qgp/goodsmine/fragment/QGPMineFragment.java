@@ -207,20 +207,20 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
         // so they fill one row. Six items give four columns; two items give two columns. The span
         // count is then the item count, so the loader must return at least one item.
         List<SonMenuItem> sonMenuItems = MenuConfigLoader.getAllItems(getContext());
-        List<SonMenuItem> sonMenuItems2 = new ArrayList<>();
+        List<SonMenuItem> shownMenuItems = new ArrayList<>();
         int item_size = 4;
         if (sonMenuItems.size() <=4) {
             item_size = sonMenuItems.size();
         }
         for (int i = 0; i < item_size; i++) {
-            sonMenuItems2.add(sonMenuItems.get(i));
+            shownMenuItems.add(sonMenuItems.get(i));
         }
         rv_qgp_mine_fragment_myservice.setLayoutManager(new GridLayoutManager(getContext(),item_size));
         // Lets the enclosing ObservableScrollView do all the scrolling, so the grid does not
         // consume scroll gestures.
         rv_qgp_mine_fragment_myservice.setNestedScrollingEnabled(false);
         rv_qgp_mine_fragment_myservice.setHasFixedSize(true);
-        rv_qgp_mine_fragment_myservice.setAdapter(new QGPMineMyServiceAdapter(getContext(),sonMenuItems2));
+        rv_qgp_mine_fragment_myservice.setAdapter(new QGPMineMyServiceAdapter(getContext(),shownMenuItems));
     }
 
     /**
