@@ -701,8 +701,8 @@ public class QGPMineFragment extends BaseQGPFragment implements View.OnClickList
         // The length test uses the stripped text, so "12.000000" counts as "12" and is not
         // converted. The division below uses the unstripped value, which is numerically the same.
         if (getShowPriceRemoveZero(amount).length() > 6) {
-            double sf_end = Double.valueOf(value) / 10000;
-            result = getShowPriceRemoveZero(String.format("%.2f", sf_end)) + "万";
+            double tenThousands = Double.valueOf(value) / 10000;
+            result = getShowPriceRemoveZero(String.format("%.2f", tenThousands)) + "万";
         } else {
             result = getShowPriceRemoveZero(value);
         }
