@@ -39,7 +39,7 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
 
     private List<GoodsSuitResDTO> goodsSuitInfo;                           // 优惠套装数据
     private RecyclerView recyclerView;                                     // 套装标签
-    private GoodsSuitRecyclerViewAdapter timeRecyclerViewAdapter;     // 加载套装标签的adapter
+    private GoodsSuitRecyclerViewAdapter suitTabAdapter;     // 加载套装标签的adapter
     private ViewPager secondskillVP;                                       // 显示商品
 
     private int curPostion = 0;                // 默认选中第一个
@@ -115,8 +115,8 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
     // 展示套装标签
     private void showRecyclerView() {
 
-        timeRecyclerViewAdapter = new GoodsSuitRecyclerViewAdapter(this, goodsSuitInfo);
-        timeRecyclerViewAdapter.setOnclick(new View.OnClickListener() {
+        suitTabAdapter = new GoodsSuitRecyclerViewAdapter(this, goodsSuitInfo);
+        suitTabAdapter.setOnclick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag is the adapter position set in onBindViewHolder.
@@ -125,7 +125,7 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
             }
         });
 
-        recyclerView.setAdapter(timeRecyclerViewAdapter);
+        recyclerView.setAdapter(suitTabAdapter);
         // Scrolls two tabs past the current one so its neighbours stay visible, capped at the list
         // size. With 6 suits, position 1 scrolls to 3; position 4 gives 6 >= 6, so it scrolls to
         // 6.
@@ -160,7 +160,7 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
         goodsSuitInfo.get(postion).setSelected(true);
 
         recyclerView.smoothScrollToPosition((postion + 2) >= goodsSuitInfo.size() ? goodsSuitInfo.size() : postion + 2);
-        timeRecyclerViewAdapter.notifyDataSetChanged();
+        suitTabAdapter.notifyDataSetChanged();
     }
 
     @Override
