@@ -40,7 +40,7 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
     private List<GoodsSuitResDTO> goodsSuitInfo;                           // 优惠套装数据
     private RecyclerView recyclerView;                                     // 套装标签
     private GoodsSuitRecyclerViewAdapter suitTabAdapter;     // 加载套装标签的adapter
-    private ViewPager secondskillVP;                                       // 显示商品
+    private ViewPager goodsSuitVP;                                       // 显示商品
 
     private int curPostion = 0;                // 默认选中第一个
 
@@ -78,7 +78,7 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
         title_name = (TextView) titlebar.findViewById(R.id.include_nav_textview_title);
 
         // 显示商品
-        secondskillVP = (ViewPager) findViewById(R.id.goods_suit_vp);
+        goodsSuitVP = (ViewPager) findViewById(R.id.goods_suit_vp);
 
     }
 
@@ -150,7 +150,7 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
             return;
         }
         // false jumps straight to the page without the smooth-scroll animation.
-        secondskillVP.setCurrentItem(postion, false);
+        goodsSuitVP.setCurrentItem(postion, false);
     }
     /**
      * 更新标题
@@ -168,7 +168,7 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
         back.setOnClickListener(this);
 
         // 改变监听
-        secondskillVP.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        goodsSuitVP.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -258,9 +258,9 @@ public class GoodsSuitActivity extends BaseQGPFragmentActivity implements IExtra
             datas.add(data);
         }
         PagerGoodsSuitAdapter adapter = new PagerGoodsSuitAdapter(getSupportFragmentManager(), datas);
-        secondskillVP.setAdapter(adapter);
+        goodsSuitVP.setAdapter(adapter);
         // Opens on the suit chosen by the intent, without animation.
-        secondskillVP.setCurrentItem(curPostion, false);
+        goodsSuitVP.setCurrentItem(curPostion, false);
     }
 
     @Override
