@@ -26,12 +26,12 @@ public class GoodsSuitRecyclerViewAdapter extends  RecyclerView.Adapter<GoodsSui
     private Context mContext;
     private int perWidth;
 
-    public GoodsSuitRecyclerViewAdapter(Context context, List<GoodsSuitResDTO> secondTimelist) {
+    public GoodsSuitRecyclerViewAdapter(Context context, List<GoodsSuitResDTO> goodsSuitList) {
         mContext = context;
         // The list is copied, but the DTOs are shared. setSelected calls made by the activity show
         // up on the next notifyDataSetChanged.
         goodsSuitFInfo = new ArrayList<>();
-        goodsSuitFInfo.addAll(secondTimelist);
+        goodsSuitFInfo.addAll(goodsSuitList);
 
         int i = 0;
         // At most five tabs share the screen width, and more than four scroll. For example, 1080
