@@ -33,17 +33,17 @@ public class GoodsSuitRecyclerViewAdapter extends  RecyclerView.Adapter<GoodsSui
         goodsSuitFInfo = new ArrayList<>();
         goodsSuitFInfo.addAll(goodsSuitList);
 
-        int i = 0;
+        int tabsPerScreen = 0;
         // At most five tabs share the screen width, and more than four scroll. For example, 1080
         // px with 3 suits gives 360 each, and with 8 suits it gives 216. With no suits, perWidth
         // stays 0 and no division happens.
         if(goodsSuitFInfo.size() > 4){
-            i = 5;
+            tabsPerScreen = 5;
         } else{
-            i = goodsSuitFInfo.size();
+            tabsPerScreen = goodsSuitFInfo.size();
         }
-        if(i != 0){
-            perWidth = CoreApi.getInstance().getScreenWidth()/ i;
+        if(tabsPerScreen != 0){
+            perWidth = CoreApi.getInstance().getScreenWidth()/ tabsPerScreen;
         }
     }
 
