@@ -69,17 +69,17 @@ public class GoodsSuitAdapter extends BaseAdapter {
     /**
      * 设置ListView的数据
      *
-     * @param killDTOs
+     * @param itemModels
      */
-    public void setListData(List<GoodsSuitDetailsItemViewModel> killDTOs) {
+    public void setListData(List<GoodsSuitDetailsItemViewModel> itemModels) {
         // Items are copied into the adapter's own list, which is cleared first on reuse. A null
         // argument fails in addAll.
         if (dtos != null) {
             dtos.clear();
-            dtos.addAll(killDTOs);
+            dtos.addAll(itemModels);
         } else {
             dtos = new ArrayList<>();
-            dtos.addAll(killDTOs);
+            dtos.addAll(itemModels);
         }
     }
 
