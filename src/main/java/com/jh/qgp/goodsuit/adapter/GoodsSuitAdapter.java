@@ -134,17 +134,17 @@ public class GoodsSuitAdapter extends BaseAdapter {
             holder.position = position;
         }
 
-        GoodsSuitDetailsItemViewModel activeResDTO = dtos.get(position);
+        GoodsSuitDetailsItemViewModel itemModel = dtos.get(position);
 
-        Uri imgUri = Uri.parse(activeResDTO.getPic());
+        Uri imgUri = Uri.parse(itemModel.getPic());
         holder.qgp_goodssuit_img.setImageURI(imgUri);
-        holder.qgp_goodssuit_name.setText(activeResDTO.getName());
-        holder.goodsuit_price_tv.setText(activeResDTO.getRealPriceShow());
-        holder.qgp_goodsuit_oldprice.setText(activeResDTO.getOldPriceShow());
+        holder.qgp_goodssuit_name.setText(itemModel.getName());
+        holder.goodsuit_price_tv.setText(itemModel.getRealPriceShow());
+        holder.qgp_goodsuit_oldprice.setText(itemModel.getOldPriceShow());
         holder.qgp_goodsuit_oldprice.setVisibility(View.VISIBLE);
-        holder.qgp_goodssuit_attr_tv.setText(activeResDTO.getCurrentAttrShow());
+        holder.qgp_goodssuit_attr_tv.setText(itemModel.getCurrentAttrShow());
 
-        if (activeResDTO.isSingleOrNoAttr()) {            // 判断多属性商品
+        if (itemModel.isSingleOrNoAttr()) {            // 判断多属性商品
             holder.qgp_goods_suit_attr_ll.setVisibility(View.GONE);
             // Recycled rows drop any listener left from a multi-attribute item.
             holder.qgp_goods_suit_attr_ll.setOnClickListener(null);
