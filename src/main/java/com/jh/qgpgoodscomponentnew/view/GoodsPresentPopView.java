@@ -27,7 +27,7 @@ import com.pelmedor.commonlib.R;
 public class GoodsPresentPopView implements OnClickListener{
 	
 	private Context mContext;
-	public PopupWindow goodsBuyPop;
+	public PopupWindow presentPop;
 	private View parentView;
 	private LayoutInflater inflater;
 	private View mPopView;
@@ -44,16 +44,16 @@ public class GoodsPresentPopView implements OnClickListener{
 	public void show() {
 		// Each call toggles the pop-up: it dismisses if showing, otherwise it shows. The window is
 		// built lazily on the first call, and later calls reuse it.
-		if (goodsBuyPop != null && goodsBuyPop.isShowing()) {
-			goodsBuyPop.dismiss();
-		} else if (goodsBuyPop != null && !goodsBuyPop.isShowing()) {
+		if (presentPop != null && presentPop.isShowing()) {
+			presentPop.dismiss();
+		} else if (presentPop != null && !presentPop.isShowing()) {
 			// Dimming is undone by the dismiss listener, which restores alpha to 1.
 			setBackgroundAlpha(0.3f);
-			goodsBuyPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			presentPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			initPopwindow();
 			setBackgroundAlpha(0.3f);
-			goodsBuyPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			presentPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 
 	}
@@ -69,11 +69,11 @@ public class GoodsPresentPopView implements OnClickListener{
 		int listheight = (int)(height * 0.70);
 		int w = ViewGroup.LayoutParams.MATCH_PARENT;
 		int h = listheight;
-		// initPopwindow only runs while goodsBuyPop is null, so the window is always created here.
-		if (goodsBuyPop == null)
-			goodsBuyPop = new PopupWindow(mPopView, w, h, true);
-		goodsBuyPop.setContentView(mPopView);
-		init(goodsBuyPop);
+		// initPopwindow only runs while presentPop is null, so the window is always created here.
+		if (presentPop == null)
+			presentPop = new PopupWindow(mPopView, w, h, true);
+		presentPop.setContentView(mPopView);
+		init(presentPop);
 		mPopView.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -83,7 +83,7 @@ public class GoodsPresentPopView implements OnClickListener{
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
-						goodsBuyPop.dismiss();
+						presentPop.dismiss();
 					}
 				}
 				// Every touch on the pop-up root is consumed, taps that dismiss or not.
@@ -96,11 +96,11 @@ public class GoodsPresentPopView implements OnClickListener{
 
 					@Override
 					public void onClick(View v) {
-						goodsBuyPop.dismiss();
+						presentPop.dismiss();
 					}
 				});
 		
-		goodsBuyPop.setOnDismissListener(new OnDismissListener() {
+		presentPop.setOnDismissListener(new OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -115,7 +115,7 @@ public class GoodsPresentPopView implements OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				goodsBuyPop.dismiss();
+				presentPop.dismiss();
 			}
 		});
 		

@@ -28,7 +28,7 @@ import com.pelmedor.commonlib.R;
 public class ServiceSettingPopView implements OnClickListener{
 	
 	private Context mContext;
-	public PopupWindow goodsBuyPop;
+	public PopupWindow serviceSettingPop;
 	private View parentView;
 	private LayoutInflater inflater;
 	private View mPopView;
@@ -49,16 +49,16 @@ public class ServiceSettingPopView implements OnClickListener{
 	public void show() {
 		// Each call toggles the pop-up: it dismisses if showing, otherwise it shows. The window is
 		// built only on the first call.
-		if (goodsBuyPop != null && goodsBuyPop.isShowing()) {
-			goodsBuyPop.dismiss();
-		} else if (goodsBuyPop != null && !goodsBuyPop.isShowing()) {
+		if (serviceSettingPop != null && serviceSettingPop.isShowing()) {
+			serviceSettingPop.dismiss();
+		} else if (serviceSettingPop != null && !serviceSettingPop.isShowing()) {
 			// Dimming is undone by the dismiss listener, which resets alpha to 1.
 			setBackgroundAlpha(0.3f);
-			goodsBuyPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			serviceSettingPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			initPopwindow();
 			setBackgroundAlpha(0.3f);
-			goodsBuyPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			serviceSettingPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 
 	}
@@ -77,11 +77,11 @@ public class ServiceSettingPopView implements OnClickListener{
 		int listheight = (int)(height * 0.70);
 		int w = ViewGroup.LayoutParams.MATCH_PARENT;
 		int h = listheight;
-		// initPopwindow only runs while goodsBuyPop is null, so the window is always created here.
-		if (goodsBuyPop == null)
-			goodsBuyPop = new PopupWindow(mPopView, w, h, true);
-		goodsBuyPop.setContentView(mPopView);
-		init(goodsBuyPop);
+		// initPopwindow only runs while serviceSettingPop is null, so the window is always created here.
+		if (serviceSettingPop == null)
+			serviceSettingPop = new PopupWindow(mPopView, w, h, true);
+		serviceSettingPop.setContentView(mPopView);
+		init(serviceSettingPop);
 		mPopView.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -91,7 +91,7 @@ public class ServiceSettingPopView implements OnClickListener{
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
-						goodsBuyPop.dismiss();
+						serviceSettingPop.dismiss();
 					}
 				}
 				// Every touch on the pop-up root is consumed, taps that dismiss or not.
@@ -104,11 +104,11 @@ public class ServiceSettingPopView implements OnClickListener{
 
 					@Override
 					public void onClick(View v) {
-						goodsBuyPop.dismiss();
+						serviceSettingPop.dismiss();
 					}
 				});
 		
-		goodsBuyPop.setOnDismissListener(new OnDismissListener() {
+		serviceSettingPop.setOnDismissListener(new OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -123,7 +123,7 @@ public class ServiceSettingPopView implements OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				goodsBuyPop.dismiss();
+				serviceSettingPop.dismiss();
 			}
 		});
 		// The list is read once, when the window is built. Later changes to the model are not

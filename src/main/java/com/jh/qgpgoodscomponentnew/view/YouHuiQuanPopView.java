@@ -26,7 +26,7 @@ import com.pelmedor.commonlib.R;
 public class YouHuiQuanPopView implements OnClickListener{
 	
 	private Context mContext;
-	public PopupWindow goodsBuyPop;
+	public PopupWindow couponPop;
 	private View parentView;
 	private LayoutInflater inflater;
 	private View mPopView;
@@ -47,13 +47,13 @@ public class YouHuiQuanPopView implements OnClickListener{
 	public void show() {
 		// Each call toggles the pop-up: it dismisses if showing, otherwise it shows. The list and
 		// adapter are built only on the first call.
-		if (goodsBuyPop != null && goodsBuyPop.isShowing()) {
-			goodsBuyPop.dismiss();
-		} else if (goodsBuyPop != null && !goodsBuyPop.isShowing()) {
-			goodsBuyPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+		if (couponPop != null && couponPop.isShowing()) {
+			couponPop.dismiss();
+		} else if (couponPop != null && !couponPop.isShowing()) {
+			couponPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} else {
 			initPopwindow();
-			goodsBuyPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			couponPop.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 
 	}
@@ -69,10 +69,10 @@ public class YouHuiQuanPopView implements OnClickListener{
 		int listheight = (int)(height * 0.70);
 		int w = ViewGroup.LayoutParams.MATCH_PARENT;
 		int h = listheight;
-		if (goodsBuyPop == null)
-			goodsBuyPop = new PopupWindow(mPopView, w, h, true);
-		goodsBuyPop.setContentView(mPopView);
-		init(goodsBuyPop);
+		if (couponPop == null)
+			couponPop = new PopupWindow(mPopView, w, h, true);
+		couponPop.setContentView(mPopView);
+		init(couponPop);
 		mPopView.setOnTouchListener(new OnTouchListener() {
 
 			@Override
@@ -83,7 +83,7 @@ public class YouHuiQuanPopView implements OnClickListener{
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					if (y < height) {
-						goodsBuyPop.dismiss();
+						couponPop.dismiss();
 					}
 				}
 				return true;
@@ -95,7 +95,7 @@ public class YouHuiQuanPopView implements OnClickListener{
 
 					@Override
 					public void onClick(View v) {
-						goodsBuyPop.dismiss();
+						couponPop.dismiss();
 					}
 				});
 		
@@ -103,7 +103,7 @@ public class YouHuiQuanPopView implements OnClickListener{
 			
 			@Override
 			public void onClick(View v) {
-				goodsBuyPop.dismiss();
+				couponPop.dismiss();
 			}
 		});
 
