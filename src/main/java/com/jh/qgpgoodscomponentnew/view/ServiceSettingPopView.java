@@ -87,10 +87,10 @@ public class ServiceSettingPopView implements OnClickListener{
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				// A release above the top of the title row dismisses the pop-up.
-				int height = mPopView.findViewById(R.id.youhuiquan_title_rl).getTop();
+				int titleTop = mPopView.findViewById(R.id.youhuiquan_title_rl).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < titleTop) {
 						serviceSettingPop.dismiss();
 					}
 				}

@@ -79,10 +79,10 @@ public class YouHuiQuanPopView implements OnClickListener{
 			public boolean onTouch(View v, MotionEvent event) {
 				// A release above the top of the title row dismisses the pop-up. All touches on
 				// the root are consumed.
-				int height = mPopView.findViewById(R.id.youhuiquan_title_rl).getTop();
+				int titleTop = mPopView.findViewById(R.id.youhuiquan_title_rl).getTop();
 				int y = (int) event.getY();
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					if (y < height) {
+					if (y < titleTop) {
 						couponPop.dismiss();
 					}
 				}
