@@ -60,8 +60,8 @@ public class YouHuiQuanYJAdapter extends IBaseAdapter<CouponDTO> {
 	}
 
 	@Override
-	public void setView(BaseViewHolder convertView, int position, View v, ViewGroup parent) {
-		ViewHolder holder = (ViewHolder) convertView;
+	public void setView(BaseViewHolder baseHolder, int position, View v, ViewGroup parent) {
+		ViewHolder holder = (ViewHolder) baseHolder;
 		CouponDTO dto = (CouponDTO) getItem(position);
 		if (dto != null) {
 			// The price shows the money symbol followed by the cash value with trailing zeros
