@@ -43,8 +43,8 @@ public class GoodsPresentPopAdapter extends IBaseAdapter<PresentDTO> {
      * This only updates the field. Call notifyGoodsCountChanged or refresh the list to redraw the
      * numbers already shown.
      */
-    public void setPresentCount(int cuont) {
-        this.count = cuont;
+    public void setPresentCount(int count) {
+        this.count = count;
     }
 
     public int getPresentCount() {
