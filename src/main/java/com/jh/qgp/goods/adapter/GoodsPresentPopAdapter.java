@@ -103,12 +103,12 @@ public class GoodsPresentPopAdapter extends IBaseAdapter<PresentDTO> {
     /**
      * 得到商品属性
      */
-    private String getGoodsAttr(PresentDTO goodsDetailInfo) {
+    private String getGoodsAttr(PresentDTO present) {
         // Returns "" for an empty SKU list. Otherwise it joins the second attributes of the first
         // two entries with a space and skips blanks. For example, "L" and "" give "L", and "L" and
         // "Red" give "L Red". Entries after the second are ignored.
         String attr = "";
-        List<MyComAttibutes> comAttrList = goodsDetailInfo.getSKU();
+        List<MyComAttibutes> comAttrList = present.getSKU();
         if (DataUtils.isListEmpty(comAttrList)) {
             return attr;
         } else {
