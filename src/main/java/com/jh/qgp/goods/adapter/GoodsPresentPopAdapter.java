@@ -65,8 +65,8 @@ public class GoodsPresentPopAdapter extends IBaseAdapter<PresentDTO> {
 
     private android.view.View.OnClickListener click = new android.view.View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-            BaseViewHolder holder = (BaseViewHolder) paramView.getTag();
+        public void onClick(View v) {
+            BaseViewHolder holder = (BaseViewHolder) v.getTag();
             // holder.position indexes the adapter list; it must be set for this row before any
             // click.
             PresentDTO present = list.get(holder.position);
@@ -142,8 +142,8 @@ public class GoodsPresentPopAdapter extends IBaseAdapter<PresentDTO> {
     }
 
     @Override
-    public View initAdaperView(LayoutInflater paramLayoutInflater, int paramInt, ViewGroup parent) {
-        return paramLayoutInflater.inflate(R.layout.qgp_adapter_goodspresent_item_pop, null);
+    public View initAdaperView(LayoutInflater inflater, int position, ViewGroup parent) {
+        return inflater.inflate(R.layout.qgp_adapter_goodspresent_item_pop, null);
     }
 
     public class ViewHolder extends BaseViewHolder {
