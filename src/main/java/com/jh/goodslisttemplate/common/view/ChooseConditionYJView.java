@@ -32,7 +32,7 @@ import com.pelmedor.commonlib.R;
 public class ChooseConditionYJView implements View.OnClickListener {
     private Button choose_clear;
     private Button choose_submit;
-    ITemplateAction getShopName;
+    ITemplateAction templateAction;
 
     private String Appid;
     private EditText choose_price_min;
@@ -63,11 +63,11 @@ public class ChooseConditionYJView implements View.OnClickListener {
     private TextView chooseShoptypeThirdTV;
     private TextView chooseShoptypeZiYingTV;
 
-    public ChooseConditionYJView(Context mContext, View parentView, View backgroudView, ITemplateAction getShopName) {
+    public ChooseConditionYJView(Context mContext, View parentView, View backgroudView, ITemplateAction templateAction) {
         this.mContext = mContext;
         this.parentView = parentView;
         this.backgroudView = backgroudView;
-        this.getShopName = getShopName;
+        this.templateAction = templateAction;
     }
 
     public IChooseConditionViewCallback getCallback() {
@@ -242,7 +242,7 @@ public class ChooseConditionYJView implements View.OnClickListener {
 
         // Seeds onlyInStock and MallAppType from the DTO. Submit and clear compare against these
         // values.
-        TemplateBusinessDTO dto = getShopName.getBusniessDTO();
+        TemplateBusinessDTO dto = templateAction.getBusniessDTO();
 
         String max = dto.getMaxPrice();
         String min = dto.getMinPrice();
@@ -305,7 +305,7 @@ public class ChooseConditionYJView implements View.OnClickListener {
             maxPrice = max;
             minPrice = min;
 
-            TemplateBusinessDTO dto = getShopName.getBusniessDTO();
+            TemplateBusinessDTO dto = templateAction.getBusniessDTO();
 
             // Reports only when a filter differs from the defaults: an app id, a changed stock
             // toggle, any price, or a changed mall type. onlyInStock is updated before callBack so
@@ -351,7 +351,7 @@ public class ChooseConditionYJView implements View.OnClickListener {
         minPrice = null;
         MallAppType = 0;
 
-        TemplateBusinessDTO dto = getShopName.getBusniessDTO();
+        TemplateBusinessDTO dto = templateAction.getBusniessDTO();
         String max = dto.getMaxPrice();
         String min = dto.getMinPrice();
         String appIdOld = dto.getAppId();
