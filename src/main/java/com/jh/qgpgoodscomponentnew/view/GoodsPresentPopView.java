@@ -67,11 +67,9 @@ public class GoodsPresentPopView implements OnClickListener{
 		int height = wm.getDefaultDisplay().getHeight();
 		// The pop-up takes 70% of the display height. On a 1920px display that is 1344px.
 		int listheight = (int)(height * 0.70);
-		int w = ViewGroup.LayoutParams.MATCH_PARENT;
-		int h = listheight;
 		// initPopwindow only runs while presentPop is null, so the window is always created here.
 		if (presentPop == null)
-			presentPop = new PopupWindow(mPopView, w, h, true);
+			presentPop = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, listheight, true);
 		presentPop.setContentView(mPopView);
 		init(presentPop);
 		mPopView.setOnTouchListener(new OnTouchListener() {

@@ -75,11 +75,9 @@ public class ServiceSettingPopView implements OnClickListener{
 		int height = wm.getDefaultDisplay().getHeight();
 		// The pop-up takes 70% of the display height. On a 1920px display that is 1344px.
 		int listheight = (int)(height * 0.70);
-		int w = ViewGroup.LayoutParams.MATCH_PARENT;
-		int h = listheight;
 		// initPopwindow only runs while serviceSettingPop is null, so the window is always created here.
 		if (serviceSettingPop == null)
-			serviceSettingPop = new PopupWindow(mPopView, w, h, true);
+			serviceSettingPop = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, listheight, true);
 		serviceSettingPop.setContentView(mPopView);
 		init(serviceSettingPop);
 		mPopView.setOnTouchListener(new OnTouchListener() {

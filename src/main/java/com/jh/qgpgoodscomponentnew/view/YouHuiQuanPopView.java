@@ -67,10 +67,8 @@ public class YouHuiQuanPopView implements OnClickListener{
 		int height = wm.getDefaultDisplay().getHeight();
 		// The pop-up takes 70% of the display height. On a 1920px display that is 1344px.
 		int listheight = (int)(height * 0.70);
-		int w = ViewGroup.LayoutParams.MATCH_PARENT;
-		int h = listheight;
 		if (couponPop == null)
-			couponPop = new PopupWindow(mPopView, w, h, true);
+			couponPop = new PopupWindow(mPopView, ViewGroup.LayoutParams.MATCH_PARENT, listheight, true);
 		couponPop.setContentView(mPopView);
 		init(couponPop);
 		mPopView.setOnTouchListener(new OnTouchListener() {

@@ -69,8 +69,7 @@ public class MyGoodsTableListGvAdapter extends BaseAdapter {
         int margin = DensityUtil.dip2px(context, 12);
         // Two columns share 12dp of margin. For example, a 1080px screen at 3x density has 36px of
         // margin, giving (1080 - 36) / 2 = 522px.
-        int wigth = (screenWidth - margin) / 2;
-        return wigth;
+        return (screenWidth - margin) / 2;
     }
 
     // 预先设定分类商品列表的结构

@@ -477,18 +477,14 @@ public class GoodsDetailInfo  implements Serializable {
 	 * List price only; DiscountPrice and Intensity are not applied.
 	 */
 	public String getPriceRemoveZero() {
-		String result="";
-		result = NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDoulbe(this.Price));
-		return result;
+		return NumberUtils.getShowPriceRemoveZero(NumberUtils.strToDoulbe(this.Price));
 	}
 	
 	/**
 	 * Formats Price as stored; neither DiscountPrice nor Intensity is applied.
 	 */
 	public String getRealPriceAfterSubmitorder() {
-		String result="";
-		result = NumberUtils.getShowPrice(NumberUtils.strToDoulbe(this.Price));
-		return result;
+		return NumberUtils.getShowPrice(NumberUtils.strToDoulbe(this.Price));
 	}
 	
 	public int getLimitBuyEach() {
