@@ -66,7 +66,7 @@ public class SettingNotifyManager {
         public void onReceive(Context context, Intent intent) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             Notification.Builder builder;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL, "秒杀提醒", NotificationManager.IMPORTANCE_HIGH));
                 builder = new Notification.Builder(context, CHANNEL);
             } else {
