@@ -27,6 +27,7 @@ import com.jh.qgp.callback.IExtraCommonAction;
 import com.jh.qgp.collect.CollectContacts;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.event.SecondsKillNotifyEvent;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goods.secondskill.dto.SecondsKillActiveResDTO;
 import com.jh.qgp.goods.view.CommonDigitalClockView;
 import com.jh.qgp.goodsactive.adapter.GoodsSecondKillTimeAdapter;
@@ -237,7 +238,7 @@ public class SecondsKillActiveActivity2 extends BaseQGPActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 1011 is the request code for returning from goods detail. The controller updates the
 		// model first, and only then is the list redrawn from it.
-		if (requestCode == 1011) {// 商品详情页面返回
+		if (requestCode == GoodsShowInterfaceImpl.SECONDKILL_REQCODE) {// 商品详情页面返回
 			controller.UpdateUIFormGoodsDetail();
 			showSecondKillList(activeModel.getKillDTOs(), false);
 		}

@@ -304,15 +304,15 @@ public class GoodsSecondsKillAdapter extends BaseAdapter {
                 // getNotifyTime is divided down to whole minutes using integer division. For
                 // example, 300000 gives 5 and 359999 also gives 5.
                 Toast.makeText(mContext,
-                        "已设置，提前" + CoreApi.getInstance().getNotifyTime() / 1000 / 60 + "分钟提醒，请关注", 0).show();
+                        "已设置，提前" + CoreApi.getInstance().getNotifyTime() / 1000 / 60 + "分钟提醒，请关注", Toast.LENGTH_SHORT).show();
                 // The label changes at once, so the next tap takes the cancel branch without
                 // waiting for a rebind.
                 holder.qgp_change_state.setText("取消提醒");
             } else if (notify == -1) {
                 // 异常失败
-                Toast.makeText(mContext, "异常失败", 1).show();
+                Toast.makeText(mContext, "异常失败", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(mContext, "马上开抢了~  ", 1).show();
+                Toast.makeText(mContext, "马上开抢了~  ", Toast.LENGTH_LONG).show();
             }
             
         }
@@ -323,10 +323,10 @@ public class GoodsSecondsKillAdapter extends BaseAdapter {
            int removeSetting = manager.removeSetting(activeResDTO.getId());
            if(removeSetting == 2){
         	   activeResDTO.setSettingNotify(false);
-        	   Toast.makeText(mContext, "取消提醒成功", 1).show();
+        	   Toast.makeText(mContext, "取消提醒成功", Toast.LENGTH_LONG).show();
         	   holder.qgp_change_state.setText("提醒我");
            }else{
-        	   Toast.makeText(mContext, "取消提醒失败", 1).show();
+        	   Toast.makeText(mContext, "取消提醒失败", Toast.LENGTH_LONG).show();
            }
         }
         // 去抢购

@@ -28,6 +28,7 @@ import com.jh.framework.base.IBaseModel;
 import com.jh.qgp.base.BaseMenuFragemnt;
 import com.jh.qgp.callback.ICommonAction;
 import com.jh.qgp.goods.event.SecondsKillNotifyEvent;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goods.secondskill.dto.SecondKillTimesRealResDTO;
 import com.jh.qgp.goods.secondskill.dto.SecondsKillActiveResDTO;
 import com.jh.qgp.goods.view.CommonDigitalClockView;
@@ -199,8 +200,8 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
-                // 0 is the idle scroll state. The load check runs only once scrolling stops.
-                case 0:
+                // The load check runs only once scrolling stops.
+                case OnScrollListener.SCROLL_STATE_IDLE:
                     // 当不滚动时
                     int totalItemCount = listview.getCount();
                     int lastVisiblePostion = listview
@@ -427,19 +428,19 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
         // 1 counts down to this round's start and 2 counts down to the next start time. 3 hides
         // the countdown and shows the title. Any other value leaves the views as they are.
         int skState = mModel.getCurSecondKillState();
-        if (skState == 1) {
+        if (skState == SecondsKillActiveFragmentModel.Play_No_State) {
             secondKillTitleTV.setVisibility(View.GONE);
             secondKillingLL.setVisibility(View.VISIBLE);
             secondKillEndTV.setText("距本场开始");
             clockView.setEndTime(mModel.getCurPlayStartTime());
             clockView.reStart();
-        } else if (skState == 2){
+        } else if (skState == SecondsKillActiveFragmentModel.Play_start_State){
             secondKillTitleTV.setVisibility(View.GONE);
             secondKillingLL.setVisibility(View.VISIBLE);
             secondKillEndTV.setText("距本场结束");
             clockView.setEndTime(mModel.getNextStartTime());
             clockView.reStart();
-        } else if (skState == 3){
+        } else if (skState == SecondsKillActiveFragmentModel.Play_HasStart_State){
             secondKillTitleTV.setVisibility(View.VISIBLE);
             secondKillingLL.setVisibility(View.GONE);
         }
@@ -450,7 +451,7 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only for request code 1011, and only when a list is already loaded, does the controller
         // update the model before the list is redrawn.
-        if (requestCode == 1011
+        if (requestCode == GoodsShowInterfaceImpl.SECONDKILL_REQCODE
                 && !DataUtils.isListEmpty(mModel.getKillDTOs())) {
             mController.UpdateUIFormGoodsDetail();
             showSecondKillList(mModel.getKillDTOs());
