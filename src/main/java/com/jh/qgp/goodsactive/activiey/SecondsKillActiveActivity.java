@@ -96,8 +96,8 @@ public class SecondsKillActiveActivity extends BaseQGPFragmentActivity implement
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-		nonetwork = (View) this.findViewById(R.id.qgp_nonetwork_second);
-		titlebar = (View) findViewById(R.id.qgp_commongoodslist_titlebar);
+		nonetwork = this.findViewById(R.id.qgp_nonetwork_second);
+		titlebar = findViewById(R.id.qgp_commongoodslist_titlebar);
 		sharetoOther = (ImageButton) titlebar.findViewById(R.id.include_nav_save_button_save);
 		back = (Button) titlebar.findViewById(R.id.include_nav_save_button_return);
 		title_name = (TextView) titlebar.findViewById(R.id.include_nav_textview_title);

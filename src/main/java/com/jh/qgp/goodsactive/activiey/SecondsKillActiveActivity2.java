@@ -127,12 +127,12 @@ public class SecondsKillActiveActivity2 extends BaseQGPActivity implements
 		nodata = findViewById(R.id.qgp_nonetdata_second);
 		no_data_tv = (TextView) nodata.findViewById(R.id.no_data_tv);
 		pulltoRefreshHomeListView = (PullToRefreshViewBtp) findViewById(R.id.pulltoRefresh_homelist);
-		titlebar = (View) findViewById(R.id.qgp_commongoodslist_titlebar);
+		titlebar = findViewById(R.id.qgp_commongoodslist_titlebar);
 		sharetoOther = (ImageButton) titlebar
 				.findViewById(R.id.include_nav_save_button_save);
 		back = (Button) titlebar.findViewById(R.id.include_nav_save_button_return);
 		title_name = (TextView) titlebar.findViewById(R.id.include_nav_textview_title);
-		root = (View) findViewById(R.id.main);
+		root = findViewById(R.id.main);
 		qgp_nonetwork_clickagain = (Button) nonetwork
 				.findViewById(R.id.qgp_nonetwork_clickagain);
 		no_data_show = (TextView) findViewById(R.id.no_data_show);
@@ -144,7 +144,7 @@ public class SecondsKillActiveActivity2 extends BaseQGPActivity implements
 				// added in getViews reports a negative id, so tapping it does nothing.
 				if (!DataUtils.isListEmpty(adapter.getList())
 						&& id < adapter.getList().size() && id >= 0) {
-					SecondsKillActiveResDTO secondsKillActiveResDTO = (SecondsKillActiveResDTO) adapter
+					SecondsKillActiveResDTO secondsKillActiveResDTO = adapter
 							.getList().get((int) id);
 					if (secondsKillActiveResDTO != null) {
 						IGoodsShowInterface goodsShow = (IGoodsShowInterface) ImplerControl
@@ -383,7 +383,7 @@ public class SecondsKillActiveActivity2 extends BaseQGPActivity implements
 	public void onEventMainThread(SecondsKillNotifyEvent<SecondsKillActiveResDTO> event) {
 		// The changed item and the visible row range are handed to the adapter. Nothing happens if
 		// the item has no id or no list has been shown yet.
-		SecondsKillActiveResDTO currentNotify = (SecondsKillActiveResDTO) event.getCurrentNotify();
+		SecondsKillActiveResDTO currentNotify = event.getCurrentNotify();
 		String id = currentNotify.getId();
 		int firstvisiblePosition = listview.getFirstVisiblePosition();
 		int lastvisiblePosition = listview.getLastVisiblePosition();

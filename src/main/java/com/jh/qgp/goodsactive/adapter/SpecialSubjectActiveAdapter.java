@@ -237,7 +237,7 @@ public class SpecialSubjectActiveAdapter extends RecyclerView.Adapter {
 			tv_specialSubject_item_themeTitle = (TextView) itemView.findViewById(R.id.tv_specialSubject_item_themeTitle);
 			vp_specialSubject_item_goodsImg = (ViewPager) itemView.findViewById(R.id.vp_specialSubject_item_goodsImg);
 			iv_specialsubject_vp_icon = (ImageView) itemView.findViewById(R.id.iv_specialsubject_vp_icon);
-			v_specialSubject_item_goodsDividing = (View) itemView.findViewById(R.id.v_specialSubject_item_goodsDividing);
+			v_specialSubject_item_goodsDividing = itemView.findViewById(R.id.v_specialSubject_item_goodsDividing);
 			gv_specialSubject_item_goodsContent = (GridView) itemView.findViewById(R.id.gv_specialSubject_item_goodsContent);
 		}
 	}

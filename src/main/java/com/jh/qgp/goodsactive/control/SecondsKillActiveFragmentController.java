@@ -286,7 +286,7 @@ public class SecondsKillActiveFragmentController extends BaseQGPFragmentControll
         {
             mModel.setSecondKillTimesInfo(curSecondKillInfo);
             List<SecondsKillActiveResDTO> result = curSecondKillInfo.getSeckillComdtyListCdtos();
-            ((SecondsKillActiveFragmentModel)mModel).setActData(result);
+            mModel.setActData(result);
             mModel.setSecondPlays(curSecondKillInfo.getPlays());
             //是否有下一页的标志
             mModel.setHasLoadDown(DataUtils.checkHasLoadDown(

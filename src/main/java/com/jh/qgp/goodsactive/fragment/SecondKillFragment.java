@@ -169,7 +169,7 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
                 // footer row, whose id is -1, and any id past the end of the data.
                 if (!DataUtils.isListEmpty(adapter.getList())
                         && id < adapter.getList().size() && id >= 0) {
-                    SecondsKillActiveResDTO dto = (SecondsKillActiveResDTO) adapter
+                    SecondsKillActiveResDTO dto = adapter
                             .getList().get((int) id);
                     if (dto != null) {
                         IGoodsShowInterface show = (IGoodsShowInterface) ImplerControl
@@ -305,7 +305,7 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
             return;
         }
 
-        SecondsKillActiveResDTO dto = (SecondsKillActiveResDTO) event
+        SecondsKillActiveResDTO dto = event
                 .getCurrentNotify();
         String id = dto.getId();
         int visiblePosition = listview.getFirstVisiblePosition();

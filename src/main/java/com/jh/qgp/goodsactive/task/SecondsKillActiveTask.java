@@ -54,7 +54,7 @@ public abstract class SecondsKillActiveTask<T> extends ForeGroundTask {
             if (responseStr == null) {
                 throw new JHException(ERRMSG);
             }
-            SecondsKillTimesResDTO resInfo = (SecondsKillTimesResDTO) GsonUtil.parseMessage(responseStr, SecondsKillTimesResDTO.class);
+            SecondsKillTimesResDTO resInfo = GsonUtil.parseMessage(responseStr, SecondsKillTimesResDTO.class);
             if (!resInfo.isSuccess()) {
                 throw new JHException(ERRMSG);
             }
