@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -82,8 +81,7 @@ public class AppointGoodsListActivity extends BaseQGPFragmentActivity implements
 
 		// Assumes the tab strip's first child is a LinearLayout; its tabs are centred rather than
 		// left aligned.
-		ViewGroup vg = (ViewGroup) pst_qgp_commongoodslist_fragment.getChildAt(0);
-		((LinearLayout) vg).setHorizontalGravity(Gravity.CENTER);
+		((LinearLayout) pst_qgp_commongoodslist_fragment.getChildAt(0)).setHorizontalGravity(Gravity.CENTER);
 
 		// Fallback title when the launcher passed no name.
 		if (TextUtils.isEmpty(actTheme))

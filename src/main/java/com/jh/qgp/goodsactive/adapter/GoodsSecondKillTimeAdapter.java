@@ -86,8 +86,7 @@ public class GoodsSecondKillTimeAdapter extends RecyclerView.Adapter<GoodsSecond
     @Override
     public MHiewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = View.inflate(viewGroup.getContext(),R.layout.qgp_acitivity_secondkill_timeview_item,null);
-        MHiewHolder holder = new MHiewHolder(view);
-        return holder;
+        return new MHiewHolder(view);
     }
     
     public class MHiewHolder extends RecyclerView.ViewHolder {

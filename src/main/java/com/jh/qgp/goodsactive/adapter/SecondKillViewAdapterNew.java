@@ -103,8 +103,7 @@ public class SecondKillViewAdapterNew extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // With a null root the item's root layout params from XML are not applied.
         View view = View.inflate(viewGroup.getContext(), R.layout.qgp_view_secondkill_item_new, null);
-        MHiewHolder mHViewHolder = new MHiewHolder(view);
-        return mHViewHolder;
+        return new MHiewHolder(view);
     }
 
     public class MHiewHolder extends RecyclerView.ViewHolder {

@@ -52,8 +52,7 @@ public class SubjectActiveListAdapter extends BaseRecyclerAdapter<RecyclerView.V
 
         LayoutInflater inflates = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View views = inflates.inflate(R.layout.qgp_active_list_fragment_item, parent, false) ;
-        MyHolder viewHolder = new MyHolder(views);
-        return viewHolder;
+        return new MyHolder(views);
     }
 
     @Override

@@ -76,8 +76,7 @@ public class GoodsActiveShowInterfaceImpl implements IGoodsActiveShowInterface {
 					// The outer DTO's active name replaces any theme carried in the parsed
 					// business data.
 					dto.setActTheme(goodsActiveDTO.getActiveName());
-					final ActiveDTO activieDTO = dto;
-					clickActiveItem(context, activieDTO);
+					clickActiveItem(context, dto);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
