@@ -58,10 +58,10 @@ public class AppointGoodsListController extends BaseQGPFragmentController<Appoin
     }
     
     /**
-     * The reLoad mode is written to the model on both the success and the failure path, so the
+     * The action mode is written to the model on both the success and the failure path, so the
      * receiver knows which action produced the event.
      */
-    private void getDataInfo(AppointGoodsReqMainDTO goodListReqDTO, final ActionModeEnum reLoad) {
+    private void getDataInfo(AppointGoodsReqMainDTO goodListReqDTO, final ActionModeEnum actionMode) {
 		addTask(new GetAppointDataTask(
 				AppSystem.getInstance().getContext(),
 				new IGetDataCallBack<List<AppointGoodsResDTO>>() {
@@ -75,7 +75,7 @@ public class AppointGoodsListController extends BaseQGPFragmentController<Appoin
 							// reappears in the new result are removed from the old list. The old
 							// iterator is restarted for each new item, so matches are found in any
 							// order.
-							if (reLoad.equals(ActionModeEnum.UP_LOAD)) {
+							if (actionMode.equals(ActionModeEnum.UP_LOAD)) {
 								List<AppointGoodsResDTO> oldContentDTOs = mModel.getGoodListResDTOs();
 								Iterator<AppointGoodsResDTO> iterator = result.iterator();
 								Iterator<AppointGoodsResDTO> iteratoOld = oldContentDTOs.iterator();
@@ -106,7 +106,7 @@ public class AppointGoodsListController extends BaseQGPFragmentController<Appoin
 							refreshDataEvent
 									.setErrorMsg(RefreshDataEvent.NO_DATA);
 						}
-						mModel.setMode(reLoad);
+						mModel.setMode(actionMode);
 						refreshDataEvent.setSuccess(true);
 						refreshDataEvent.setTag(mModel);
 						mEventHandler.post(refreshDataEvent);
@@ -114,7 +114,7 @@ public class AppointGoodsListController extends BaseQGPFragmentController<Appoin
 
 					@Override
 					public void getDataFailed(String errmsg, String flag) {
-						mModel.setMode(reLoad);
+						mModel.setMode(actionMode);
 						refreshDataEvent.setSuccess(false);
 						refreshDataEvent.setErrorMsg(errmsg);
 						refreshDataEvent.setTag(mModel);

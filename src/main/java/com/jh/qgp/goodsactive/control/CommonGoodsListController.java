@@ -67,7 +67,7 @@ implements IOrderByGoodsListAction,IExtraCommonAction{
      * A failure keeps the model's lists untouched and only records the mode and the error text, so
      * the previous page stays available.
      */
-    private void getDataInfo(GoodListMainDTO goodListReqDTO, final ActionModeEnum reLoad) {
+    private void getDataInfo(GoodListMainDTO goodListReqDTO, final ActionModeEnum actionMode) {
 		addTask(new GetWebDataTask(
 				AppSystem.getInstance().getContext(),
 				new IGetDataCallBack<ComdtyListResultCDTO>() {
@@ -92,14 +92,14 @@ implements IOrderByGoodsListAction,IExtraCommonAction{
 							// The app info list is only replaced when the response has at least
 							// one entry, so an empty or missing list keeps the previous one.
 							if(appNameResNewDTOs != null && appNameResNewDTOs.size() > 0){
-								mModel.setAppInfoList(result.getAppInfoList(), reLoad);
+								mModel.setAppInfoList(result.getAppInfoList(), actionMode);
 							}
 							mModel.setGoodListResDTOs(result.getComdtyList());
 						} else {
 							refreshDataEvent
 									.setErrorMsg(RefreshDataEvent.NO_DATA);
 						}
-						mModel.setMode(reLoad);
+						mModel.setMode(actionMode);
 						refreshDataEvent.setSuccess(true);
 						refreshDataEvent.setTag(mModel);
 						mEventHandler.post(refreshDataEvent);
@@ -107,7 +107,7 @@ implements IOrderByGoodsListAction,IExtraCommonAction{
 
 					@Override
 					public void getDataFailed(String errmsg, String flag) {
-						mModel.setMode(reLoad);
+						mModel.setMode(actionMode);
 						refreshDataEvent.setSuccess(false);
 						refreshDataEvent.setErrorMsg(errmsg);
 						refreshDataEvent.setTag(mModel);

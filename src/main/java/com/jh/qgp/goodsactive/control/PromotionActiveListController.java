@@ -58,7 +58,7 @@ implements IExtraCommonAction{
      * sends exactly the DTO built when this method was called.
      */
     private void getPromotionActiveInfo(final PromotionActiveReqDTO promotionActiveReqDTO,
-    		final ActionModeEnum reLoad){
+    		final ActionModeEnum actionMode){
     	addTask(new PromotionActiveDataTask<PromotionActiveReqDTO>(AppSystem.getInstance().getContext(), new IGetDataCallBack<PromotionActiveResDTO>() {
 			
 			@Override
@@ -71,7 +71,7 @@ implements IExtraCommonAction{
 					// On a pull-up, old entries whose id reappears in the new page are removed
 					// first. This is skipped when the model has no list yet. The old list is
 					// searched from its start for each new item.
-					if (reLoad.equals(ActionModeEnum.UP_LOAD)) {
+					if (actionMode.equals(ActionModeEnum.UP_LOAD)) {
 						List<ActivityContentDTO> oldContentDTOs = mModel.getActivieContentlist();
 						Iterator<ActivityContentDTO> iterator = contentDTOs.iterator();
 						if(oldContentDTOs != null){
@@ -107,7 +107,7 @@ implements IExtraCommonAction{
 					promotionActiveEvent.setFailedMsg(PromotionActiveEvent.NO_DATA);
 				}
 				
-				mModel.setMode(reLoad);
+				mModel.setMode(actionMode);
 				
 				promotionActiveEvent.setSuccess(true);
 				promotionActiveEvent.setTag(mModel);
@@ -118,7 +118,7 @@ implements IExtraCommonAction{
 		@Override
 		public void getDataFailed(String errmsg, String flag) {
 
-				mModel.setMode(reLoad);
+				mModel.setMode(actionMode);
 				promotionActiveEvent.setSuccess(false);
 				promotionActiveEvent.setFailedMsg(errmsg);
 				promotionActiveEvent.setTag(mModel);

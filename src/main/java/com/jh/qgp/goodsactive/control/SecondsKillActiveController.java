@@ -87,14 +87,14 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
      * callbacks, so the reply is merged according to the mode that started the request.
      */
     private void getHomeSecondsKillData(final SecondsKillActiveReqDTO secondsKillActiveReqDTO,
-                                        final ActionModeEnum initLoad) {
+                                        final ActionModeEnum actionMode) {
         SecondsKillActiveTask<SecondsKillActiveReqDTO> goodsTask = new SecondsKillActiveTask<SecondsKillActiveReqDTO>(
                 AppSystem.getInstance().getContext(),
                 new IGetDataCallBack<SecondKillTimesRealResDTO>() {
                     @Override
                     public void getDataSuccess(SecondKillTimesRealResDTO result,
                                                String flag) {
-                        callbackSuccess(initLoad, secondsKillActiveReqDTO, result);
+                        callbackSuccess(actionMode, secondsKillActiveReqDTO, result);
                     }
 
                     // Failure posts flag 400 with the error text, tagged with the model.
@@ -122,7 +122,7 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
     /**
      * Syncs server time and checks the play list, then merges the item list by mode.
      */
-    private void callbackSuccess(ActionModeEnum initLoad,
+    private void callbackSuccess(ActionModeEnum actionMode,
                                  SecondsKillActiveReqDTO secondsKillActiveReqDTO,
                                  SecondKillTimesRealResDTO result) {
         // Server time is set only when the response carries one; otherwise the previous value
@@ -143,14 +143,14 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
         {
             mModel.clearData();
         }
-        callbackSuccess(initLoad, result.getSeckillComdtyListCdtos());
+        callbackSuccess(actionMode, result.getSeckillComdtyListCdtos());
     }
 
     /**
      * Event flags: 0 for an empty page, 200 for init, 105 for pull up, 106 for load more, 103 for
      * reload. Only a non-empty result changes the list or re-sorts reminders.
      */
-    private void callbackSuccess(ActionModeEnum initLoad, List<SecondsKillActiveResDTO> result)
+    private void callbackSuccess(ActionModeEnum actionMode, List<SecondsKillActiveResDTO> result)
     {
         SecondsKillEvent event = null;
         //是否有下一页的标志
@@ -165,12 +165,12 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
             event.setFailedMsg("数据为空");
         } else {
             //首页功能数据接口请求成功
-            if (ActionModeEnum.INIT_LOAD.equals(initLoad)) {
+            if (ActionModeEnum.INIT_LOAD.equals(actionMode)) {
                 mModel.setActData(result);
                 event = new SecondsKillEvent();
                 event.setTag(mModel);
                 event.setEventFlag(200);
-            } else if (ActionModeEnum.UP_LOAD.equals(initLoad)) {
+            } else if (ActionModeEnum.UP_LOAD.equals(actionMode)) {
                 // Pull up empties the current list before storing the new page; a null list is
                 // left as is.
                 if (mModel.getKillDTOs() != null) {
@@ -180,13 +180,13 @@ public class SecondsKillActiveController extends BaseQGPActivityController<Secon
                 event = new SecondsKillEvent();
                 event.setTag(mModel);
                 event.setEventFlag(105);
-            } else if (ActionModeEnum.DOWN_LOAD.equals(initLoad)) {
+            } else if (ActionModeEnum.DOWN_LOAD.equals(actionMode)) {
                 // Load more appends to the existing list instead of replacing it.
                 mModel.addActData(result);
                 event = new SecondsKillEvent();
                 event.setTag(mModel);
                 event.setEventFlag(106);
-            } else if (ActionModeEnum.RE_LOAD.equals(initLoad)) {
+            } else if (ActionModeEnum.RE_LOAD.equals(actionMode)) {
                 mModel.setKillDTOs(result);
                 event = new SecondsKillEvent();
                 event.setTag(mModel);

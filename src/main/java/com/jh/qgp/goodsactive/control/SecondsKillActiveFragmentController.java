@@ -88,14 +88,14 @@ public class SecondsKillActiveFragmentController extends BaseQGPFragmentControll
      * callbacks, so the reply is merged according to the mode that started the request.
      */
     private void getHomeSecondsKillData(final SecondsKillActiveReqDTO secondsKillActiveReqDTO,
-                                        final ActionModeEnum initLoad) {
+                                        final ActionModeEnum actionMode) {
         SecondsKillActiveTask<SecondsKillActiveReqDTO> goodsTask = new SecondsKillActiveTask<SecondsKillActiveReqDTO>(
                 AppSystem.getInstance().getContext(),
                 new IGetDataCallBack<SecondKillTimesRealResDTO>() {
                     @Override
                     public void getDataSuccess(SecondKillTimesRealResDTO result,
                                                String flag) {
-                        callbackSuccess(initLoad, secondsKillActiveReqDTO, result);
+                        callbackSuccess(actionMode, secondsKillActiveReqDTO, result);
                     }
 
                     // Failure posts flag 400 with the error text, tagged with the model.
@@ -124,23 +124,23 @@ public class SecondsKillActiveFragmentController extends BaseQGPFragmentControll
      * The times info is stored on every success. Current play and play list change only on
      * INIT_LOAD, so paging keeps the session picked first. The item list is then merged by mode.
      */
-    private void callbackSuccess(ActionModeEnum initLoad,
+    private void callbackSuccess(ActionModeEnum actionMode,
                                  SecondsKillActiveReqDTO secondsKillActiveReqDTO,
                                  SecondKillTimesRealResDTO result) {
         mModel.setSecondKillTimesInfo(result);
-        if (ActionModeEnum.INIT_LOAD.equals(initLoad))
+        if (ActionModeEnum.INIT_LOAD.equals(actionMode))
         {
             mModel.setCurPlay(result.getPlay());
             mModel.setSecondPlays(result.getPlays());
         }
-        callbackSuccess(initLoad, result.getSeckillComdtyListCdtos());
+        callbackSuccess(actionMode, result.getSeckillComdtyListCdtos());
     }
 
     /**
      * Event flags: 0 for an empty page, 200 for init, 105 for pull up, 106 for load more, 103 for
      * reload. Only a non-empty result changes the list or re-sorts reminders.
      */
-    private void callbackSuccess(ActionModeEnum initLoad, List<SecondsKillActiveResDTO> result)
+    private void callbackSuccess(ActionModeEnum actionMode, List<SecondsKillActiveResDTO> result)
     {
         SecondsKillEvent event = null;
         //是否有下一页的标志
@@ -156,12 +156,12 @@ public class SecondsKillActiveFragmentController extends BaseQGPFragmentControll
             event.setFailedMsg("数据为空");
         } else {
             //首页功能数据接口请求成功
-            if (ActionModeEnum.INIT_LOAD.equals(initLoad)) {
+            if (ActionModeEnum.INIT_LOAD.equals(actionMode)) {
                 mModel.setActData(result);
                 event = new SecondsKillEvent();
                 event.setTag(mModel);
                 event.setEventFlag(200);
-            } else if (ActionModeEnum.UP_LOAD.equals(initLoad)) {
+            } else if (ActionModeEnum.UP_LOAD.equals(actionMode)) {
                 // Pull up empties the current list before storing the new page; a null list is
                 // left as is.
                 if (mModel.getKillDTOs() != null) {
@@ -171,13 +171,13 @@ public class SecondsKillActiveFragmentController extends BaseQGPFragmentControll
                 event = new SecondsKillEvent();
                 event.setTag(mModel);
                 event.setEventFlag(105);
-            } else if (ActionModeEnum.DOWN_LOAD.equals(initLoad)) {
+            } else if (ActionModeEnum.DOWN_LOAD.equals(actionMode)) {
                 // Load more appends to the existing list instead of replacing it.
                 mModel.addActData(result);
                 event = new SecondsKillEvent();
                 event.setTag(mModel);
                 event.setEventFlag(106);
-            } else if (ActionModeEnum.RE_LOAD.equals(initLoad)) {
+            } else if (ActionModeEnum.RE_LOAD.equals(actionMode)) {
                 mModel.setKillDTOs(result);
                 event = new SecondsKillEvent();
                 event.setTag(mModel);
