@@ -130,10 +130,10 @@ public class SecondKillViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 goodsTransInfo.setHomeShopAppId(homeAppid);
                 // The goods component is looked up on every tap. If it is not registered, the tap
                 // does nothing.
-                IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
+                IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
                         GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
-                if (mFileOpenInterface!=null) {
-                    mFileOpenInterface.gotoGoodsDetailActivity(mContext, goodsTransInfo);
+                if (goodsShowInterface!=null) {
+                    goodsShowInterface.gotoGoodsDetailActivity(mContext, goodsTransInfo);
                 }
             }
         }

@@ -90,10 +90,10 @@ public class SecondKillViewAdapterNew extends RecyclerView.Adapter<RecyclerView.
                 goodsTransInfo.setHomeShopAppId(homeAppid);
                 // The goods component is looked up on every tap. If it is missing, the tap does
                 // nothing.
-                IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
+                IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
                         GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
-                if (mFileOpenInterface!=null) {
-                    mFileOpenInterface.gotoGoodsDetailActivity(mContext, goodsTransInfo);
+                if (goodsShowInterface!=null) {
+                    goodsShowInterface.gotoGoodsDetailActivity(mContext, goodsTransInfo);
                 }
             }
         }
