@@ -113,22 +113,22 @@ public class SecondsKillActiveModel extends BaseQGPModel {
 	 * Appends in place after dropping matched ids; does nothing when either list is null or empty.
 	 */
 	public void addActData(List<SecondsKillActiveResDTO> actList){
-		List<SecondsKillActiveResDTO> SALlist = getKillDTOs();
-		if(!DataUtils.isListEmpty(actList)&&!DataUtils.isListEmpty(SALlist)){
-			Iterator<SecondsKillActiveResDTO> startIterator=actList.iterator();
-			Iterator<SecondsKillActiveResDTO> endIterator=SALlist.iterator();
-			while(startIterator.hasNext()){
-				SecondsKillActiveResDTO Killdto = startIterator.next();
-				endIterator=SALlist.iterator();
-				while (endIterator.hasNext()) {
-					SecondsKillActiveResDTO Killdtoend = endIterator.next();
-					if(Killdto.getId().equals(Killdtoend.getId())){
-						endIterator.remove();
+		List<SecondsKillActiveResDTO> loadedList = getKillDTOs();
+		if(!DataUtils.isListEmpty(actList)&&!DataUtils.isListEmpty(loadedList)){
+			Iterator<SecondsKillActiveResDTO> newIterator=actList.iterator();
+			Iterator<SecondsKillActiveResDTO> loadedIterator=loadedList.iterator();
+			while(newIterator.hasNext()){
+				SecondsKillActiveResDTO newDto = newIterator.next();
+				loadedIterator=loadedList.iterator();
+				while (loadedIterator.hasNext()) {
+					SecondsKillActiveResDTO loadedDto = loadedIterator.next();
+					if(newDto.getId().equals(loadedDto.getId())){
+						loadedIterator.remove();
 						break;
 					}
 				}
 			}
-			SALlist.addAll(actList);
+			loadedList.addAll(actList);
 		}
 	}
 	
