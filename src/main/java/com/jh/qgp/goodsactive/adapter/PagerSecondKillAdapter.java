@@ -29,8 +29,8 @@ public class PagerSecondKillAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		return mDatas.get(arg0).getPager();
+	public Fragment getItem(int position) {
+		return mDatas.get(position).getPager();
 	}
 
 	@Override
