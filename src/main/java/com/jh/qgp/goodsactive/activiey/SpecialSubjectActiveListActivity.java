@@ -120,13 +120,13 @@ public class SpecialSubjectActiveListActivity extends BaseQGPFragmentActivity {
 
     // 初始化标题栏
     private void initTitle() {
-        Button jhTopTitle = (Button) findViewById(R.id.include_nav_save_button_return);
+        Button returnButton = (Button) findViewById(R.id.include_nav_save_button_return);
         // The return button itself ignores taps; the enclosing layout below handles them and
         // closes the screen.
-        jhTopTitle.setClickable(false);
-        RelativeLayout jhTopTitle2 = (RelativeLayout) findViewById(R.id.include_nav_save_button_return_fl);
-        jhTopTitle.setVisibility(View.VISIBLE);
-        jhTopTitle2.setOnClickListener(new View.OnClickListener() {
+        returnButton.setClickable(false);
+        RelativeLayout returnButtonFrame = (RelativeLayout) findViewById(R.id.include_nav_save_button_return_fl);
+        returnButton.setVisibility(View.VISIBLE);
+        returnButtonFrame.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
