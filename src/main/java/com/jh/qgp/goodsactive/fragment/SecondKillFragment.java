@@ -72,7 +72,7 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
 
     private TextView no_data_tv;
 
-    boolean isFirst = false;
+    boolean isHeaderSetUp = false;
     private String curPlay;
     private SecondKillTimesRealResDTO curSecondKillInfo;
     private String homeAppId;
@@ -114,7 +114,7 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
                 null);
         // A new view hierarchy needs its header section set up again, so the one-time setup in
         // showFirstSuccessView is re-armed.
-        isFirst = false;
+        isHeaderSetUp = false;
         return currentView;
     }
 
@@ -387,14 +387,14 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
 
     private void showFirstSuccessView() {
         // The header section is configured once per view. The list below is redrawn on every call.
-        if (!isFirst) {
+        if (!isHeaderSetUp) {
             if (mModel.isNoPlay() || mModel.isSinglePlay()) {
                 secondKillMsgRL.setVisibility(View.GONE);
             } else {
                 secondKillMsgRL.setVisibility(View.VISIBLE);
                 showDigitalClockView();
             }
-            isFirst = true;
+            isHeaderSetUp = true;
         }
         showSecondKillList(mModel.getKillDTOs());
 
