@@ -155,8 +155,8 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
             }
 
             @Override
-            public void remainMinutesNotify(long timeMillis) {
-                secClockView.setTime(timeMillis);
+            public void remainMinutesNotify(long remainSeconds) {
+                secClockView.setTime(remainSeconds);
             }
         });
 

@@ -168,7 +168,7 @@ public class SecondKillViewNew extends LinearLayout {
             }
 
             @Override
-            public void remainMinutesNotify(long remainMinutes) {
+            public void remainMinutesNotify(long remainSeconds) {
                 // Whole seconds left, e.g. endTime 90 500 ms after server time gives 90; negative
                 // values are skipped so the display never goes below zero.
                 long secTime = (endTime - CoreApi.getInstance().getServerTime()) / 1000;
