@@ -60,8 +60,8 @@ public class ActiveModuleInterface {
 		if(context != null){
 			Intent intent = context.getIntent();
 			if(intent != null){
-				String proActid = intent.getStringExtra(PRO_THEME_NAME);
-				return proActid;
+				String themeName = intent.getStringExtra(PRO_THEME_NAME);
+				return themeName;
 			}else{
 				return null;
 			}

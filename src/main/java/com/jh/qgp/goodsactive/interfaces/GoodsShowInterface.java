@@ -83,8 +83,8 @@ public class GoodsShowInterface {
 		if(context != null){
 			Intent intent = context.getIntent();
 			if(intent != null){
-				String proActid = intent.getStringExtra(APPOINT_ACTID);
-				return proActid;
+				String appointId = intent.getStringExtra(APPOINT_ACTID);
+				return appointId;
 			}else{
 				return null;
 			}
@@ -112,8 +112,8 @@ public class GoodsShowInterface {
 		if(context != null){
 			Intent intent = context.getIntent();
 			if(intent != null){
-				String proActid = intent.getStringExtra(COMMON_ACTID);
-				return proActid;
+				String commonId = intent.getStringExtra(COMMON_ACTID);
+				return commonId;
 			}else{
 				return null;
 			}

@@ -56,19 +56,19 @@ public class SecondsKillActiveInterface {
 		}
 	}
 	public static String getThemeName(Activity context){
-		String appointName = null;
+		String themeName = null;
 		if(context != null){
 			// Same precedence as getAppointName: the DataUtils title first, and SECKILL_THEME_NAME
 			// only when that title is empty.
-			appointName =  DataUtils.getIntentTitle(context);
-			if(TextUtils.isEmpty(appointName)){
+			themeName =  DataUtils.getIntentTitle(context);
+			if(TextUtils.isEmpty(themeName)){
 				Intent intent = context.getIntent();
 				if(intent != null){
-					appointName = intent.getStringExtra(SECKILL_THEME_NAME);
+					themeName = intent.getStringExtra(SECKILL_THEME_NAME);
 				}
 			}
 		}
-		return appointName;
+		return themeName;
 	}
 	
 }
