@@ -80,21 +80,21 @@ public class CommonGoodsListAdapter extends BaseGridviewForFooterViewAdapter<Goo
                 goodListResDTO.getPic(),
                 R.drawable.qgp_load_img_fail);
         // 商品库存不足、商品下架
-        String isStock = "";
+        String stateMessage = "";
         if (goodListResDTO.getStock() == 0) {// 商品是否缺货
-            isStock = "已售完";
+            stateMessage = "已售完";
         }
         // Checked after stock, so "已下架" replaces "已售完" when an item is both out of stock and
         // delisted.
         if (goodListResDTO.getState() == 1) {// 商品是否下架
-            isStock = "已下架";
+            stateMessage = "已下架";
         }
         // An empty label means neither state applies, so the message view is hidden.
-        if (TextUtils.isEmpty(isStock)) {
+        if (TextUtils.isEmpty(stateMessage)) {
             vh.goodslist_message.setVisibility(View.GONE);
         } else {
             vh.goodslist_message.setVisibility(View.VISIBLE);
-            vh.goodslist_message.setText(isStock);
+            vh.goodslist_message.setText(stateMessage);
         }
 
         vh.discountPrice.setText(NumberUtils.getMoneySymbol()
