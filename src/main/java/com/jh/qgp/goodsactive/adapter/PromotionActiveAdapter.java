@@ -24,7 +24,7 @@ public class PromotionActiveAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	
-	private int perWidth;
+	private int imageHeight;
 	
 	public List<ActivityContentDTO> getPromotionInfo() {
 		return promotionInfo;
@@ -42,11 +42,11 @@ public class PromotionActiveAdapter extends BaseAdapter {
 		super();
 		this.context = context;
 		this.promotionInfo = promotionInfo;
-		// The inflater and perWidth are set only when a context is given. Without one, getView
+		// The inflater and imageHeight are set only when a context is given. Without one, getView
 		// cannot inflate rows.
 		if (context != null) {
 			inflater = LayoutInflater.from(context);
-			perWidth = initImageHeight();
+			imageHeight = initImageHeight();
 		}
 	}
 
@@ -81,10 +81,10 @@ public class PromotionActiveAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHodler) convertView.getTag();
 		}
-		// Banner images fill the width, and their height is fixed at perWidth.
+		// Banner images fill the width, and their height is fixed at imageHeight.
 		ViewGroup.LayoutParams params = vh.image.getLayoutParams();
 		params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-		params.height = perWidth;
+		params.height = imageHeight;
 		vh.image.setLayoutParams(params);
 
 		ImageLoader.load(context, vh.image, promotionInfo.get(position)
