@@ -153,7 +153,7 @@ public class SpecialSubjectActiveListActivity extends BaseQGPFragmentActivity {
         initTitle();
         activevId = active.getId();
         // The tags come back through onEventMainThread(List).
-        mControl.getActiveGoodsList(activevId);//获取标签集合
+        mControl.getActiveTags(activevId);//获取标签集合
     }
 
     @Override

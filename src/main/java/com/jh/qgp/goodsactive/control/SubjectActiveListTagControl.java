@@ -29,18 +29,18 @@ public class SubjectActiveListTagControl extends BaseQGPActivityController<Subje
 	/**
 	 * 获取活动商品列表
 	 */
-	public void getActiveGoodsList(final String activityid){
+	public void getActiveTags(final String activityid){
 		final String url = HttpUtils.getSpecialActiveListUrl();
 		BaseNetTask<ActiveListBaseReq, ActiveListResp> task = new BaseNetTask<ActiveListBaseReq, ActiveListResp>(DataUtils.getAppSystemContext(),new IGetDataCallBack<ActiveListResp>() {
 
 			@Override
 			public void getDataSuccess(ActiveListResp result, String flag) {
-				getActiveGoodsListSuccess(result);
+				getActiveTagsSuccess(result);
 			}
 
 			@Override
 			public void getDataFailed(String errmsg, String flag) {
-				getActiveGoodsListFail(errmsg);
+				getActiveTagsFail(errmsg);
 			}
 		}, url, "活动标签加载失败！", ActiveListResp.class, false) {
 
@@ -56,17 +56,17 @@ public class SubjectActiveListTagControl extends BaseQGPActivityController<Subje
 		addTask(task);
 	}
 
-	private void getActiveGoodsListSuccess(ActiveListResp result) {
+	private void getActiveTagsSuccess(ActiveListResp result) {
 		// An unsuccessful response is posted as a failed request is: the empty list below.
 		if(result.isSuccess()){
 			List<ActiveListResult_tags> tags = result.getData().getTags();
 			mEventHandler.post(tags);  
 		}else{
-			getActiveGoodsListFail(null);
+			getActiveTagsFail(null);
 		}
 	}
 
-	private void getActiveGoodsListFail(String result) {
+	private void getActiveTagsFail(String result) {
 		// The error text is dropped, and subscribers just receive an empty tag list.
 		mEventHandler.post(new ArrayList<ActiveListResult_tags>());
 	}
