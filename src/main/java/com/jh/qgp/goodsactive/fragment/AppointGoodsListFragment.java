@@ -108,16 +108,16 @@ public class AppointGoodsListFragment extends BaseQGPFragment implements View.On
 
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
-					int cout = view.getCount();
+					int count = view.getCount();
 					// Once the list holds more than 20000 rows, neither the footer nor auto
 					// loading is updated.
-					if (cout <= 20000) {
+					if (count <= 20000) {
 
 						int lastItem = view.getLastVisiblePosition();
 						showFootView();
 						// Loads the next page when one of the last three rows is visible, for
 						// example lastItem 47 or more with 50 rows.
-						if (isAutoLoadMore&&lastItem >= cout - 3) {
+						if (isAutoLoadMore&&lastItem >= count - 3) {
 							pullToRefreshView.loadAddMore();
 						}
 					}
