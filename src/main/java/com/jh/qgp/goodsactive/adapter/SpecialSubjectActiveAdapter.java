@@ -38,7 +38,7 @@ public class SpecialSubjectActiveAdapter extends RecyclerView.Adapter {
 	private Context mContext;
 	private List<SpecialSubjectTheme> mEntityLists;
 
-	private List<View> titleIvs = new ArrayList<View>();
+	private List<View> recycledPageViews = new ArrayList<View>();
 
 	private String shopId;
 
@@ -156,7 +156,7 @@ public class SpecialSubjectActiveAdapter extends RecyclerView.Adapter {
 	private class mPagerAdapter extends PagerAdapter{
 
 	    /**
-	     * Page views are recycled through titleIvs, which belongs to the outer adapter and is
+	     * Page views are recycled through recycledPageViews, which belongs to the outer adapter and is
 	     * shared by every row's pager.
 	     */
 	    List<SpecialSubjectActive> activeLists;
@@ -169,18 +169,18 @@ public class SpecialSubjectActiveAdapter extends RecyclerView.Adapter {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 			// A removed page view is kept for reuse by a later instantiateItem.
-			titleIvs.add((View) object);
+			recycledPageViews.add((View) object);
 		}
 
 		@Override
 		public Object instantiateItem(ViewGroup container, final int position) {
 
 			View view;
-			if(titleIvs.size()==0){
+			if(recycledPageViews.size()==0){
 				view = LayoutInflater.from(mContext).inflate(R.layout.qgp_specialsubject_vp_item_layout,null);
 			}else{
 				// The view is taken from the end of the list, so removal costs no shifting.
-				view = titleIvs.remove(titleIvs.size()-1);
+				view = recycledPageViews.remove(recycledPageViews.size()-1);
 			}
 			ImageView iv_specialsubject_img = (ImageView)view.findViewById(R.id.iv_specialsubject_img);
 			String url = activeLists.get(position).getPropagatePic();
