@@ -481,6 +481,6 @@ public class SecondKillFragment extends BaseMenuFragemnt implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Log.e("aaaaaaa", String.valueOf(curPlay));
+        Log.e("SecondKillFragment", String.valueOf(curPlay));
     }
 }
