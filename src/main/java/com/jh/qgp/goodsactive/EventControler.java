@@ -36,11 +36,11 @@ public class EventControler {
 		if(bizType == TurnViewConstants.TurnViewBizType.QGP){
 			TurnViewsDTO dto = event.getTurnViewsDTO();
 			if(dto != null){
-				String resDto = dto.getBizJsonStr();
+				String bizJsonStr = dto.getBizJsonStr();
 				try {
 					// A payload that does not parse as a plain banner DTO lands in the catch
 					// below, where it is read as a typed wrapper instead.
-					QGPGoodsTurnViewBizDTO bizDto = GsonUtil.parseMessage(resDto,
+					QGPGoodsTurnViewBizDTO bizDto = GsonUtil.parseMessage(bizJsonStr,
 							QGPGoodsTurnViewBizDTO.class);
 					if (bizDto == null || bizDto.getRecommendUrl() == null) {
 						// the parser takes a typed wrapper for a banner DTO with no address, or none
@@ -67,7 +67,7 @@ public class EventControler {
 				} catch (GsonUtil.JSONException ex) {
 					//若异常则尝试转换为跳转到商品或者活动
 					TurnViewResDTONew intoDto = GsonUtil.parseMessage(
-							resDto, TurnViewResDTONew.class);
+							bizJsonStr, TurnViewResDTONew.class);
 					// UrlType 0 opens an activity, 1 a goods detail and 2 reruns the plain banner
 					// routing; any other value does nothing.
 					if(intoDto != null){
