@@ -174,8 +174,7 @@ public class SecondsKillActiveModel extends BaseQGPModel {
 
 	private String[] getSecondKillPlays(String secondPlays) {
 		if (secondPlays != null) {
-			String tempPlays = secondPlays;
-			String[] ss = tempPlays.split(",");
+			String[] ss = secondPlays.split(",");
 			if (ss != null && ss.length > 0){
 				return ss;
 			}
