@@ -174,9 +174,9 @@ public class SecondsKillActiveModel extends BaseQGPModel {
 
 	private String[] getSecondKillPlays(String secondPlays) {
 		if (secondPlays != null) {
-			String[] ss = secondPlays.split(",");
-			if (ss != null && ss.length > 0){
-				return ss;
+			String[] plays = secondPlays.split(",");
+			if (plays != null && plays.length > 0){
+				return plays;
 			}
 		}
 		return null;
