@@ -56,7 +56,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
      * Page number of the last request. Refresh resets it to 1, load-more adds 1, and a failed
      * load-more takes it back by 1.
      */
-    private int new_item_count = 1;
+    private int currentPage = 1;
     private boolean isFirst = true;
     private boolean is_hasMore = true;
     /**
@@ -257,7 +257,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
                     // and 2 are loaded and page 3 fails, the counter goes back to 2.
                     is_hasMore = false;
                     xrv_qgp_active_list_fragment.setLoadComplete(true);
-                    new_item_count--;
+                    currentPage--;
                     Toast.makeText(getContext(), "亲，看完了", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -268,7 +268,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
         is_hasMore = true;
         goodsLists.clear();
         mAdapter.RefreshData(goodsLists);
-        new_item_count = 1;
+        currentPage = 1;
         // The page is sent as a string: a refresh always asks for "1", and the next load-more asks
         // for "2".
         mControl.getActiveGoodsList(activeid,
@@ -276,9 +276,9 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
     }
 
     private void loadFinish() {
-        new_item_count++;
+        currentPage++;
         mControl.getActiveGoodsList(activeid,
-                tag.getId(), "" + new_item_count);
+                tag.getId(), "" + currentPage);
     }
 
 
