@@ -152,7 +152,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
         xrv_qgp_active_list_fragment.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh() {
-                refreshFinish();
+                loadFirstPage();
             }
 
             @Override
@@ -160,7 +160,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
                 // Once a load-more has failed, no more pages are requested until a pull-to-refresh
                 // sets is_hasMore back to true.
                 if (is_hasMore) {
-                    loadFinish();
+                    loadNextPage();
                 } else {
                     xrv_qgp_active_list_fragment.stopLoadMore();
                 }
@@ -240,7 +240,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
                     // Load-more is enabled again after a refresh, since a failed load-more earlier
                     // may have marked it complete.
                     xrv_qgp_active_list_fragment.setLoadComplete(false);
-                    // refreshFinish has already cleared the list, so appending here replaces the
+                    // loadFirstPage has already cleared the list, so appending here replaces the
                     // old rows.
                     goodsLists.addAll(goodsEvent.getGoodLists());
                     mAdapter.RefreshData(goodsLists);
@@ -264,7 +264,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
         }
     }
 
-    private void refreshFinish() {
+    private void loadFirstPage() {
         is_hasMore = true;
         goodsLists.clear();
         mAdapter.RefreshData(goodsLists);
@@ -275,7 +275,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
                 tag.getId(), "1");
     }
 
-    private void loadFinish() {
+    private void loadNextPage() {
         currentPage++;
         mControl.getActiveGoodsList(activeid,
                 tag.getId(), "" + currentPage);
@@ -289,7 +289,7 @@ public class SubjectActiveListFragment extends BaseQGPFragment {
 
     @Override
     public IBaseFragmentController getIBaseController() {
-        // This is the only place mControl is set; refreshFinish and loadFinish rely on it.
+        // This is the only place mControl is set; loadFirstPage and loadNextPage rely on it.
         mControl = new SubjectActiveListControl(getContext());
         return mControl;
     }
