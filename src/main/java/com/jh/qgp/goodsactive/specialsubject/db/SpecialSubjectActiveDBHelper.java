@@ -40,7 +40,7 @@ public class SpecialSubjectActiveDBHelper {
 			for (int i = 0; i < activeLists.size(); i++) {
 				SpecialSubjectActive active = activeLists.get(i);
 				active.setThemeId(themeId);
-				item = getActiveItemlues(active);
+				item = getActiveItemValues(active);
 				mQgpdbHelper.insert("special_subject_active", item);
 				// 插入该活动中的各个商品到数据库
 				SpecialSubjectGoodsDBHelper.getInstance().insert(
@@ -138,7 +138,7 @@ public class SpecialSubjectActiveDBHelper {
 	/**
 	 * 把每个活动的基本信息转成数据库记录,但不包括商品详情信息
 	 */
-	private ContentValues getActiveItemlues(SpecialSubjectActive active) {
+	private ContentValues getActiveItemValues(SpecialSubjectActive active) {
 		// Goods are not included here. A null begin or end time throws. For example, 1000 ms is
 		// stored as "1000".
 		ContentValues values = new ContentValues();
