@@ -42,7 +42,7 @@ public class SpecialSubjectGoodsDBHelper {
         for (int i = 0; i < goodsLists.size(); i++) {
             goods = goodsLists.get(i);
             goods.setActiveId(activeId);
-            values = getGoodsByCursor(goods);
+            values = getGoodsItemValues(goods);
             mQgpdbHelper.insert("special_subject_goods", values);
         }
     }
@@ -76,7 +76,7 @@ public class SpecialSubjectGoodsDBHelper {
                         new String[] { active_id }, null, null, null);
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
-                    mLists.add(getGoodsItemValue(cursor));
+                    mLists.add(getGoodsByCursor(cursor));
                     cursor.moveToNext();
                 }
             }
@@ -93,10 +93,10 @@ public class SpecialSubjectGoodsDBHelper {
     }
 
     /**
-     * Despite the name, this builds ContentValues from a bean. Tags are joined with "@", so
+     * Builds ContentValues from a bean. Tags are joined with "@", so
      * {"new","hot"} becomes "new@hot". A tag that itself contains "@" reads back as two tags.
      */
-    private ContentValues getGoodsByCursor(SpecialSubjectGoods goods) {
+    private ContentValues getGoodsItemValues(SpecialSubjectGoods goods) {
         ContentValues values = new ContentValues();
         values.put("goods_appid", goods.getAppId());
         values.put("goods_id", goods.getId());
@@ -119,7 +119,7 @@ public class SpecialSubjectGoodsDBHelper {
         return values;
     }
 
-    private SpecialSubjectGoods getGoodsItemValue(Cursor cursor) {
+    private SpecialSubjectGoods getGoodsByCursor(Cursor cursor) {
         SpecialSubjectGoods goods = new SpecialSubjectGoods();
         goods.setAppId(cursor.getString(cursor
                 .getColumnIndex("goods_appid")));
