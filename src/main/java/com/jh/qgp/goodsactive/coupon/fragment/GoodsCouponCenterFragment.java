@@ -28,7 +28,6 @@ import com.jh.qgp.contacts.ActionModeEnum;
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goodsactive.coupon.adapter.GoodsCouponCenterAdapter;
 import com.jh.qgp.goodsactive.coupon.controller.GoodsCouponCenterController;
-import com.jh.qgp.goodsactive.coupon.dto.ConponGoodsDTO;
 import com.jh.qgp.goodsactive.coupon.dto.GoodsCouponCenterResDTO;
 import com.jh.qgp.goodsactive.coupon.event.CouponNewEvent;
 import com.jh.qgp.goodsactive.coupon.event.GoodsCouponCenterEvent;
@@ -429,12 +428,12 @@ public class GoodsCouponCenterFragment extends BaseMenuFragemnt implements
 						GoodsTransInfo goodsTransInfo=new GoodsTransInfo();
 						goodsTransInfo.setHomeShopAppId(dto.getAppId());
 						// Assumes the goods list has at least one entry whenever the count is 1.
-						goodsTransInfo.setCommodityId(((ConponGoodsDTO) dto.getCouponGoodsList().get(0)).getGoodsId());
+						goodsTransInfo.setCommodityId(dto.getCouponGoodsList().get(0).getGoodsId());
 						GoodsShowInterfaceImpl.getInstance().gotoGoodsDetailActivity(getActivity(), goodsTransInfo);
 						
 					}else{
 						ShopGoodsListTransInfo shopGoodsListTransInfo = new ShopGoodsListTransInfo(dto.getAppId(),null,null);
-						shopGoodsListTransInfo.setCouponTemplateId(((ConponGoodsDTO) dto.getCouponGoodsList().get(0)).getCouponTemplateId());
+						shopGoodsListTransInfo.setCouponTemplateId(dto.getCouponGoodsList().get(0).getCouponTemplateId());
 						GoodsShowInterfaceImpl.getInstance().gotoShopGoodsListActivity(getActivity(), shopGoodsListTransInfo);
 					}
 				}

@@ -35,7 +35,6 @@ import com.jh.qgp.contacts.ActionModeEnum;
 import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goodsactive.coupon.adapter.GoodsCouponCenterYJAdapter;
 import com.jh.qgp.goodsactive.coupon.controller.GoodsCouponCenterController;
-import com.jh.qgp.goodsactive.coupon.dto.ConponGoodsDTO;
 import com.jh.qgp.goodsactive.coupon.dto.GoodsCouponCenterResDTO;
 import com.jh.qgp.goodsactive.coupon.event.CouponNewEvent;
 import com.jh.qgp.goodsactive.coupon.event.GoodsCouponCenterEvent;
@@ -529,11 +528,11 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
                   } else if (goodsCount == 1) {
                       GoodsTransInfo goodsTransInfo = new GoodsTransInfo();
                       goodsTransInfo.setHomeShopAppId(dto.getAppId());
-                      goodsTransInfo.setCommodityId(((ConponGoodsDTO) dto.getCouponGoodsList().get(0)).getGoodsId());
+                      goodsTransInfo.setCommodityId(dto.getCouponGoodsList().get(0).getGoodsId());
                       GoodsShowInterfaceImpl.getInstance().gotoGoodsDetailActivity(getActivity(), goodsTransInfo);
                   } else {
                       ShopGoodsListTransInfo shopGoodsListTransInfo = new ShopGoodsListTransInfo(dto.getAppId(), null, null);
-                      shopGoodsListTransInfo.setCouponTemplateId(((ConponGoodsDTO) dto.getCouponGoodsList().get(0)).getCouponTemplateId());
+                      shopGoodsListTransInfo.setCouponTemplateId(dto.getCouponGoodsList().get(0).getCouponTemplateId());
                       GoodsShowInterfaceImpl.getInstance().gotoShopGoodsListActivity(getActivity(), shopGoodsListTransInfo);
                   }
               }
