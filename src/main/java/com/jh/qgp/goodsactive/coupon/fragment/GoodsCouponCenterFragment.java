@@ -120,12 +120,12 @@ public class GoodsCouponCenterFragment extends BaseMenuFragemnt implements
 	    footer_view_tv.setBackgroundColor(getActivity().getResources().getColor(R.color.goods_f1f1f1));
 	    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) footer_view_tv.getLayoutParams();
 	    lp.height = DensityUtil.dip2px(getActivity(), 22.4f);
-	    lp.width = -1;
+	    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
 	    footer_view_tv.setLayoutParams(lp);
 	    listView.addFooterView(footerView);
 	    lp = (LinearLayout.LayoutParams) footer_view_ll.getLayoutParams();
 	    lp.height = DensityUtil.dip2px(getActivity(), 22.4f);
-	    lp.width = -1;
+	    lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
 	    footer_view_ll.setLayoutParams(lp);
 	    no_netWork = currentView.findViewById(R.id.qgp_nonetwork);
         qgp_nonetwork_clickagain = (Button) currentView.findViewById(R.id.qgp_nonetwork_clickagain);
