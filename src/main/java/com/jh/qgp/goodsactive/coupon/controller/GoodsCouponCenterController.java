@@ -82,14 +82,14 @@ public class GoodsCouponCenterController extends BaseQGPFragmentController<Goods
         addTask(cpTask);
     }
     
-    private void handleSuccessData(CouponCenterResDTO results, String msg,
+    private void handleSuccessData(CouponCenterResDTO results, String method,
             ActionModeEnum actionMode) {
         // A null or empty page counts as a failure. Paging stops, and the reply goes down the
         // failure path with the no-more-data message.
         if (DataUtils
                 .isListEmpty(results.getRecordCollection())) {
             mModel.setHasMore(false);
-            handleFailedData("没有更多数据", msg, actionMode);
+            handleFailedData("没有更多数据", method, actionMode);
         } else {
             handleLiveListSuccessData(results.getRecordCollection(),
                     actionMode);
