@@ -253,19 +253,19 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
         // The dialog is not cancelable, so only the close icon or a claim/use action ends it. The
         // field keeps the latest dialog so that CouponNewEvent can relabel its button.
         dialog = new AlertDialog.Builder(getActivity()).setCancelable(false).create();
-        LinearLayout layout1 = (LinearLayout) inflaterDl.inflate(R.layout.qgp_layout_coupon_info,
+        LinearLayout couponInfoLayout = (LinearLayout) inflaterDl.inflate(R.layout.qgp_layout_coupon_info,
                 null);
 
-        TextView tvCash = (TextView) layout1.findViewById(R.id.tvCash);
-        TextView tvCouponName = (TextView) layout1.findViewById(R.id.tvCouponName);
-        TextView tvDirectionv = (TextView) layout1.findViewById(R.id.tvDirectionv);
+        TextView tvCash = (TextView) couponInfoLayout.findViewById(R.id.tvCash);
+        TextView tvCouponName = (TextView) couponInfoLayout.findViewById(R.id.tvCouponName);
+        TextView tvDirectionv = (TextView) couponInfoLayout.findViewById(R.id.tvDirectionv);
 
-        TextView tvDescription = (TextView) layout1.findViewById(R.id.tvDescription);
-        TextView tvCouponDescription = (TextView) layout1.findViewById(R.id.tvCouponDescription);
-        TextView tvEndTime = (TextView) layout1.findViewById(R.id.tvEndTime);
+        TextView tvDescription = (TextView) couponInfoLayout.findViewById(R.id.tvDescription);
+        TextView tvCouponDescription = (TextView) couponInfoLayout.findViewById(R.id.tvCouponDescription);
+        TextView tvEndTime = (TextView) couponInfoLayout.findViewById(R.id.tvEndTime);
 
-        ImageView ivClose = (ImageView) layout1.findViewById(R.id.ivClose);
-        btnGet = (Button) layout1.findViewById(R.id.btnGet);
+        ImageView ivClose = (ImageView) couponInfoLayout.findViewById(R.id.ivClose);
+        btnGet = (Button) couponInfoLayout.findViewById(R.id.btnGet);
         if (dto.isIsDraw()) {
             btnGet.setText("使用");
         } else {
@@ -307,7 +307,7 @@ public class GoodsCouponCenterYJFragment extends BaseMenuFragemnt implements
         dialog.show();
         // The content is set after show() so it replaces the layout that AlertDialog installs when
         // it is shown.
-        dialog.getWindow().setContentView(layout1);
+        dialog.getWindow().setContentView(couponInfoLayout);
       
       }
       
