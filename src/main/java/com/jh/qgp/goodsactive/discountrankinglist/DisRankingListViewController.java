@@ -42,7 +42,7 @@ public class DisRankingListViewController extends BaseQGPViewController<DisRanki
     public void setDataNum(int dataNum) {
         this.Num = dataNum;
     }
-    public void isCache(Boolean isCache){
+    public void setCache(Boolean isCache){
         this.isCache = isCache;
     }
 

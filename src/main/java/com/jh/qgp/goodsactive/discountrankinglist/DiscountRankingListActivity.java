@@ -163,7 +163,7 @@ public class DiscountRankingListActivity extends BaseQGPActivity {
         // Asks for 21 items: 5 for the ranked list and up to 16 for the grid, which is 8 rows of
         // two.
         controller.setDataNum(21);
-        controller.isCache(false);
+        controller.setCache(false);
         controller.getInitInfo();
     }
 
