@@ -210,7 +210,7 @@ public class DiscountRankingListActivity extends BaseQGPActivity {
         if (DataUtils.isListEmpty(mList)) {
             qgp_nonetdata.setVisibility(View.VISIBLE);
         } else {
-            List<HotRecommendListResDTO.ComdtyDTO> temList = new ArrayList<>();
+            List<HotRecommendListResDTO.ComdtyDTO> rankList = new ArrayList<>();
             DisRankingListAdapter adapter;
             // At most five items go in the ranked list. With 21 items, 5 land here and 16 (indices
             // 5 to 20) go in the grid. With 4 items, all 4 land here and the grid section is
@@ -221,17 +221,17 @@ public class DiscountRankingListActivity extends BaseQGPActivity {
 
             } else {
                 for (int i = 0; i < 5; i++) {
-                    temList.add(mList.get(i));
+                    rankList.add(mList.get(i));
                 }
-                adapter = new DisRankingListAdapter(this, temList, model.getHomeShopId());
+                adapter = new DisRankingListAdapter(this, rankList, model.getHomeShopId());
                 ll_disconut_list_more.setVisibility(View.VISIBLE);
 
-                List<HotRecommendListResDTO.ComdtyDTO> temMoreList = new ArrayList<>();
+                List<HotRecommendListResDTO.ComdtyDTO> moreList = new ArrayList<>();
                 for (int i = 5; i < mList.size(); i++) {
-                    temMoreList.add(mList.get(i));
+                    moreList.add(mList.get(i));
                 }
                 // The grid adapter keeps its own copy, so each result gets a new one.
-                disRankingMoreListAdapter = new DisRankingMoreListAdapter(this, temMoreList, model.getHomeShopId());
+                disRankingMoreListAdapter = new DisRankingMoreListAdapter(this, moreList, model.getHomeShopId());
                 rv_disconut_list_more_recycle.setAdapter(disRankingMoreListAdapter);
 
             }
