@@ -8,9 +8,9 @@ public class RankIconUitl {
      * Positions 0 to 3 get their own badges. Position 4 and above, and any negative value, share
      * the fifth badge.
      */
-    public static int getRankIcon(int temPos) {
+    public static int getRankIcon(int position) {
         int rankIcon;
-        switch (temPos) {
+        switch (position) {
             case 0:
                 rankIcon = R.drawable.qgp_disranklist_top1;
                 break;
