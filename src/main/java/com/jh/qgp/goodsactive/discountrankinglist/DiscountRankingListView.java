@@ -128,7 +128,7 @@ public class DiscountRankingListView extends LinearLayout implements IListView {
         layoutParam.gravity = Gravity.CENTER;
         view.setLayoutParams(layoutParam);
         setTitle();
-        initHorizaontal(context, view);
+        initList(context, view);
     }
 
     /**
@@ -145,7 +145,7 @@ public class DiscountRankingListView extends LinearLayout implements IListView {
      * 初始化列表
      */
     @SuppressLint("NewApi")
-    private void initHorizaontal(Context context, View view) {
+    private void initList(Context context, View view) {
         view_discount_rankinglist_ll = view.findViewById(R.id.view_discount_rankinglist_ll);
 
         recyclerView = view.findViewById(R.id.recyclerview);
