@@ -111,8 +111,7 @@ public class DisRankingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the root's layout params from the XML are not applied.
         View view = View.inflate(viewGroup.getContext(), R.layout.qgp_view_disranklist_item, null);
-        MHiewHolder holder = new MHiewHolder(view);
-        return holder;
+        return new MHiewHolder(view);
     }
 
     public class MHiewHolder extends RecyclerView.ViewHolder {

@@ -104,8 +104,7 @@ public class DisRankingMoreListAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the XML root's layout params are not applied.
         View view = View.inflate(viewGroup.getContext(), R.layout.qgp_view_disrankmorelist_item, null);
-        MHiewHolder holder = new MHiewHolder(view);
-        return holder;
+        return new MHiewHolder(view);
     }
 
     public class MHiewHolder extends RecyclerView.ViewHolder {

@@ -236,9 +236,7 @@ public class DiscountRankingListView extends LinearLayout implements IListView {
                 extra_title_tv.setText(model.getSecTitleName());
             }
 
-            DisRankingListAdapter adapter;
-            adapter = new DisRankingListAdapter(mContext, list, model.getHomeShopId());
-            recyclerView.setAdapter(adapter);
+            recyclerView.setAdapter(new DisRankingListAdapter(mContext, list, model.getHomeShopId()));
         }
     }
 
