@@ -153,10 +153,10 @@ public class DisRankingListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             businessValue.setHomeShopAppId(homeAppid);
             // The goods detail component is looked up at click time. If no implementation is
             // registered, the click does nothing.
-            IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
+            IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl.getInstance().getImpl(
                     GoodsContants.QGPGOODSCOMPONENTNAME,"IGoodsShowInterface",null);
-            if(mFileOpenInterface!=null){
-                mFileOpenInterface.gotoGoodsDetailActivity(mContext,businessValue);
+            if(goodsShowInterface!=null){
+                goodsShowInterface.gotoGoodsDetailActivity(mContext,businessValue);
             }
         }
 

@@ -143,10 +143,10 @@ public class DisRankingMoreListAdapter extends RecyclerView.Adapter<RecyclerView
             // 设置从店铺进入
             businessValue.setHomeShopAppId(homeAppid);
             // Resolved at click time; with no registered implementation, the click does nothing.
-            IGoodsShowInterface mFileOpenInterface = (IGoodsShowInterface) ImplerControl.getInstance()
+            IGoodsShowInterface goodsShowInterface = (IGoodsShowInterface) ImplerControl.getInstance()
                     .getImpl(GoodsContants.QGPGOODSCOMPONENTNAME, "IGoodsShowInterface", null);
-            if (mFileOpenInterface != null) {
-                mFileOpenInterface.gotoGoodsDetailActivity(mContext, businessValue);
+            if (goodsShowInterface != null) {
+                goodsShowInterface.gotoGoodsDetailActivity(mContext, businessValue);
             }
         }
 
