@@ -222,9 +222,9 @@ public class GoodsCouponCenterAdapter extends IBaseAdapter<GoodsCouponCenterResD
 		goodsCouponDesTV.setSingleLine();
 		goodsCouponDesTV.setCompoundDrawablePadding(paddingLeft10dp);
 		goodsCouponDesTV.setPadding(paddingLeft20dp, paddingLeft10dp, paddingLeft20dp, 0);
-		Drawable dra2 = mContext.getResources().getDrawable(R.drawable.qgp_coupon_des_point);
-		dra2.setBounds(0, 0, dra2.getIntrinsicWidth(), dra2.getIntrinsicHeight());
-		goodsCouponDesTV.setCompoundDrawables(dra2, null, null, null);
+		Drawable pointDrawable = mContext.getResources().getDrawable(R.drawable.qgp_coupon_des_point);
+		pointDrawable.setBounds(0, 0, pointDrawable.getIntrinsicWidth(), pointDrawable.getIntrinsicHeight());
+		goodsCouponDesTV.setCompoundDrawables(pointDrawable, null, null, null);
 		goodsCouponDesTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.2f);
 		goodsCouponDesTV.setTextColor(mContext.getResources().getColor(R.color.goods_333333));
 		return goodsCouponDesTV;
