@@ -219,12 +219,12 @@ public class SecondsKillTest {
 
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        Calendar fourToFour = Calendar.getInstance();
-        fourToFour.set(Calendar.HOUR_OF_DAY, 15);
-        fourToFour.set(Calendar.MINUTE, 55);
-        fourToFour.set(Calendar.SECOND, 0);
+        Calendar fiveToFour = Calendar.getInstance();
+        fiveToFour.set(Calendar.HOUR_OF_DAY, 15);
+        fiveToFour.set(Calendar.MINUTE, 55);
+        fiveToFour.set(Calendar.SECOND, 0);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertTrue(Math.abs(alarm.triggerAtTime - fourToFour.getTimeInMillis()) < 5000);
+        assertTrue(Math.abs(alarm.triggerAtTime - fiveToFour.getTimeInMillis()) < 5000);
         Intent told = shadowOf(alarm.operation).getSavedIntent();
         new SettingNotifyManager.ReminderReceiver().onReceive(app, told);
         NotificationManager notices = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
