@@ -339,10 +339,9 @@ public class StoreMapTest {
         a.findViewById(R.id.tv_no_data_refresh).performClick();
         ViewGroup container = (ViewGroup) a.findViewById(R.id.stores_info_container_map);
         assertTrue(Until.shown(() -> container.getChildCount() == 2));
-        Activity fresh = a;
         MapView map = (MapView) container.getChildAt(1).findViewById(R.id.map_store);
         assertTrue(Until.shown(() -> map.getChildCount() > 0));
-        assertEquals("共16家明厨亮灶门店", cueText(fresh));
+        assertEquals("共16家明厨亮灶门店", cueText(a));
     }
 
     /** The filter's panel: its first-level grid and its list of notes. */
