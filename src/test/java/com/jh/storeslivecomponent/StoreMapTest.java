@@ -556,7 +556,7 @@ public class StoreMapTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Until.shown(() -> shadowOf(dialog()).getMessage().toString().contains("签到")));
         String today = DateUtils.getThisDay();
-        android.content.SharedPreferences shown = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("StroeMapFragment", 0);
+        android.content.SharedPreferences shown = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("StroeMapFragment", android.content.Context.MODE_PRIVATE);
         assertEquals(today, shown.getString("dave", null));
         shown.edit().putString("dave", "2000-01-01").commit();
         ShadowDialog.reset();
