@@ -95,32 +95,32 @@ public class StoreMapTest {
         return stores;
     }
 
-    private static String cueText(Activity a) {
-        return ((TextView) a.findViewById(R.id.store_info_messageview)).getText().toString();
+    private static String cueText(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.store_info_messageview)).getText().toString();
     }
 
-    private static String cue(Activity a) {
-        TextView cue = (TextView) a.findViewById(R.id.store_info_messageview);
+    private static String cue(Activity activity) {
+        TextView cue = (TextView) activity.findViewById(R.id.store_info_messageview);
         return cue.getVisibility() == View.VISIBLE ? cue.getText().toString() : "";
     }
 
     /** Waits for the next answer's cue ("共N家…", or the error). */
-    private static String nextCue(Activity a) {
-        ((TextView) a.findViewById(R.id.store_info_messageview)).setText("");
-        assertTrue(Until.shown(() -> !cue(a).isEmpty() && !cue(a).equals("加载中...")));
-        return cue(a);
+    private static String nextCue(Activity activity) {
+        ((TextView) activity.findViewById(R.id.store_info_messageview)).setText("");
+        assertTrue(Until.shown(() -> !cue(activity).isEmpty() && !cue(activity).equals("加载中...")));
+        return cue(activity);
     }
 
-    private static MapView map(Activity a) {
-        return (MapView) a.findViewById(R.id.map_store);
+    private static MapView map(Activity activity) {
+        return (MapView) activity.findViewById(R.id.map_store);
     }
 
     /** The markers' views, the page's stores first, then their 720° markers. */
-    private static List<View> markers(Activity a) {
+    private static List<View> markers(Activity activity) {
         List<View> markers = new ArrayList<>();
-        for (int i = 0; i < map(a).getChildCount(); i++) {
-            if (map(a).getChildAt(i).getId() == R.id.amap_marker) {
-                markers.add(map(a).getChildAt(i));
+        for (int i = 0; i < map(activity).getChildCount(); i++) {
+            if (map(activity).getChildAt(i).getId() == R.id.amap_marker) {
+                markers.add(map(activity).getChildAt(i));
             }
         }
         return markers;
@@ -130,8 +130,8 @@ public class StoreMapTest {
         return marker.findViewById(R.id.iv_marker_selected).getVisibility() == View.VISIBLE;
     }
 
-    private static PullToRefreshViewPager cards(Activity a) {
-        return (PullToRefreshViewPager) a.findViewById(R.id.stores_info_viewpager);
+    private static PullToRefreshViewPager cards(Activity activity) {
+        return (PullToRefreshViewPager) activity.findViewById(R.id.stores_info_viewpager);
     }
 
     /** Lets the screen lay itself out. */
@@ -139,9 +139,9 @@ public class StoreMapTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static String card(Activity a) {
+    private static String card(Activity activity) {
         frame();
-        View card = ((StorePagerAdapter) cards(a).getRefreshableView().getAdapter()).getCurrentSelectedView();
+        View card = ((StorePagerAdapter) cards(activity).getRefreshableView().getAdapter()).getCurrentSelectedView();
         return ((TextView) card.findViewById(R.id.store_card_name)).getText() + " "
                 + ((TextView) card.findViewById(R.id.store_card_index)).getText();
     }
@@ -163,9 +163,9 @@ public class StoreMapTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
     }
 
-    private static void search(Activity a, String word) {
-        ((EditText) a.findViewById(R.id.store_info_search_et)).setText(word);
-        a.findViewById(R.id.store_info_search).performClick();
+    private static void search(Activity activity, String word) {
+        ((EditText) activity.findViewById(R.id.store_info_search_et)).setText(word);
+        activity.findViewById(R.id.store_info_search).performClick();
     }
 
     private void signIn(String user) {
@@ -176,40 +176,40 @@ public class StoreMapTest {
 
     @Test
     public void theTabShowsTheAreasStoresWithCardsInStepWithTheMarkers() {
-        StroresLiveListActivity a = open();
-        assertEquals("北京市", ((TextView) a.findViewById(R.id.areaname_tv)).getText().toString());
-        assertEquals("共14家明厨亮灶门店", cueText(a));
+        StroresLiveListActivity activity = open();
+        assertEquals("北京市", ((TextView) activity.findViewById(R.id.areaname_tv)).getText().toString());
+        assertEquals("共14家明厨亮灶门店", cueText(activity));
         // ten stores of the page, and the 720° markers of the two of them that have one
-        assertEquals(12, markers(a).size());
-        assertTrue(Until.shown(() -> cue(a).isEmpty()));
-        assertEquals(View.GONE, cards(a).getVisibility());
+        assertEquals(12, markers(activity).size());
+        assertTrue(Until.shown(() -> cue(activity).isEmpty()));
+        assertEquals(View.GONE, cards(activity).getVisibility());
 
-        markers(a).get(3).performClick();
-        assertEquals(View.VISIBLE, cards(a).getVisibility());
-        assertEquals("北京四中食堂 4/14", card(a));
-        assertTrue(selected(markers(a).get(3)));
-        cards(a).getRefreshableView().setCurrentItem(5);
-        assertEquals("前门涮肉馆 6/14", card(a));
-        assertTrue(selected(markers(a).get(5)));
-        assertFalse(selected(markers(a).get(3)));
+        markers(activity).get(3).performClick();
+        assertEquals(View.VISIBLE, cards(activity).getVisibility());
+        assertEquals("北京四中食堂 4/14", card(activity));
+        assertTrue(selected(markers(activity).get(3)));
+        cards(activity).getRefreshableView().setCurrentItem(5);
+        assertEquals("前门涮肉馆 6/14", card(activity));
+        assertTrue(selected(markers(activity).get(5)));
+        assertFalse(selected(markers(activity).get(3)));
 
-        map(a).performClick();
-        assertEquals(View.GONE, cards(a).getVisibility());
-        assertFalse(selected(markers(a).get(5)));
+        map(activity).performClick();
+        assertEquals(View.GONE, cards(activity).getVisibility());
+        assertFalse(selected(markers(activity).get(5)));
 
-        markers(a).get(0).performClick();
-        a.onBackPressed();
-        assertEquals(View.GONE, cards(a).getVisibility());
-        assertFalse(a.isFinishing());
-        a.onBackPressed();
-        assertTrue(a.isFinishing());
+        markers(activity).get(0).performClick();
+        activity.onBackPressed();
+        assertEquals(View.GONE, cards(activity).getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void aTapOnTheLocationMarkerPutsTheSelectedStoreBack() {
-        StroresLiveListActivity a = open();
-        ((StroeMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.stores_live_content)).setLocationPoint(39.9042, 116.4074);
-        List<View> markers = markers(a);
+        StroresLiveListActivity activity = open();
+        ((StroeMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.stores_live_content)).setLocationPoint(39.9042, 116.4074);
+        List<View> markers = markers(activity);
         markers.get(3).performClick();
         markers.get(markers.size() - 1).performClick();
         assertFalse(selected(markers.get(3)));
@@ -217,36 +217,36 @@ public class StoreMapTest {
 
     @Test
     public void pullingTheCardsPastEitherEndPagesTheStores() {
-        StroresLiveListActivity a = open();
-        markers(a).get(0).performClick();
-        ViewPager pager = cards(a).getRefreshableView();
+        StroresLiveListActivity activity = open();
+        markers(activity).get(0).performClick();
+        ViewPager pager = cards(activity).getRefreshableView();
         pager.setCurrentItem(9, false);
-        drag(cards(a), -0.8f, 0);
-        assertEquals("共14家明厨亮灶门店", nextCue(a));
+        drag(cards(activity), -0.8f, 0);
+        assertEquals("共14家明厨亮灶门店", nextCue(activity));
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals("北海公园 11/14", card(a));
-        assertTrue(selected(markers(a).get(0)));
-        drag(cards(a), 0.8f, 0);
-        assertEquals("共14家明厨亮灶门店", nextCue(a));
+        assertEquals("北海公园 11/14", card(activity));
+        assertTrue(selected(markers(activity).get(0)));
+        drag(cards(activity), 0.8f, 0);
+        assertEquals("共14家明厨亮灶门店", nextCue(activity));
         assertEquals(10, pager.getAdapter().getCount());
-        assertEquals("建国门饺子馆 10/14", card(a));
+        assertEquals("建国门饺子馆 10/14", card(activity));
     }
 
     @Test
     public void movingTheMapLoadsTheStoresOfTheRegionItShows() {
-        StroresLiveListActivity a = open();
+        StroresLiveListActivity activity = open();
         frame();
-        View marker = markers(a).get(0);
+        View marker = markers(activity).get(0);
         // the finger goes down on a marker
-        drag(map(a), (marker.getLeft() + marker.getRight()) / 2f, (marker.getTop() + marker.getBottom()) / 2f, 0, 1);
-        assertEquals("共0家明厨亮灶门店", nextCue(a));
-        assertTrue(markers(a).isEmpty());
+        drag(map(activity), (marker.getLeft() + marker.getRight()) / 2f, (marker.getTop() + marker.getBottom()) / 2f, 0, 1);
+        assertEquals("共0家明厨亮灶门店", nextCue(activity));
+        assertTrue(markers(activity).isEmpty());
     }
 
     @Test
     public void theMapOpensOnTheSquareOfTheSettingAroundTheAreasCentre() {
-        StroresLiveListActivity a = open();
-        LatLngBounds shown = map(a).getMap().getProjection().getVisibleRegion().latLngBounds;
+        StroresLiveListActivity activity = open();
+        LatLngBounds shown = map(activity).getMap().getProjection().getVisibleRegion().latLngBounds;
         // StoreAreaKilometres 3000: 3 km each way, about 0.027° of latitude and 0.035° of longitude there
         double lat = 3 / 111.0, lon = 3 / (111 * Math.cos(Math.toRadians(39.9042)));
         assertTrue(shown.southwest.latitude < 39.9042 - lat && shown.northeast.latitude > 39.9042 + lat);
@@ -260,23 +260,23 @@ public class StoreMapTest {
 
     @Test
     public void searchingShowsTheMatchingStoresAndGreysTheFilterUntilTheWordIsCleared() {
-        StroresLiveListActivity a = open();
-        ImageView filter = (ImageView) a.findViewById(R.id.iv_map_filter);
-        search(a, "烤鸭");
-        assertEquals("共2家明厨亮灶门店", nextCue(a));
-        assertEquals(2, markers(a).size());
+        StroresLiveListActivity activity = open();
+        ImageView filter = (ImageView) activity.findViewById(R.id.iv_map_filter);
+        search(activity, "烤鸭");
+        assertEquals("共2家明厨亮灶门店", nextCue(activity));
+        assertEquals(2, markers(activity).size());
         assertEquals(R.drawable.icon_map_filter_unclick, shadowOf(filter.getDrawable()).getCreatedFromResId());
         // the map moved to the results without loading the region again
         Until.settled();
-        assertEquals(2, markers(a).size());
-        markers(a).get(1).performClick();
-        assertEquals("望京烤鸭店 2/2", card(a));
+        assertEquals(2, markers(activity).size());
+        markers(activity).get(1).performClick();
+        assertEquals("望京烤鸭店 2/2", card(activity));
 
-        a.findViewById(R.id.store_info_clear).performClick();
+        activity.findViewById(R.id.store_info_clear).performClick();
         assertEquals(R.drawable.icon_map_filter, shadowOf(filter.getDrawable()).getCreatedFromResId());
-        search(a, "火锅");
-        assertEquals("没有找到“火锅”相关的门店", nextCue(a));
-        assertTrue(markers(a).isEmpty());
+        search(activity, "火锅");
+        assertEquals("没有找到“火锅”相关的门店", nextCue(activity));
+        assertTrue(markers(activity).isEmpty());
     }
 
     @Test
@@ -335,18 +335,18 @@ public class StoreMapTest {
 
     @Test
     public void theRetryMakesANewMapThatLoadsItsStores() {
-        StroresLiveListActivity a = open();
-        a.findViewById(R.id.tv_no_data_refresh).performClick();
-        ViewGroup container = (ViewGroup) a.findViewById(R.id.stores_info_container_map);
+        StroresLiveListActivity activity = open();
+        activity.findViewById(R.id.tv_no_data_refresh).performClick();
+        ViewGroup container = (ViewGroup) activity.findViewById(R.id.stores_info_container_map);
         assertTrue(Until.shown(() -> container.getChildCount() == 2));
         MapView map = (MapView) container.getChildAt(1).findViewById(R.id.map_store);
         assertTrue(Until.shown(() -> map.getChildCount() > 0));
-        assertEquals("共16家明厨亮灶门店", cueText(a));
+        assertEquals("共16家明厨亮灶门店", cueText(activity));
     }
 
     /** The filter's panel: its first-level grid and its list of notes. */
-    private static View filterPanel(Activity a) {
-        a.findViewById(R.id.iv_map_filter).performClick();
+    private static View filterPanel(Activity activity) {
+        activity.findViewById(R.id.iv_map_filter).performClick();
         PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         return popup.getContentView();
@@ -359,48 +359,48 @@ public class StoreMapTest {
 
     @Test
     public void theFilterReloadsTheStoresOfTheKindsLeftChecked() {
-        StroresLiveListActivity a = open();
-        View panel = filterPanel(a);
+        StroresLiveListActivity activity = open();
+        View panel = filterPanel(activity);
         pick(panel, R.id.gvsa_map_filter, 1);
-        assertEquals("共14家明厨亮灶门店", nextCue(a));
-        View icon = markers(a).get(0).findViewById(R.id.iv_marker);
+        assertEquals("共14家明厨亮灶门店", nextCue(activity));
+        View icon = markers(activity).get(0).findViewById(R.id.iv_marker);
         assertEquals(R.drawable.btype_ptct_normal, shadowOf(((ImageView) icon).getDrawable()).getCreatedFromResId());
         // 普通餐厅, under the 餐饮服务 title
         pick(panel, R.id.lv_map_filter, 1);
-        assertEquals("共7家明厨亮灶门店", nextCue(a));
-        assertEquals("l1m1||l2m2", new MapFilterPopupWindow(a).getSearchFilter());
+        assertEquals("共7家明厨亮灶门店", nextCue(activity));
+        assertEquals("l1m1||l2m2", new MapFilterPopupWindow(activity).getSearchFilter());
     }
 
     @Test
     public void theOnlineStateFilterLeavesOutTheOfflineStores() {
-        StroresLiveListActivity a = open();
+        StroresLiveListActivity activity = open();
         // 王府井烤鸭店: online, recommended, grade A
-        assertEquals(R.drawable.online_big_normal_a, shadowOf(((ImageView) markers(a).get(0).findViewById(R.id.iv_marker))
+        assertEquals(R.drawable.online_big_normal_a, shadowOf(((ImageView) markers(activity).get(0).findViewById(R.id.iv_marker))
                 .getDrawable()).getCreatedFromResId());
-        View panel = filterPanel(a);
+        View panel = filterPanel(activity);
         // 离线: the equipment states 3 and 4
         pick(panel, R.id.lv_map_filter, 2);
-        assertEquals("共11家明厨亮灶门店", nextCue(a));
+        assertEquals("共11家明厨亮灶门店", nextCue(activity));
         assertEquals(new HashSet<>(java.util.Arrays.asList("1", "2", "0", "5")), MapFilterXML.getInstance().getmTempOnlineStatus());
     }
 
     @Test
     public void aNewAreaRefreshesTheFilterThatHasNoFirstLevelFilterSelected() {
-        StroresLiveListActivity a = open();
+        StroresLiveListActivity activity = open();
         // as a settings file whose first-level filters all say isselected="0" leaves them
         for (MapFilterFirstXML first : MapFilterXML.getInstance().getFirsts()) {
             first.setmIsSelecte(false);
         }
-        changeArea(a, 2, "北京市 ✓");
-        assertEquals("共4家明厨亮灶门店", nextCue(a));
-        assertTrue(((ListView) filterPanel(a).findViewById(R.id.lv_map_filter)).getAdapter().getCount() > 0);
+        changeArea(activity, 2, "北京市 ✓");
+        assertEquals("共4家明厨亮灶门店", nextCue(activity));
+        assertTrue(((ListView) filterPanel(activity).findViewById(R.id.lv_map_filter)).getAdapter().getCount() > 0);
     }
 
     @Test
     public void aFilterWithNoFirstLevelFiltersReportsItAndHasNothingToRefresh() {
-        StroresLiveListActivity a = open();
+        StroresLiveListActivity activity = open();
         AtomicBoolean error = new AtomicBoolean();
-        MapFilterPopupWindow filter = new MapFilterPopupWindow(a);
+        MapFilterPopupWindow filter = new MapFilterPopupWindow(activity);
         filter.setOnMapFilterClickListener(new MapFilterPopupWindow.IOnMapFilterListener() {
             @Override
             public void onLoadConfigSuccess() {
@@ -428,15 +428,15 @@ public class StoreMapTest {
 
     @Test
     public void liveStoresBlinkToTheLastAndA720MarkerOpensItsPage() {
-        StroresLiveListActivity a = open();
-        List<View> markers = markers(a);
+        StroresLiveListActivity activity = open();
+        List<View> markers = markers(activity);
         // live: 东单小吃城 (1), 北京四中食堂 (3), 前门涮肉馆 (5) and the page's last, 建国门饺子馆 (9)
-        assertTrue(Until.shown(() -> alpha(markers(a).get(1)) < 1 && alpha(markers(a).get(9)) < 1));
-        assertEquals(1f, alpha(markers(a).get(0)), 0);
-        assertEquals(1f, alpha(markers(a).get(8)), 0);
+        assertTrue(Until.shown(() -> alpha(markers(activity).get(1)) < 1 && alpha(markers(activity).get(9)) < 1));
+        assertEquals(1f, alpha(markers(activity).get(0)), 0);
+        assertEquals(1f, alpha(markers(activity).get(8)), 0);
 
         markers.get(10).performClick();
-        Intent page = shadowOf(a).getNextStartedActivity();
+        Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(JHWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:18080/pip/720/S103.html",
                 ((JHWebViewData) page.getSerializableExtra(JHWebviewConstants.PASSDATA)).getUrl());
@@ -444,22 +444,22 @@ public class StoreMapTest {
 
     @Test
     public void storesThatComeWhileTheScreenIsPausedBlinkOnceItIsBack() {
-        StroresLiveListActivity a = open();
+        StroresLiveListActivity activity = open();
         ActivityController<? extends Activity> screen = started.get(started.size() - 1);
         screen.pause();
         // the picker's result comes before the screen resumes; 外滩小笼馆 is live
-        changeArea(a, 2, "北京市 ✓");
-        assertEquals("共4家明厨亮灶门店", nextCue(a));
+        changeArea(activity, 2, "北京市 ✓");
+        assertEquals("共4家明厨亮灶门店", nextCue(activity));
         Until.settled();
-        assertEquals(1f, alpha(markers(a).get(0)), 0);
+        assertEquals(1f, alpha(markers(activity).get(0)), 0);
         screen.resume();
-        assertTrue(Until.shown(() -> alpha(markers(a).get(0)) < 1));
+        assertTrue(Until.shown(() -> alpha(markers(activity).get(0)) < 1));
     }
 
     /** Picks the area at that place of the picker (which marks the current one), as its result comes back. */
-    private void changeArea(StroresLiveListActivity a, int position, String current) {
-        a.findViewById(R.id.rl_area).performClick();
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
+    private void changeArea(StroresLiveListActivity activity, int position, String current) {
+        activity.findViewById(R.id.rl_area).performClick();
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ChangeAreaActivity.class.getName(), asked.getComponent().getClassName());
         ChangeAreaActivity picker = start(ChangeAreaActivity.class, asked);
         ListView areas = (ListView) picker.findViewById(R.id.area_list);
@@ -467,24 +467,24 @@ public class StoreMapTest {
         assertEquals(current, areas.getAdapter().getItem(current.startsWith("北京") ? 1 : 2));
         pick(picker.getWindow().getDecorView(), R.id.area_list, position);
         assertTrue(picker.isFinishing());
-        shadowOf(a).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(activity).receiveResult(asked, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test
     public void anotherCityShowsItsStoresAndTheWholeCountryIsSearched() {
-        StroresLiveListActivity a = open();
-        changeArea(a, 2, "北京市 ✓");
-        assertEquals("上海市", ((TextView) a.findViewById(R.id.areaname_tv)).getText().toString());
-        assertEquals("共4家明厨亮灶门店", nextCue(a));
-        changeArea(a, 0, "上海市 ✓");
-        assertEquals("全国", ((TextView) a.findViewById(R.id.areaname_tv)).getText().toString());
-        assertTrue(a.findViewById(R.id.store_info_search_et).hasFocus());
-        search(a, "烤鸭");
-        assertEquals("共3家明厨亮灶门店", nextCue(a));
+        StroresLiveListActivity activity = open();
+        changeArea(activity, 2, "北京市 ✓");
+        assertEquals("上海市", ((TextView) activity.findViewById(R.id.areaname_tv)).getText().toString());
+        assertEquals("共4家明厨亮灶门店", nextCue(activity));
+        changeArea(activity, 0, "上海市 ✓");
+        assertEquals("全国", ((TextView) activity.findViewById(R.id.areaname_tv)).getText().toString());
+        assertTrue(activity.findViewById(R.id.store_info_search_et).hasFocus());
+        search(activity, "烤鸭");
+        assertEquals("共3家明厨亮灶门店", nextCue(activity));
     }
 
-    private static String strip(Activity a) {
-        ViewGroup strip = (ViewGroup) a.findViewById(R.id.store_msg);
+    private static String strip(Activity activity) {
+        ViewGroup strip = (ViewGroup) activity.findViewById(R.id.store_msg);
         for (int i = 0; i < strip.getChildCount(); i++) {
             if (strip.getChildAt(i) instanceof ScrollTextView) {
                 return ((TextView) strip.getChildAt(i)).getText().toString();
@@ -510,12 +510,12 @@ public class StoreMapTest {
 
     @Test
     public void aGuestIsOfferedPointsToSignUpUntilNotToBeRemindedAgain() {
-        StroresLiveListActivity a = open();
+        StroresLiveListActivity activity = open();
         assertTrue(Until.shown(() -> prompt() != null));
         android.app.Dialog prompt = prompt();
         assertEquals("现在注册即送100积分", ((TextView) prompt.findViewById(R.id.bootstrop_text)).getText().toString());
         prompt.findViewById(R.id.bootstrop_register).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         ShadowDialog.reset();
         open();
