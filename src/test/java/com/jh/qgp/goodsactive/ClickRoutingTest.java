@@ -123,18 +123,18 @@ public class ClickRoutingTest {
     public void eachKindOfBannerOpensWhatItsCodeSays() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         assertTrue(Until.shown(() -> main.findViewById(R.id.turn_view_item) != null));
-        View row = (View) main.findViewById(R.id.turn_view_item).getParent();
-        ((android.view.ViewGroup) row).getChildAt(0).performClick();
+        android.view.ViewGroup row = (android.view.ViewGroup) main.findViewById(R.id.turn_view_item).getParent();
+        row.getChildAt(0).performClick();
         Intent ads = shadowOf(main).getNextStartedActivity();
         assertEquals(AdvertiseGoodsListActivity.class.getName(), ads.getComponent().getClassName());
         assertEquals("c1001,c1005,c1013", ads.getStringExtra("advertise_ids"));
-        ((android.view.ViewGroup) row).getChildAt(1).performClick();
+        row.getChildAt(1).performClick();
         assertEquals(JHWebViewActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        ((android.view.ViewGroup) row).getChildAt(2).performClick();
+        row.getChildAt(2).performClick();
         Intent promotion = shadowOf(main).getNextStartedActivity();
         assertEquals("pro1", promotion.getStringExtra("proactid"));
         assertEquals("年终大促", promotion.getStringExtra("prothemename"));
-        ((android.view.ViewGroup) row).getChildAt(3).performClick();
+        row.getChildAt(3).performClick();
         assertEquals("c1010", ((GoodsTransInfo) shadowOf(main).getNextStartedActivity().getSerializableExtra("commodityInfo")).getCommodityId());
     }
 
