@@ -83,10 +83,10 @@ public class GoodsDetailTest {
 
         goods().gotoGoodsDetailActivitySecondKill(main, info);
         ShadowActivity.IntentForResult seckill = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(1011, seckill.requestCode);
-        assertEquals(2, seckill.intent.getIntExtra("secondskill", 0));
+        assertEquals(GoodsShowInterfaceImpl.SECONDKILL_REQCODE, seckill.requestCode);
+        assertEquals(GoodsShowInterfaceImpl.GOODSKILL, seckill.intent.getIntExtra("secondskill", 0));
         goods().gotoGoodsDetailActivityPreSale(main, info);
-        assertEquals(1010, shadowOf(main).getNextStartedActivityForResult().requestCode);
+        assertEquals(GoodsShowInterfaceImpl.MYPRE_REQCODE, shadowOf(main).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
