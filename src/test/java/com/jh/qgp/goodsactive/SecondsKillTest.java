@@ -1,5 +1,6 @@
 package com.jh.qgp.goodsactive;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.jh.qgp.contacts.ActionModeEnum;
 import com.jh.qgp.core.CoreApi;
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.qgp.goods.secondskill.db.SettingNotifyDTO;
 import com.jh.qgp.goods.secondskill.db.SettingNotifyDao;
 import com.jh.qgp.goods.secondskill.dto.SecondKillTimesRealResDTO;
@@ -202,7 +204,7 @@ public class SecondsKillTest {
         goods.performItemClick(row(goods, 0), 0, 0);
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(2, detail.getIntExtra("secondskill", 0));
+        assertEquals(GoodsShowInterfaceImpl.GOODSKILL, detail.getIntExtra("secondskill", 0));
         assertEquals("c1001", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getCommodityId());
     }
 
@@ -247,7 +249,7 @@ public class SecondsKillTest {
         SecondsKillActiveResDTO second = (SecondsKillActiveResDTO) rows(coming).getItem(1);
         assertEquals(0, SettingNotifyManager.getInstance().setSettingNotify(SettingNotifyDTO.getSettingNotifyDTO(new SettingNotifyDTO(), second)));
         assertEquals("提醒我", text(row(coming, 1), R.id.qgp_change_state));
-        page(activity).onActivityResult(1011, 0, null);
+        page(activity).onActivityResult(GoodsShowInterfaceImpl.SECONDKILL_REQCODE, Activity.RESULT_CANCELED, null);
         assertEquals("取消提醒", text(row(coming, 1), R.id.qgp_change_state));
     }
 
