@@ -18,6 +18,7 @@ import com.jh.framework.interfaces.IGetDataCallBack;
 import com.jh.jhwebview.activity.JHWebViewActivity;
 import com.jh.push.PushDelivery;
 import com.jh.qgp.goods.activity.GoodsDetailActivity;
+import com.jh.qgp.goods.impl.GoodsShowInterfaceImpl;
 import com.jh.templateinterface.menu.clickbinder.JHMenuItem;
 import com.jh.qgp.goodsinterface.dto.GoodsTransInfo;
 import com.jh.qgp.goodsinterface.event.QGPMyPresellComdtyEvent;
@@ -203,7 +204,7 @@ public class MineTest {
         goods.performItemClick(null, 3, 3);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(2, detail.getIntExtra("secondskill", 0));
+        assertEquals(GoodsShowInterfaceImpl.GOODSKILL, detail.getIntExtra("secondskill", 0));
         assertEquals("c1009", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getCommodityId());
 
         RecyclerView services = (RecyclerView) main.findViewById(R.id.rv_qgp_mine_fragment_myservice);
