@@ -2,6 +2,7 @@ package com.jh.qgp.goodsmine;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -215,7 +216,7 @@ public class MineTest {
         assertEquals("领券中心", ((JHMenuItem) coupons.getSerializableExtra("JHMenuItem")).getName());
 
         main.findViewById(R.id.sv_qgp_fragment_mine).scrollTo(0, 2000);
-        assertEquals(0xffffffff, ((ColorDrawable) main.findViewById(R.id.rl_qgp_mine_fragment_title).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) main.findViewById(R.id.rl_qgp_mine_fragment_title).getBackground()).getColor());
     }
 
     @Test
