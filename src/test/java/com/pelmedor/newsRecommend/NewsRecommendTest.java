@@ -326,8 +326,8 @@ public class NewsRecommendTest {
             return ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title) != null;
         }));
-        View card = ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title);
-        assertEquals("本店冬季上新", ((TextView) card).getText().toString());
+        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title);
+        assertEquals("本店冬季上新", title.getText().toString());
         View photo = ShadowDialog.getLatestDialog().findViewById(R.id.news_card_photo);
         assertTrue(Until.shown(() -> Color.green(middle(photo)) - Color.red(middle(photo)) > 60)); // the green banner.png
     }
