@@ -115,8 +115,8 @@ public class XRefreshView extends LinearLayout {
     }
 
     /** While true, touches go to the content only and pulling down does not refresh. */
-    public void disallowInterceptTouchEvent(boolean isIntercept) {
-        interceptDisabled = isIntercept;
+    public void disallowInterceptTouchEvent(boolean disallow) {
+        interceptDisabled = disallow;
     }
 
     /**
