@@ -18,8 +18,8 @@ public class GetIPAddressTaskNew {
     public String GetNetIp() {
         String loopback = null;
         try {
-            for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(face.getInetAddresses())) {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
                     if (address instanceof Inet4Address) {
                         if (!address.isLoopbackAddress()) {
                             return address.getHostAddress();
