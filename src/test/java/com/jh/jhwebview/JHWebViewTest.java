@@ -117,7 +117,7 @@ public class JHWebViewTest {
         ((EditText) login.findViewById(R.id.login_user_name)).setText("alice");
         login.findViewById(R.id.login_button).performClick();
         String cookiePage = "http://127.0.0.1:18080/pip/mypager/pages/setCookie.html?type=1&userId=alice&sessionId=";
-        assertTrue(Until.shown(() -> WebEngineShadow.LOADED.stream().anyMatch(url -> url.startsWith(cookiePage)
+        assertTrue(Until.holds(() -> WebEngineShadow.LOADED.stream().anyMatch(url -> url.startsWith(cookiePage)
                 && url.contains("&changeOrg=6f1c2d3e-8a9b-4c5d-9e0f-1a2b3c4d5e6f&domainname=127.0.0.1&Timestamp="))));
 
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -125,7 +125,7 @@ public class JHWebViewTest {
         Activity page = open(shadowOf(main).getNextStartedActivity());
         LoginActivity logout = Robolectric.setupActivity(LoginActivity.class);
         logout.findViewById(R.id.logout_button).performClick();
-        assertTrue(Until.shown(() -> WebEngineShadow.LOADED.stream().anyMatch(url -> url.startsWith(
+        assertTrue(Until.holds(() -> WebEngineShadow.LOADED.stream().anyMatch(url -> url.startsWith(
                 "http://127.0.0.1:18080/pip/mypager/pages/setCookie.html?type=0&userId=null&sessionId=null"))));
         assertTrue(page.isFinishing());
     }
@@ -135,13 +135,13 @@ public class JHWebViewTest {
         Activity viewer = Robolectric.buildActivity(PictureViewerActivity.class, new Intent()
                 .putExtra(PictureViewerActivity.URL, "http://127.0.0.1:18080/pictures/goods_1.png")).setup().get();
         ImageView image = (ImageView) viewer.findViewById(R.id.image);
-        assertTrue(Until.shown(() -> image.getDrawable() != null
+        assertTrue(Until.holds(() -> image.getDrawable() != null
                 && image.getDrawable().getIntrinsicWidth() == 64));
         assertNull(ShadowToast.getTextOfLatestToast());
 
         Robolectric.buildActivity(PictureViewerActivity.class, new Intent()
                 .putExtra(PictureViewerActivity.URL, "http://127.0.0.1:18080/pictures/none.png")).setup();
-        assertTrue(Until.shown(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Until.holds(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

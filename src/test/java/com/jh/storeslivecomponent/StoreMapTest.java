@@ -91,7 +91,7 @@ public class StoreMapTest {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_stores).performClick();
         StroresLiveListActivity stores = start(StroresLiveListActivity.class, shadowOf(main).getNextStartedActivity());
-        assertTrue(Until.shown(() -> cueText(stores).startsWith("共") && !markers(stores).isEmpty()));
+        assertTrue(Until.holds(() -> cueText(stores).startsWith("共") && !markers(stores).isEmpty()));
         return stores;
     }
 
@@ -107,7 +107,7 @@ public class StoreMapTest {
     /** Waits for the next answer's cue ("共N家…", or the error). */
     private static String nextCue(Activity activity) {
         ((TextView) activity.findViewById(R.id.store_info_messageview)).setText("");
-        assertTrue(Until.shown(() -> !cue(activity).isEmpty() && !cue(activity).equals("加载中...")));
+        assertTrue(Until.holds(() -> !cue(activity).isEmpty() && !cue(activity).equals("加载中...")));
         return cue(activity);
     }
 
@@ -181,7 +181,7 @@ public class StoreMapTest {
         assertEquals("共14家明厨亮灶门店", cueText(activity));
         // ten stores of the page, and the 720° markers of the two of them that have one
         assertEquals(12, markers(activity).size());
-        assertTrue(Until.shown(() -> cue(activity).isEmpty()));
+        assertTrue(Until.holds(() -> cue(activity).isEmpty()));
         assertEquals(View.GONE, cards(activity).getVisibility());
 
         markers(activity).get(3).performClick();
@@ -303,7 +303,7 @@ public class StoreMapTest {
                 return url;
             }
         });
-        assertTrue(Until.shown(() -> found.get() != null));
+        assertTrue(Until.holds(() -> found.get() != null));
         assertEquals(2, found.get().getHead().getTotal());
         assertTrue(found.get().getObjCollection().contains("王府井烤鸭店") && found.get().getObjCollection().contains("望京烤鸭店"));
     }
@@ -329,7 +329,7 @@ public class StoreMapTest {
                 return "http://127.0.0.1:18080/pip/720/S103.html";
             }
         });
-        assertTrue(Until.shown(() -> failed.get() != null || succeeded.get()));
+        assertTrue(Until.holds(() -> failed.get() != null || succeeded.get()));
         assertEquals("门店搜索失败", failed.get());
     }
 
@@ -338,9 +338,9 @@ public class StoreMapTest {
         StroresLiveListActivity activity = open();
         activity.findViewById(R.id.tv_no_data_refresh).performClick();
         ViewGroup container = (ViewGroup) activity.findViewById(R.id.stores_info_container_map);
-        assertTrue(Until.shown(() -> container.getChildCount() == 2));
+        assertTrue(Until.holds(() -> container.getChildCount() == 2));
         MapView map = (MapView) container.getChildAt(1).findViewById(R.id.map_store);
-        assertTrue(Until.shown(() -> map.getChildCount() > 0));
+        assertTrue(Until.holds(() -> map.getChildCount() > 0));
         assertEquals("共16家明厨亮灶门店", cueText(activity));
     }
 
@@ -431,7 +431,7 @@ public class StoreMapTest {
         StroresLiveListActivity activity = open();
         List<View> markers = markers(activity);
         // live: 东单小吃城 (1), 北京四中食堂 (3), 前门涮肉馆 (5) and the page's last, 建国门饺子馆 (9)
-        assertTrue(Until.shown(() -> alpha(markers(activity).get(1)) < 1 && alpha(markers(activity).get(9)) < 1));
+        assertTrue(Until.holds(() -> alpha(markers(activity).get(1)) < 1 && alpha(markers(activity).get(9)) < 1));
         assertEquals(1f, alpha(markers(activity).get(0)), 0);
         assertEquals(1f, alpha(markers(activity).get(8)), 0);
 
@@ -453,7 +453,7 @@ public class StoreMapTest {
         Until.settled();
         assertEquals(1f, alpha(markers(activity).get(0)), 0);
         screen.resume();
-        assertTrue(Until.shown(() -> alpha(markers(activity).get(0)) < 1));
+        assertTrue(Until.holds(() -> alpha(markers(activity).get(0)) < 1));
     }
 
     /** Picks the area at that place of the picker (which marks the current one), as its result comes back. */
@@ -463,7 +463,7 @@ public class StoreMapTest {
         assertEquals(ChangeAreaActivity.class.getName(), asked.getComponent().getClassName());
         ChangeAreaActivity picker = start(ChangeAreaActivity.class, asked);
         ListView areas = (ListView) picker.findViewById(R.id.area_list);
-        assertTrue(Until.shown(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3));
+        assertTrue(Until.holds(() -> areas.getAdapter() != null && areas.getAdapter().getCount() == 3));
         assertEquals(current, areas.getAdapter().getItem(current.startsWith("北京") ? 1 : 2));
         pick(picker.getWindow().getDecorView(), R.id.area_list, position);
         assertTrue(picker.isFinishing());
@@ -496,10 +496,10 @@ public class StoreMapTest {
     @Test
     public void theMessageStripScrollsTheNewestMessageForTheUser() {
         StroresLiveListActivity guest = open();
-        assertTrue(Until.shown(() -> "门店地图上线了：看看身边的明厨亮灶门店".equals(strip(guest))));
+        assertTrue(Until.holds(() -> "门店地图上线了：看看身边的明厨亮灶门店".equals(strip(guest))));
         signIn("alice");
         StroresLiveListActivity alice = open();
-        assertTrue(Until.shown(() -> "alice，你关注的王府井烤鸭店正在直播后厨".equals(strip(alice))));
+        assertTrue(Until.holds(() -> "alice，你关注的王府井烤鸭店正在直播后厨".equals(strip(alice))));
     }
 
     /** The register prompt, when it is the latest dialog (the launcher may show its update dialog too). */
@@ -511,7 +511,7 @@ public class StoreMapTest {
     @Test
     public void aGuestIsOfferedPointsToSignUpUntilNotToBeRemindedAgain() {
         StroresLiveListActivity activity = open();
-        assertTrue(Until.shown(() -> prompt() != null));
+        assertTrue(Until.holds(() -> prompt() != null));
         android.app.Dialog prompt = prompt();
         assertEquals("现在注册即送100积分", ((TextView) prompt.findViewById(R.id.bootstrop_text)).getText().toString());
         prompt.findViewById(R.id.bootstrop_register).performClick();
@@ -519,7 +519,7 @@ public class StoreMapTest {
 
         ShadowDialog.reset();
         open();
-        assertTrue(Until.shown(() -> prompt() != null));
+        assertTrue(Until.holds(() -> prompt() != null));
         prompt().findViewById(R.id.bootstrop_nospeak).performClick();
         ShadowDialog.reset();
         open();
@@ -536,11 +536,11 @@ public class StoreMapTest {
         signIn("carol");
         ShadowDialog.reset();
         open();
-        assertTrue(Until.shown(() -> dialog() != null && "欢迎新会员，赠送您50积分".equals(shadowOf(dialog()).getMessage().toString())));
+        assertTrue(Until.holds(() -> dialog() != null && "欢迎新会员，赠送您50积分".equals(shadowOf(dialog()).getMessage().toString())));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Until.shown(() -> "今日未签到，已连续签到0天".equals(shadowOf(dialog()).getMessage().toString())));
+        assertTrue(Until.holds(() -> "今日未签到，已连续签到0天".equals(shadowOf(dialog()).getMessage().toString())));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Until.shown(() -> "今日已签到，已连续签到1天".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Until.holds(() -> "今日已签到，已连续签到1天".equals(ShadowToast.getTextOfLatestToast())));
 
         ShadowDialog.reset();
         open();
@@ -552,15 +552,15 @@ public class StoreMapTest {
     public void theSignInDialogComesBackTheNextDay() {
         signIn("dave");
         open();
-        assertTrue(Until.shown(() -> dialog() != null && "欢迎新会员，赠送您50积分".equals(shadowOf(dialog()).getMessage().toString())));
+        assertTrue(Until.holds(() -> dialog() != null && "欢迎新会员，赠送您50积分".equals(shadowOf(dialog()).getMessage().toString())));
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Until.shown(() -> shadowOf(dialog()).getMessage().toString().contains("签到")));
+        assertTrue(Until.holds(() -> shadowOf(dialog()).getMessage().toString().contains("签到")));
         String today = DateUtils.getThisDay();
         android.content.SharedPreferences shown = org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("StroeMapFragment", android.content.Context.MODE_PRIVATE);
         assertEquals(today, shown.getString("dave", null));
         shown.edit().putString("dave", "2000-01-01").commit();
         ShadowDialog.reset();
         open();
-        assertTrue(Until.shown(() -> dialog() != null && shadowOf(dialog()).getMessage().toString().contains("签到")));
+        assertTrue(Until.holds(() -> dialog() != null && shadowOf(dialog()).getMessage().toString().contains("签到")));
     }
 }

@@ -14,7 +14,7 @@ public final class Until {
     private Until() {
     }
 
-    public static boolean shown(BooleanSupplier condition) {
+    public static boolean holds(BooleanSupplier condition) {
         return within(10000, condition);
     }
 
@@ -23,7 +23,7 @@ public final class Until {
      * libraries' worker threads) is done and its results have run on the main looper.
      */
     public static boolean idle() {
-        return shown(() -> !HostApplication.working() && shadowOf(Looper.getMainLooper()).isIdle());
+        return holds(() -> !HostApplication.working() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Lets the app run for a second, for checks that something does not happen. */

@@ -80,7 +80,7 @@ public class NewsRecommendTest {
     private static MainActivity openNews() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tab_news).performClick();
-        assertTrue(Until.shown(() -> page(main, 0) != null && titles(main, 0).size() > 0
+        assertTrue(Until.holds(() -> page(main, 0) != null && titles(main, 0).size() > 0
                 && pullLine(main, 0, true).contains("上次刷新")));
         return main;
     }
@@ -170,18 +170,18 @@ public class NewsRecommendTest {
         main.findViewById(R.id.tab_news).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         assertEquals(Arrays.asList("推荐", "旧栏目"), tabs(main));
-        assertTrue(Until.shown(() -> tabs(main).equals(Arrays.asList("推荐", "本地", "视频", "推广"))));
+        assertTrue(Until.holds(() -> tabs(main).equals(Arrays.asList("推荐", "本地", "视频", "推广"))));
     }
 
     @Test
     public void theNewsTabMadeAgainStillShowsThePromotedApp() {
         ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
         launcher.get().findViewById(R.id.tab_news).performClick();
-        assertTrue(Until.shown(() -> page(launcher.get(), 0) != null && titles(launcher.get(), 0).size() > 0));
+        assertTrue(Until.holds(() -> page(launcher.get(), 0) != null && titles(launcher.get(), 0).size() > 0));
         launcher.recreate();
         MainActivity main = launcher.get();
         main.findViewById(R.id.tab_news).performClick();
-        assertTrue(Until.shown(() -> page(main, 0) != null && titles(main, 0).size() > 0));
+        assertTrue(Until.holds(() -> page(main, 0) != null && titles(main, 0).size() > 0));
         assertEquals(Arrays.asList("推荐", "本地", "视频", "推广"), tabs(main));
         assertEquals("地铁新线开通", titles(main, 0).get(0));
     }
@@ -201,7 +201,7 @@ public class NewsRecommendTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         failure.performClick();
-        assertTrue(Until.shown(() -> tabs(main).size() == 4));
+        assertTrue(Until.holds(() -> tabs(main).size() == 4));
         assertFalse(failure.isShown());
     }
 
@@ -209,14 +209,14 @@ public class NewsRecommendTest {
     public void eachPartLoadsOnceWhenItSettlesAndAPartWithoutControllerIsNotSupported() {
         MainActivity main = openNews();
         select(main, 2);
-        assertTrue(Until.shown(() -> page(main, 2).findViewById(R.id.tv_noSupport).isShown()));
+        assertTrue(Until.holds(() -> page(main, 2).findViewById(R.id.tv_noSupport).isShown()));
         assertEquals("不支持", ShadowToast.getTextOfLatestToast());
         assertTrue(page(main, 2).findViewById(R.id.tv_news_nosupport).isShown());
         // nor is a part page made without a part, as a layout would make it
         assertEquals(View.VISIBLE, new NewsRecommendView(main).findViewById(R.id.tv_news_nosupport).getVisibility());
 
         select(main, 1);
-        assertTrue(Until.shown(() -> titles(main, 1).size() == 20));
+        assertTrue(Until.holds(() -> titles(main, 1).size() == 20));
         ShadowToast.reset();
         select(main, 2);
         Until.settled();
@@ -229,7 +229,7 @@ public class NewsRecommendTest {
     public void pullingUpPagesOnUntilThereIsNoMoreAndPullingDownStartsAgain() {
         MainActivity main = openNews();
         pull(main, 0, -1);
-        assertTrue(Until.shown(() -> titles(main, 0).size() == 24));
+        assertTrue(Until.holds(() -> titles(main, 0).size() == 24));
         assertEquals("没有更多了", pullLine(main, 0, false));
         assertEquals(new java.util.HashSet<>(titles(main, 0)).size(), 24);
 
@@ -238,7 +238,7 @@ public class NewsRecommendTest {
         assertEquals(24, titles(main, 0).size());
 
         pull(main, 0, 1);
-        assertTrue(Until.shown(() -> titles(main, 0).size() == 20));
+        assertTrue(Until.holds(() -> titles(main, 0).size() == 20));
         assertEquals("上拉加载更多", pullLine(main, 0, false));
     }
 
@@ -258,10 +258,10 @@ public class NewsRecommendTest {
     public void signingInRefreshesTheCurrentPart() {
         MainActivity main = openNews();
         pull(main, 0, -1);
-        assertTrue(Until.shown(() -> titles(main, 0).size() == 24));
+        assertTrue(Until.holds(() -> titles(main, 0).size() == 24));
 
         signIn(Robolectric.setupActivity(LoginActivity.class), "alice");
-        assertTrue(Until.shown(() -> titles(main, 0).size() == 20));
+        assertTrue(Until.holds(() -> titles(main, 0).size() == 20));
     }
 
     private static void signIn(LoginActivity login, String name) {
@@ -273,7 +273,7 @@ public class NewsRecommendTest {
     public void contributingAsksToSignInFirstAndThePostShowsInItsPartAfterARefresh() {
         MainActivity main = openNews();
         select(main, 1);
-        assertTrue(Until.shown(() -> titles(main, 1).size() == 20));
+        assertTrue(Until.holds(() -> titles(main, 1).size() == 20));
         page(main, 1).findViewById(R.id.contributor).performClick();
         Intent login = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -286,11 +286,11 @@ public class NewsRecommendTest {
         assertEquals("投稿 · 本地", text(screen.getWindow().getDecorView(), R.id.title_bar_title));
         ((EditText) screen.findViewById(R.id.publish_title)).setText("我家门口的新公园");
         screen.findViewById(R.id.publish_submit).performClick();
-        assertTrue(Until.shown(screen::isFinishing));
+        assertTrue(Until.holds(screen::isFinishing));
         assertEquals("投稿成功", ShadowToast.getTextOfLatestToast());
 
         pull(main, 1, 1);
-        assertTrue(Until.shown(() -> "我家门口的新公园".equals(titles(main, 1).get(0))));
+        assertTrue(Until.holds(() -> "我家门口的新公园".equals(titles(main, 1).get(0))));
     }
 
     @Test
@@ -300,13 +300,13 @@ public class NewsRecommendTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendActivity.class).putExtra("JHMenuItem", item);
         ActivityController<RecommendActivity> screen = Robolectric.buildActivity(RecommendActivity.class, intent).setup();
         List<String> own = Arrays.asList("本店冬季上新", "会员日全场八折", "新店开业公告");
-        assertTrue(Until.shown(() -> page(screen.get(), 0) != null && titles(screen.get(), 0).equals(own)));
+        assertTrue(Until.holds(() -> page(screen.get(), 0) != null && titles(screen.get(), 0).equals(own)));
         assertEquals("店铺资讯", text(screen.get().getWindow().getDecorView(), R.id.defaultpapertitle));
         assertFalse(screen.get().findViewById(R.id.linearlayout).isShown());
 
         screen.recreate();
         assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
-        assertTrue(Until.shown(() -> page(screen.get(), 0) != null && titles(screen.get(), 0).equals(own)));
+        assertTrue(Until.holds(() -> page(screen.get(), 0) != null && titles(screen.get(), 0).equals(own)));
     }
 
     /** The colour in the middle of a view as it draws. */
@@ -321,7 +321,7 @@ public class NewsRecommendTest {
     public void theHomeRecommendationImageOpensTheFirstRecommendationsCardWithItsPicture() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View image = main.findViewById(R.id.imageView);
-        assertTrue(Until.shown(() -> {
+        assertTrue(Until.holds(() -> {
             image.performClick();
             return ShadowDialog.getLatestDialog() != null
                     && ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title) != null;
@@ -329,7 +329,7 @@ public class NewsRecommendTest {
         TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.news_card_title);
         assertEquals("本店冬季上新", title.getText().toString());
         View photo = ShadowDialog.getLatestDialog().findViewById(R.id.news_card_photo);
-        assertTrue(Until.shown(() -> Color.green(middle(photo)) - Color.red(middle(photo)) > 60)); // the green banner.png
+        assertTrue(Until.holds(() -> Color.green(middle(photo)) - Color.red(middle(photo)) > 60)); // the green banner.png
     }
 
     @Test
@@ -338,20 +338,20 @@ public class NewsRecommendTest {
         cached.setAppId("a1000001-0000-4000-8000-000000000001");
         cached.setAppName("缓存的应用");
         DaKaDBHelper.getInstance().insert(Collections.<ANewsDTO>singletonList(cached));
-        assertTrue(Until.shown(() -> DaKaDBHelper.getInstance().select().size() == 1));
+        assertTrue(Until.holds(() -> DaKaDBHelper.getInstance().select().size() == 1));
 
         List<List<ANewsDTO>> parsed = new ArrayList<>();
         ModelDataControl.getInstance().parseJson("[{\"NewsState\":1,\"Id\":\"x1\",\"Name\":\"甲\",\"appId\":\"a1000001-0000-4000-8000-000000000001\"},"
                 + "{\"NewsState\":1,\"Id\":\"x2\",\"Name\":\"乙\",\"appId\":\"a1000001-0000-4000-8000-000000000002\"},"
                 + "{\"NewsState\":9,\"Id\":\"x3\",\"appId\":\"a1000001-0000-4000-8000-000000000003\"}]", parsed::add);
-        assertTrue(Until.shown(() -> parsed.size() == 1));
+        assertTrue(Until.holds(() -> parsed.size() == 1));
         List<ANewsDTO> news = parsed.get(0);
         assertEquals(3, news.size());
         assertEquals("缓存的应用", news.get(0).getAppName());
         assertEquals("美食指南", news.get(1).getAppName());
         assertFalse(news.get(2) instanceof MediaDTO);
         assertNull(news.get(2).getAppName());
-        assertTrue(Until.shown(() -> DaKaDBHelper.getInstance().select().size() == 2));
+        assertTrue(Until.holds(() -> DaKaDBHelper.getInstance().select().size() == 2));
         assertEquals("缓存的应用", DaKaDBHelper.getInstance().select().get("a1000001-0000-4000-8000-000000000001").getAppName());
     }
 }

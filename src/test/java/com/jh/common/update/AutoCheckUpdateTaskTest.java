@@ -48,7 +48,7 @@ public class AutoCheckUpdateTaskTest {
     @Test
     public void startShowsTheNewerVersionOfTheServer() {
         Robolectric.setupActivity(MainActivity.class);
-        assertTrue(Until.shown(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Until.holds(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         assertTrue(message.getText().toString().contains("新版本 1.1"));
@@ -66,7 +66,7 @@ public class AutoCheckUpdateTaskTest {
     @Test
     public void remindsOnceADayBetweenNineAndTwentyOne() {
         // the app's own check at start records its version first
-        assertTrue(Until.shown(() -> !context.getSharedPreferences("notify", Context.MODE_PRIVATE).getAll().isEmpty()));
+        assertTrue(Until.holds(() -> !context.getSharedPreferences("notify", Context.MODE_PRIVATE).getAll().isEmpty()));
         String newer = "{\"IsSuccess\":true,\"NewVersion\":\"2.0\",\"DownLoadUrl\":\"http://127.0.0.1:18080/d.apk\"";
         assertTrue(answered(newer + "}").shouldUpdate());
         assertFalse(answered(newer + "}").shouldUpdate());

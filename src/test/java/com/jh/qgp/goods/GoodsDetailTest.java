@@ -44,7 +44,7 @@ public class GoodsDetailTest {
         Intent intent = GoodsShowInterfaceImpl.getGoodsDetailIntent(RuntimeEnvironment.getApplication(),
                 new GoodsTransInfo(commodityId, null, null, false));
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        assertTrue(Until.shown(() -> activity.findViewById(R.id.goods_detail_content).isShown()));
+        assertTrue(Until.holds(() -> activity.findViewById(R.id.goods_detail_content).isShown()));
         return activity;
     }
 
@@ -128,7 +128,7 @@ public class GoodsDetailTest {
         TextView claim = (TextView) row(coupons, 0).findViewById(R.id.youhuiquan_get_tv);
         assertEquals("领取", claim.getText().toString());
         claim.performClick();
-        assertTrue(Until.shown(() -> "已领取".equals(claim.getText().toString())));
+        assertTrue(Until.holds(() -> "已领取".equals(claim.getText().toString())));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         claim.performClick();
@@ -150,7 +150,7 @@ public class GoodsDetailTest {
 
         goods().gotoGoodsCommentsActivity(main, "c1001");
         Activity comments = Robolectric.buildActivity(GoodsCommentActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue(Until.shown(() -> text(comments.getWindow().getDecorView(), R.id.goods_comment_summary).equals("评价 2  评分 4.5")));
+        assertTrue(Until.holds(() -> text(comments.getWindow().getDecorView(), R.id.goods_comment_summary).equals("评价 2  评分 4.5")));
         assertEquals(2, ((ListView) comments.findViewById(R.id.goods_comment_list)).getAdapter().getCount());
     }
 

@@ -45,7 +45,7 @@ public class AppointGoodsListTest {
 
     private static ListView tab(AppointGoodsListActivity activity, int position) {
         AppointGoodsListFragment page = page(activity, position);
-        assertTrue(Until.shown(() -> page.getView() != null && rows(list(page)) > 0));
+        assertTrue(Until.holds(() -> page.getView() != null && rows(list(page)) > 0));
         return list(page);
     }
 
@@ -82,7 +82,7 @@ public class AppointGoodsListTest {
 
         PullToRefreshViewBtp pull = (PullToRefreshViewBtp) page(activity, 0).getView().findViewById(R.id.pulltoRefresh_commongoodslist);
         pull.loadAddMore();
-        assertTrue(Until.shown(() -> rows(presale) == 23));
+        assertTrue(Until.holds(() -> rows(presale) == 23));
         presale.setSelection(presale.getCount() - 1);
         CouponCenterTest.swipe(presale, -1);
         View footer = row(presale, presale.getAdapter().getCount() - 1);
@@ -103,7 +103,7 @@ public class AppointGoodsListTest {
         appointment.performItemClick(booked, 1, 0);
         GoodsTransInfo opened = (GoodsTransInfo) shadowOf(activity).getNextStartedActivity().getSerializableExtra("commodityInfo");
         assertEquals("c1011", opened.getCommodityId());
-        assertTrue(Until.shown(() -> rows(presale) == 20));
+        assertTrue(Until.holds(() -> rows(presale) == 20));
     }
 
     @Test
@@ -118,15 +118,15 @@ public class AppointGoodsListTest {
     @Test
     public void aShopWithoutPresalesShowsTheEmptyViewAndNoNetworkTheRetry() {
         AppointGoodsListActivity empty = open("7a6e2c10-4b8d-4f2a-9c3e-5d1f0b9a8e21");
-        assertTrue(Until.shown(() -> empty.findViewById(R.id.qgp_nonetdata).isShown()));
+        assertTrue(Until.holds(() -> empty.findViewById(R.id.qgp_nonetdata).isShown()));
         assertEquals("暂无商品", text(empty.findViewById(R.id.qgp_nonetdata), R.id.no_data_tv));
 
         RankingTest.network(false);
         AppointGoodsListActivity offline = open(null);
-        assertTrue(Until.shown(() -> offline.findViewById(R.id.qgp_nonetwork).isShown()));
+        assertTrue(Until.holds(() -> offline.findViewById(R.id.qgp_nonetwork).isShown()));
         RankingTest.network(true);
         offline.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
-        assertTrue(Until.shown(() -> offline.findViewById(R.id.gridview).isShown()
+        assertTrue(Until.holds(() -> offline.findViewById(R.id.gridview).isShown()
                 && rows((ListView) offline.findViewById(R.id.gridview)) == 20));
     }
 }

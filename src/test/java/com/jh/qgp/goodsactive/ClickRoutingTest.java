@@ -47,7 +47,7 @@ public class ClickRoutingTest {
 
     private static ListView activities(MainActivity main) {
         ListView list = (ListView) main.findViewById(R.id.activity_listview);
-        assertTrue(Until.shown(() -> list.getAdapter().getCount() > 0));
+        assertTrue(Until.holds(() -> list.getAdapter().getCount() > 0));
         return list;
     }
 
@@ -122,7 +122,7 @@ public class ClickRoutingTest {
     @Test
     public void eachKindOfBannerOpensWhatItsCodeSays() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(Until.shown(() -> main.findViewById(R.id.turn_view_item) != null));
+        assertTrue(Until.holds(() -> main.findViewById(R.id.turn_view_item) != null));
         android.view.ViewGroup row = (android.view.ViewGroup) main.findViewById(R.id.turn_view_item).getParent();
         row.getChildAt(0).performClick();
         Intent ads = shadowOf(main).getNextStartedActivity();

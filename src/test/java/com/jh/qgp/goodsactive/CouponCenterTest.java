@@ -61,7 +61,7 @@ public class CouponCenterTest {
     private static MainActivity couponTab() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tab_coupon).performClick();
-        assertTrue(Until.shown(() -> list(main).getAdapter() != null));
+        assertTrue(Until.holds(() -> list(main).getAdapter() != null));
         return main;
     }
 
@@ -98,7 +98,7 @@ public class CouponCenterTest {
     /** Taps the coupon's button and lets the claim come back. */
     private static void claim(Activity activity, int position) {
         row(activity, position).findViewById(R.id.youhuiquan_get_tv).performClick();
-        Until.shown(() -> !activity.findViewById(R.id.InLoading_ll).isShown());
+        Until.holds(() -> !activity.findViewById(R.id.InLoading_ll).isShown());
     }
 
     private static Intent started() {
@@ -166,15 +166,15 @@ public class CouponCenterTest {
 
         // signing in reloads the first page, and its footer is a first page's again
         signIn("coupon-eve");
-        assertTrue(Until.shown(() -> list.getCount() == 21));
+        assertTrue(Until.holds(() -> list.getCount() == 21));
         assertEquals("正在加载…", footer.getText().toString());
 
         ((PullToRefreshViewBtp) main.findViewById(R.id.enterpriserefreshview)).loadAddMore();
-        assertTrue(Until.shown(() -> list.getCount() == 25));
+        assertTrue(Until.holds(() -> list.getCount() == 25));
         list.setSelection(0);
         Until.settled();
         swipe(list, 1);
-        assertTrue(Until.shown(() -> list.getCount() == 21));
+        assertTrue(Until.holds(() -> list.getCount() == 21));
     }
 
     @Test
@@ -199,7 +199,7 @@ public class CouponCenterTest {
 
         Object shown = list(main).getItemAtPosition(0);
         signIn("coupon-ann");
-        assertTrue(Until.shown(() -> list(main).getItemAtPosition(0) != shown));
+        assertTrue(Until.holds(() -> list(main).getItemAtPosition(0) != shown));
         claim(main, 0);
         assertEquals("点击使用", text(row(main, 0), R.id.youhuiquan_get_tv));
         assertEquals(View.VISIBLE, row(main, 0).findViewById(R.id.youhuiquan_has_iv).getVisibility());
@@ -210,9 +210,9 @@ public class CouponCenterTest {
 
         // the same coupon, claimed meanwhile on the coupon center screen, is refused here
         GoodsCouponCenterActivity center = centerScreen(null);
-        assertTrue(Until.shown(() -> list(center).getAdapter() != null));
+        assertTrue(Until.holds(() -> list(center).getAdapter() != null));
         row(center, 1).findViewById(R.id.coupon_getquan_tv).performClick();
-        assertTrue(Until.shown(() -> "使用".equals(text(row(center, 1), R.id.coupon_getquan_tv))));
+        assertTrue(Until.holds(() -> "使用".equals(text(row(center, 1), R.id.coupon_getquan_tv))));
         claim(main, 1);
         assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
     }
@@ -226,7 +226,7 @@ public class CouponCenterTest {
                 MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
         list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         assertTrue(list.getFirstVisiblePosition() > 0 && list.getLastVisiblePosition() == list.getCount() - 1);
-        assertTrue(Until.shown(() -> !activity.findViewById(R.id.InLoading_ll).isShown()));
+        assertTrue(Until.holds(() -> !activity.findViewById(R.id.InLoading_ll).isShown()));
         // the bus logs what a screen throws on an event, and goes on
         for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("Event")) {
             assertNull(log.msg, log.throwable);
@@ -242,7 +242,7 @@ public class CouponCenterTest {
 
         ContextDTO.setCurrentUser("coupon-gil", "session-gil");
         GoodsCouponCenterActivity center = centerScreen(null);
-        assertTrue(Until.shown(() -> list(center).getAdapter() != null));
+        assertTrue(Until.holds(() -> list(center).getAdapter() != null));
         claimAndScrollToTheEnd(center, R.id.coupon_getquan_tv);
         assertEquals("使用", text(row(center, 0), R.id.coupon_getquan_tv));
     }
@@ -287,11 +287,11 @@ public class CouponCenterTest {
     @Test
     public void theCenterScreenShowsCardsAndADetailDialogThatClaimsAndUses() {
         GoodsCouponCenterActivity center = centerScreen(null);
-        assertTrue(Until.shown(() -> list(center).getAdapter() != null));
+        assertTrue(Until.holds(() -> list(center).getAdapter() != null));
         // signing in reloads the first page, and its footer is a first page's again
         TextView footer = toTheEnd(list(center));
         signIn("coupon-dee");
-        assertTrue(Until.shown(() -> list(center).getCount() == 21));
+        assertTrue(Until.holds(() -> list(center).getCount() == 21));
         assertEquals("正在加载…", footer.getText().toString());
         assertEquals("优惠券中心", text(center.getWindow().getDecorView(), R.id.include_nav_textview_title));
         assertTrue(center.findViewById(R.id.include_nav_save_button_return).isShown());
@@ -310,7 +310,7 @@ public class CouponCenterTest {
         assertEquals("2026.12.01-2030.01.31", text(dialog.getWindow().getDecorView(), R.id.tvEndTime));
         TextView button = (TextView) dialog.findViewById(R.id.btnGet);
         button.performClick();
-        assertTrue(Until.shown(() -> "使用".equals(button.getText().toString())));
+        assertTrue(Until.holds(() -> "使用".equals(button.getText().toString())));
         assertEquals("使用", text(row(center, 0), R.id.coupon_getquan_tv));
         button.performClick();
         assertEquals("q1", started().getStringExtra("shop_CouponTemplateId"));
@@ -324,7 +324,7 @@ public class CouponCenterTest {
     @Test
     public void aShopWithoutCouponsShowsNoneAndNoNetworkOffersARetry() {
         GoodsCouponCenterActivity none = centerScreen("no-such-shop");
-        assertTrue(Until.shown(() -> none.findViewById(R.id.qgp_nonetdata).isShown()));
+        assertTrue(Until.holds(() -> none.findViewById(R.id.qgp_nonetdata).isShown()));
 
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -332,9 +332,9 @@ public class CouponCenterTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tab_coupon).performClick();
-        assertTrue(Until.shown(() -> main.findViewById(R.id.qgp_nonetwork).isShown()));
+        assertTrue(Until.holds(() -> main.findViewById(R.id.qgp_nonetwork).isShown()));
         shadowOf(connectivity).setActiveNetworkInfo(network);
         main.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
-        assertTrue(Until.shown(() -> list(main).isShown() && list(main).getAdapter() != null));
+        assertTrue(Until.holds(() -> list(main).isShown() && list(main).getAdapter() != null));
     }
 }

@@ -82,7 +82,7 @@ public class GoodsActiveShowTest {
         FixedCategoryDetailsActivity activity = Robolectric.buildActivity(FixedCategoryDetailsActivity.class,
                 opened(main, FixedCategoryDetailsActivity.class.getName())).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.gridview);
-        assertTrue(Until.shown(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11));
+        assertTrue(Until.holds(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11));
         return activity;
     }
 
@@ -93,9 +93,9 @@ public class GoodsActiveShowTest {
         assertEquals("水果专区", text(activity.getWindow().getDecorView(), R.id.include_nav_textview_title));
         assertEquals("冬季水果节", text(list.getAdapter().getView(0, null, list), R.id.fixed_category_theme));
         ((PullToRefreshViewBtp) activity.findViewById(R.id.pulltoRefresh_commongoodslist)).loadAddMore();
-        assertTrue(Until.shown(() -> list.getAdapter().getCount() == 13));
+        assertTrue(Until.holds(() -> list.getAdapter().getCount() == 13));
         activity.onHeaderRefresh(null);
-        assertTrue(Until.shown(() -> list.getAdapter().getCount() == 11));
+        assertTrue(Until.holds(() -> list.getAdapter().getCount() == 11));
     }
 
     @Test
@@ -108,14 +108,14 @@ public class GoodsActiveShowTest {
         Intent detail = opened(activity, GoodsDetailActivity.class.getName());
         assertEquals("act300", ((GoodsTransInfo) detail.getSerializableExtra("commodityInfo")).getActId());
         View goods = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get().getWindow().getDecorView();
-        assertTrue(Until.shown(() -> "智利车厘子 2斤".equals(text(goods, R.id.goods_detail_name))));
+        assertTrue(Until.holds(() -> "智利车厘子 2斤".equals(text(goods, R.id.goods_detail_name))));
         list.performItemClick(null, 2, 2);
         assertEquals("promo100", opened(activity, PromotionActiveListActivity.class.getName()).getStringExtra("proactid"));
         // an activity kept with the category (柑橘季) lists its own goods
         list.performItemClick(null, 3, 3);
         GridView grid = Robolectric.buildActivity(GoodsListActivity.class, opened(activity, GoodsListActivity.class.getName()))
                 .setup().get().findViewById(R.id.template_grid);
-        assertTrue(Until.shown(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0
+        assertTrue(Until.holds(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0
                 && "赣南脐橙 5斤".equals(text(grid.getAdapter().getView(0, null, grid), R.id.goodslist_title))));
     }
 }

@@ -60,7 +60,7 @@ public class HomeBlocksTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View collage = block(main, R.id.view_collage_ll, 0);
         View presale = block(main, R.id.view_collage_ll, 1);
-        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")
+        assertTrue(Until.holds(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")
                 && text(collage, R.id.extra_title_tv).equals("三人成团 低至五折")));
         assertEquals("拼团", text(collage, R.id.collage_title_tv));
         assertEquals("精品预售", text(presale, R.id.collage_title_tv));
@@ -81,7 +81,7 @@ public class HomeBlocksTest {
         View presale = new PreSaleView(main, attrs, 0);
         blocks.addView(collage);
         blocks.addView(presale);
-        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")
+        assertTrue(Until.holds(() -> text(presale, R.id.extra_title_tv).equals("先付定金 到货提货")
                 && text(collage, R.id.extra_title_tv).equals("三人成团 低至五折")));
     }
 
@@ -91,7 +91,7 @@ public class HomeBlocksTest {
         RecyclerView themes = (RecyclerView) main.findViewById(R.id.rv_specialSubjectActivie);
         ListView activities = (ListView) main.findViewById(R.id.activity_listview);
         // both themes with their six goods (two rows), and the activity list's five rows
-        assertTrue(Until.shown(() -> themes.getChildCount() == 2 && activities.getChildCount() == 5
+        assertTrue(Until.holds(() -> themes.getChildCount() == 2 && activities.getChildCount() == 5
                 && ((GridView) themes.getChildAt(1).findViewById(R.id.gv_specialSubject_item_goodsContent)).getChildCount() == 6));
         assertEquals("粮油干货", text(themes.getChildAt(1), R.id.tv_specialSubject_item_themeName));
         assertEquals("会员日 全场八折", text(activities.getChildAt(4), R.id.act_item_theme));
@@ -101,7 +101,7 @@ public class HomeBlocksTest {
     public void aFailedActivityPageFallsBackToTheCachedRowsAndAnActivityWithNothingCachedIsLeftAlone() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView activities = (ListView) main.findViewById(R.id.activity_listview);
-        assertTrue(Until.shown(() -> activities.getAdapter().getCount() == 5));
+        assertTrue(Until.holds(() -> activities.getAdapter().getCount() == 5));
         IUpdateData updater = InterfaceManager.getInstance().getiUpdateData();
         updater.upDateDataforAct("none");
         // joining one reloads the list from the cache
@@ -119,7 +119,7 @@ public class HomeBlocksTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View collage = block(main, R.id.view_collage_ll, 0);
         View presale = block(main, R.id.view_collage_ll, 1);
-        assertTrue(Until.shown(() -> text(presale, R.id.extra_title_tv).equals("先下单后提货")));
+        assertTrue(Until.holds(() -> text(presale, R.id.extra_title_tv).equals("先下单后提货")));
         assertEquals("叫上小伙伴一起拼团", text(collage, R.id.extra_title_tv));
         assertEquals(R.drawable.qgp_view_presale_pic2, shadowOf(((ImageView) presale.findViewById(R.id.collage_goods_second_iv))
                 .getDrawable()).getCreatedFromResId());

@@ -30,12 +30,12 @@ public class PromotionActiveListTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("年终大促", ((TextView) promotions.findViewById(R.id.include_nav_textview_title)).getText().toString());
         ListView list = (ListView) promotions.findViewById(R.id.pro_list);
-        assertTrue(Until.shown(() -> list.getAdapter().getCount() == 20));
+        assertTrue(Until.holds(() -> list.getAdapter().getCount() == 20));
         TextView first = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.pro_list_info);
         assertTrue(first.getText().toString().startsWith("距活动结束还有"));
         list.setSelection(19);
         // the ended 双十一返场 is left out
-        assertTrue(Until.shown(() -> list.getAdapter().getCount() == 22));
+        assertTrue(Until.holds(() -> list.getAdapter().getCount() == 22));
         Until.settled();
         assertEquals(22, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);

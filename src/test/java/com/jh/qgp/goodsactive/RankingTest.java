@@ -49,7 +49,7 @@ public class RankingTest {
 
     private static RecyclerView homeRanking(MainActivity main) {
         RecyclerView list = (RecyclerView) block(main, R.id.view_discount_rankinglist_ll, 0).findViewById(R.id.recyclerview);
-        assertTrue(Until.shown(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
+        assertTrue(Until.holds(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3));
         return list;
     }
 
@@ -91,7 +91,7 @@ public class RankingTest {
     public void theHomeBlockFallsBackOnItsCacheAndHidesWithNothing() {
         network(false);
         View empty = block(Robolectric.setupActivity(MainActivity.class), R.id.view_discount_rankinglist_ll, 0);
-        assertTrue(Until.shown(() -> empty.getVisibility() == View.GONE));
+        assertTrue(Until.holds(() -> empty.getVisibility() == View.GONE));
 
         network(true);
         homeRanking(Robolectric.setupActivity(MainActivity.class));
@@ -103,7 +103,7 @@ public class RankingTest {
     private static DiscountRankingListActivity screen() {
         DiscountRankingListActivity screen = Robolectric.setupActivity(DiscountRankingListActivity.class);
         RecyclerView grid = (RecyclerView) screen.findViewById(R.id.rv_disconut_list_more_recycle);
-        assertTrue(Until.shown(() -> grid.getAdapter() != null));
+        assertTrue(Until.holds(() -> grid.getAdapter() != null));
         return screen;
     }
 
@@ -128,7 +128,7 @@ public class RankingTest {
         event.setSuccess(true);
         event.setTag(model);
         CoreApi.getInstance().getEventControler().post(event);
-        assertTrue(Until.shown(() -> grid.getAdapter().getItemCount() == 2));
+        assertTrue(Until.holds(() -> grid.getAdapter().getItemCount() == 2));
         assertEquals(5, ranked.getAdapter().getItemCount());
     }
 
@@ -138,11 +138,11 @@ public class RankingTest {
         XRefreshView refresh = (XRefreshView) screen.findViewById(R.id.xrv_discount_list_xrefreshview);
         network(false);
         refresh.startRefresh();
-        assertTrue(Until.shown(() -> screen.findViewById(R.id.pro_nonetwork).getVisibility() == View.VISIBLE));
+        assertTrue(Until.holds(() -> screen.findViewById(R.id.pro_nonetwork).getVisibility() == View.VISIBLE));
         assertFalse(refresh.mPullRefreshing);
 
         network(true);
         screen.findViewById(R.id.qgp_nonetwork_clickagain).performClick();
-        assertTrue(Until.shown(() -> screen.findViewById(R.id.pro_nonetwork).getVisibility() == View.GONE));
+        assertTrue(Until.holds(() -> screen.findViewById(R.id.pro_nonetwork).getVisibility() == View.GONE));
     }
 }

@@ -38,13 +38,13 @@ public class RecommendGoodsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View block = block(main, R.id.view_discount_rankinglist_ll, 1);
         RecyclerView grid = (RecyclerView) block.findViewById(R.id.recyclerview);
-        assertTrue(Until.shown(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
+        assertTrue(Until.holds(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
         assertEquals("为你推荐", text(block, R.id.discount_rankinglist_title_tv));
         View first = row(grid, 0);
         assertEquals("菜籽油 5L", text(first, R.id.tv_name_htjy));
 
         scrollToTheEnd(main);
-        assertTrue(Until.shown(() -> grid.getAdapter().getItemCount() == 16));
+        assertTrue(Until.holds(() -> grid.getAdapter().getItemCount() == 16));
         scrollToTheEnd(main);
         Until.settled();
         assertEquals(16, grid.getAdapter().getItemCount());
@@ -62,7 +62,7 @@ public class RecommendGoodsTest {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         View block = block(main, R.id.view_discount_rankinglist_ll, 1);
         RecyclerView grid = (RecyclerView) block.findViewById(R.id.recyclerview);
-        assertTrue(Until.shown(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
+        assertTrue(Until.holds(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
         RankingTest.network(false);
         scrollToTheEnd(main);
         Until.settled();
@@ -77,13 +77,13 @@ public class RecommendGoodsTest {
         View block = new HomeRecommendGoodsListView(main, Robolectric.buildAttributeSet().build());
         ((ViewGroup) main.findViewById(R.id.home_blocks)).addView(block);
         RecyclerView grid = (RecyclerView) block.findViewById(R.id.recyclerview);
-        assertTrue(Until.shown(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
+        assertTrue(Until.holds(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 10));
     }
 
     @Test
     public void withNothingToRecommendTheBlockHides() {
         RankingTest.network(false);
         View block = block(Robolectric.setupActivity(MainActivity.class), R.id.view_discount_rankinglist_ll, 1);
-        assertTrue(Until.shown(() -> block.getVisibility() == View.GONE));
+        assertTrue(Until.holds(() -> block.getVisibility() == View.GONE));
     }
 }

@@ -106,10 +106,10 @@ public class SecondsKillTest {
     /** The page of the session at that position, once its goods are shown. */
     private static ListView session(SecondsKillActiveActivity activity, int position) {
         RecyclerView times = (RecyclerView) activity.findViewById(R.id.second_kill_recyclerview);
-        assertTrue(Until.shown(() -> times.getChildCount() == 5));
+        assertTrue(Until.holds(() -> times.getChildCount() == 5));
         times.getChildAt(position).findViewById(R.id.secondkill_item_rl).performClick();
         SecondKillFragment page = page(activity);
-        assertTrue(Until.shown(() -> page.getView() != null && list(page).getAdapter() != null && rows(list(page)).getCount() > 0));
+        assertTrue(Until.holds(() -> page.getView() != null && list(page).getAdapter() != null && rows(list(page)).getCount() > 0));
         return list(page);
     }
 
@@ -125,7 +125,7 @@ public class SecondsKillTest {
     private static MainActivity homeWithTheBlock() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         RecyclerView goods = (RecyclerView) main.findViewById(R.id.recyclerview_horizontal_htjy);
-        assertTrue(Until.shown(() -> goods.getChildCount() == 4));
+        assertTrue(Until.holds(() -> goods.getChildCount() == 4));
         return main;
     }
 
@@ -149,7 +149,7 @@ public class SecondsKillTest {
         MainActivity main = homeWithTheBlock();
         View block = main.findViewById(R.id.view_secondkill_ll);
         ShadowSystemClock.advanceBy(Duration.ofHours(3));
-        assertTrue(Until.shown(() -> text(block, R.id.second_kill_play_tv).contains("16点场")));
+        assertTrue(Until.holds(() -> text(block, R.id.second_kill_play_tv).contains("16点场")));
 
         SecondsKillViewModel none = new SecondsKillViewModel();
         none.setSecondKillTimesInfo(GsonUtil.parseMessage("{\"Plays\":\"-1\",\"SeckillComdtyListCdtos\":[]}",
@@ -161,7 +161,7 @@ public class SecondsKillTest {
     public void theScreenShowsTodaysSessionsWithTheRunningOneChosen() {
         SecondsKillActiveActivity activity = openFromTheBlock();
         RecyclerView times = (RecyclerView) activity.findViewById(R.id.second_kill_recyclerview);
-        assertTrue(Until.shown(() -> times.getChildCount() == 5));
+        assertTrue(Until.holds(() -> times.getChildCount() == 5));
         String[] expected = {"0:00 已开始", "8:00 已开始", "12:00 抢购中", "16:00 即将开始", "20:00 即将开始"};
         for (int i = 0; i < 5; i++) {
             View item = times.getChildAt(i);
@@ -196,7 +196,7 @@ public class SecondsKillTest {
 
         com.jh.qgp.view.PullToRefreshViewBtp pull = (com.jh.qgp.view.PullToRefreshViewBtp) page(activity).getView().findViewById(R.id.pulltoRefresh_homelist);
         pull.loadAddMore();
-        assertTrue(Until.shown(() -> rows(goods).getCount() == 25));
+        assertTrue(Until.holds(() -> rows(goods).getCount() == 25));
         pull.loadAddMore();
         Until.settled();
         assertEquals(25, rows(goods).getCount());
@@ -305,12 +305,12 @@ public class SecondsKillTest {
     public void aComingSessionsRowsChangeWhenItStarts() {
         SecondsKillActiveActivity activity = openFromTheBlock();
         ListView coming = session(activity, 3);
-        assertTrue(Until.shown(() -> coming.getChildCount() > 0));
+        assertTrue(Until.holds(() -> coming.getChildCount() > 0));
         assertEquals("提醒我", text(coming.getChildAt(0), R.id.qgp_change_state));
         // the session's times are set once its goods are sorted by them
         Until.idle();
         ShadowSystemClock.advanceBy(Duration.ofHours(3));
-        assertTrue(Until.shown(() -> "去抢购".equals(text(coming.getChildAt(0), R.id.qgp_change_state))));
+        assertTrue(Until.holds(() -> "去抢购".equals(text(coming.getChildAt(0), R.id.qgp_change_state))));
     }
 
     @Test
@@ -323,7 +323,7 @@ public class SecondsKillTest {
         View noData = empty.getView().findViewById(R.id.qgp_nonetdata_second);
         assertEquals(View.VISIBLE, noData.getVisibility());
         noData.findViewById(R.id.no_data_tv).performClick();
-        assertTrue(Until.shown(() -> list(empty).getAdapter() != null && rows(list(empty)).getCount() == 5));
+        assertTrue(Until.holds(() -> list(empty).getAdapter() != null && rows(list(empty)).getCount() == 5));
         assertEquals(View.GONE, noData.getVisibility());
     }
 
@@ -333,7 +333,7 @@ public class SecondsKillTest {
         session(screen.get(), 3);
         screen.recreate();
         Fragment restored = screen.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.secondskill_vp + ":3");
-        assertTrue(Until.shown(() -> restored.getView() != null && list((SecondKillFragment) restored).getAdapter() != null));
+        assertTrue(Until.holds(() -> restored.getView() != null && list((SecondKillFragment) restored).getAdapter() != null));
         assertEquals("sk1601", ((SecondsKillActiveResDTO) rows(list((SecondKillFragment) restored)).getItem(0)).getId());
     }
 

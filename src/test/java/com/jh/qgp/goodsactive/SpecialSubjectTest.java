@@ -91,7 +91,7 @@ public class SpecialSubjectTest {
     @Test
     public void theHomeBlockShowsTheShopsRunningActivitiesAndOpensGoodsAndSubjects() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(Until.shown(() -> themes(main).getAdapter().getItemCount() == 2 && themes(main).getChildCount() > 0));
+        assertTrue(Until.holds(() -> themes(main).getAdapter().getItemCount() == 2 && themes(main).getChildCount() > 0));
         View first = themes(main).getChildAt(0);
         assertEquals("冬日鲜果", text(first, R.id.tv_specialSubject_item_themeName));
         // the expired apple activity is left out
@@ -131,7 +131,7 @@ public class SpecialSubjectTest {
         EventControler.getDefault().post(failed);
         assertEquals(1, SpecialSubjectThemeDBHelper.getInstance().getThemeLists().size());
         assertEquals("旧专题", SpecialSubjectThemeDBHelper.getInstance().getThemeLists().get(0).getTheme());
-        assertTrue(Until.shown(() -> shown.getAdapter().getItemCount() == 2));
+        assertTrue(Until.holds(() -> shown.getAdapter().getItemCount() == 2));
         assertEquals("冬日鲜果", SpecialSubjectThemeDBHelper.getInstance().getThemeLists().get(0).getTheme());
         EventControler.getDefault().unregister(block);
     }
@@ -142,7 +142,7 @@ public class SpecialSubjectTest {
         SpecialSubjectActiveView block = new SpecialSubjectActiveView(main, Robolectric.buildAttributeSet().build());
         ((ViewGroup) main.findViewById(R.id.home_blocks)).addView(block);
         RecyclerView shown = (RecyclerView) block.findViewById(R.id.rv_specialSubjectActivie);
-        assertTrue(Until.shown(() -> shown.getAdapter().getItemCount() == 2));
+        assertTrue(Until.holds(() -> shown.getAdapter().getItemCount() == 2));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class SpecialSubjectTest {
     @Test
     public void aRowBoundAgainKeepsOnePageListener() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(Until.shown(() -> themes(main).getChildCount() == 2));
+        assertTrue(Until.holds(() -> themes(main).getChildCount() == 2));
         for (int i = 0; i < 3; i++) {
             themes(main).getAdapter().notifyDataSetChanged();
             Until.settled();
@@ -178,7 +178,7 @@ public class SpecialSubjectTest {
     /** The special-subject screen of the home block's first theme, opened from its banner on that page. */
     private static SpecialSubjectActiveListActivity subject(int page) {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        assertTrue(Until.shown(() -> themes(main).getChildCount() > 0));
+        assertTrue(Until.holds(() -> themes(main).getChildCount() > 0));
         ViewPager banners = (ViewPager) themes(main).getChildAt(0).findViewById(R.id.vp_specialSubject_item_goodsImg);
         banners.setCurrentItem(page);
         banners.getChildAt(page).performClick();
@@ -189,7 +189,7 @@ public class SpecialSubjectTest {
     /** The goods list of the tab shown, scrolled to its end until it shows that many goods. */
     private static RecyclerView tab(SpecialSubjectActiveListActivity activity, int goods) {
         ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_specialsubjcet_activelist);
-        assertTrue(Until.shown(() -> {
+        assertTrue(Until.holds(() -> {
             View page = pages.getAdapter() == null || pages.getAdapter().getCount() == 0 ? null
                     : ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
             RecyclerView list = page == null ? null : (RecyclerView) page.findViewById(R.id.rv_subject_active_list_fragment);
@@ -208,7 +208,7 @@ public class SpecialSubjectTest {
         assertEquals("柑橘专场", ((TextView) activity.findViewById(R.id.include_nav_textview_title)).getText().toString());
         ViewPager pages = (ViewPager) activity.findViewById(R.id.vp_specialsubjcet_activelist);
         RecyclerView oranges = tab(activity, 12);
-        assertTrue(Until.shown(() -> "亲，看完了".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Until.holds(() -> "亲，看完了".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("橙子", pages.getAdapter().getPageTitle(0));
         assertEquals("柚子", pages.getAdapter().getPageTitle(1));
         oranges.scrollToPosition(0);

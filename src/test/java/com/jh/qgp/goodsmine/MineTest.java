@@ -72,7 +72,7 @@ public class MineTest {
         ContextDTO.setCurrentUser(user, "session-" + user);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.tab_mine).performClick();
-        assertTrue(Until.shown(() -> main.findViewById(R.id.gv_qgp_mine_fragment_yijieGoodsImg) != null
+        assertTrue(Until.holds(() -> main.findViewById(R.id.gv_qgp_mine_fragment_yijieGoodsImg) != null
                 && ((GridView) main.findViewById(R.id.gv_qgp_mine_fragment_yijieGoodsImg)).getAdapter() != null
                 && !text(main.getWindow().getDecorView(), R.id.tv_qgp_mine_fragment_yijiebi).isEmpty()
                 && main.findViewById(R.id.tv_qgp_mine_fragment_waitpaying).getVisibility() == View.VISIBLE));
@@ -106,7 +106,7 @@ public class MineTest {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
         ListView list = (ListView) screen.findViewById(R.id.qgp_mine_list);
-        assertTrue(Until.shown(() -> list.getAdapter() != null));
+        assertTrue(Until.holds(() -> list.getAdapter() != null));
         return list;
     }
 
@@ -162,7 +162,7 @@ public class MineTest {
             public void getDataFailed(String error, String flag) {
             }
         });
-        assertTrue(Until.shown(() -> counts[0] != null));
+        assertTrue(Until.holds(() -> counts[0] != null));
         assertEquals("2 1 2 1 3 1 4", counts[0].getOrderTotalState0() + " " + counts[0].getOrderTotalState1() + " "
                 + counts[0].getOrderTotalState2() + " " + counts[0].getOrderTotalStateTui() + " " + counts[0].getColCommodityCnt()
                 + " " + counts[0].getColAppCnt() + " " + counts[0].getBrowseCount());
@@ -194,7 +194,7 @@ public class MineTest {
                 + text(page, R.id.tv_qgp_mine_fragment_yijiebiUnit));
 
         View ticker = main.findViewById(R.id.ll_qgp_mine_fragment_logistics);
-        assertTrue(Until.shown(ticker::isShown));
+        assertTrue(Until.holds(ticker::isShown));
         assertEquals("赣南脐橙 5斤：已到达杭州转运中心", ((TextView) ((android.view.ViewGroup) ticker).getChildAt(0)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(url(tap(main, R.id.ll_qgp_mine_fragment_logistics)).contains("MyOrderDetail?orderId=o1005&userId=alice"));
@@ -230,11 +230,11 @@ public class MineTest {
 
         ContextDTO.setCurrentUser("alice", "session-alice");
         main.findViewById(R.id.tab_mine).performClick();
-        assertTrue(Until.shown(() -> "2".equals(text(main.getWindow().getDecorView(), R.id.tv_qgp_mine_fragment_waitpaying))));
+        assertTrue(Until.holds(() -> "2".equals(text(main.getWindow().getDecorView(), R.id.tv_qgp_mine_fragment_waitpaying))));
         main.findViewById(R.id.tab_home).performClick();
         ContextDTO.setCurrentUser("bob", "session-bob");
         main.findViewById(R.id.tab_mine).performClick();
-        assertTrue(Until.shown(() -> "99+".equals(text(main.getWindow().getDecorView(), R.id.tv_qgp_mine_fragment_waitpaying))));
+        assertTrue(Until.holds(() -> "99+".equals(text(main.getWindow().getDecorView(), R.id.tv_qgp_mine_fragment_waitpaying))));
     }
 
     @Test
@@ -243,7 +243,7 @@ public class MineTest {
         ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
         launcher.get().findViewById(R.id.tab_mine).performClick();
         View page = launcher.get().getWindow().getDecorView();
-        assertTrue(Until.shown(() -> page.findViewById(R.id.tv_gqp_mine_fragment_username) != null
+        assertTrue(Until.holds(() -> page.findViewById(R.id.tv_gqp_mine_fragment_username) != null
                 && "alice".equals(text(page, R.id.tv_gqp_mine_fragment_username))));
         TextView name = (TextView) page.findViewById(R.id.tv_gqp_mine_fragment_username);
         launcher.pause().stop().destroy();

@@ -36,7 +36,7 @@ public class GoodsSuitTest {
         Intent intent = GoodsShowInterfaceImpl.getGoodsDetailIntent(RuntimeEnvironment.getApplication(),
                 new GoodsTransInfo(commodityId, null, null, false));
         GoodsDetailActivity activity = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        assertTrue(Until.shown(() -> activity.findViewById(R.id.goods_detail_content).isShown()));
+        assertTrue(Until.holds(() -> activity.findViewById(R.id.goods_detail_content).isShown()));
         return activity;
     }
 
@@ -44,11 +44,11 @@ public class GoodsSuitTest {
     private static GoodsSuitActivity suits(String commodityId) {
         GoodsDetailActivity detail = detail(commodityId);
         View entry = detail.findViewById(R.id.goods_detail_suit);
-        assertTrue(Until.shown(entry::isShown));
+        assertTrue(Until.holds(entry::isShown));
         entry.performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         GoodsSuitActivity activity = Robolectric.buildActivity(GoodsSuitActivity.class, intent).setup().get();
-        assertTrue(Until.shown(() -> tabs(activity).getChildCount() == 2 && rows(activity).getChildCount() > 0));
+        assertTrue(Until.holds(() -> tabs(activity).getChildCount() == 2 && rows(activity).getChildCount() > 0));
         return activity;
     }
 

@@ -55,7 +55,7 @@ public class GoodsListTest {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) classOf(intent);
         Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-        Until.shown(() -> !cells(screen).isEmpty() || screen.findViewById(R.id.template_empty).isShown());
+        Until.holds(() -> !cells(screen).isEmpty() || screen.findViewById(R.id.template_empty).isShown());
         return screen;
     }
 
@@ -103,7 +103,7 @@ public class GoodsListTest {
 
     private static void tapAndWait(Activity screen, int id, String firstBefore) {
         screen.findViewById(id).performClick();
-        Until.shown(() -> !names(screen).isEmpty() && !names(screen).get(0).equals(firstBefore));
+        Until.holds(() -> !names(screen).isEmpty() && !names(screen).get(0).equals(firstBefore));
     }
 
     /** Drags a finger over the grid, from a part of its height by a part of it (down when positive), as a user does. */
@@ -165,7 +165,7 @@ public class GoodsListTest {
         assertTrue(grid.getFirstVisiblePosition() > 0);
         tapAndWait(screen, R.id.template_order_price, "有机红富士苹果 5斤装");
         // the new order's first page shows from its top
-        assertTrue(Until.shown(() -> scrolled(grid).equals("0@" + grid.getPaddingTop())));
+        assertTrue(Until.holds(() -> scrolled(grid).equals("0@" + grid.getPaddingTop())));
         List<Double> byPrice = prices(screen);
         List<Double> sorted = new ArrayList<>(byPrice);
         sorted.sort(null);
@@ -181,7 +181,7 @@ public class GoodsListTest {
         ((TextView) filter.findViewById(R.id.choose_price_max)).setText("20");
         ((android.widget.CheckBox) filter.findViewById(R.id.choose_toggle)).setChecked(true);
         filter.findViewById(R.id.choose_submit).performClick();
-        assertTrue(Until.shown(() -> prices(screen).size() < 20));
+        assertTrue(Until.holds(() -> prices(screen).size() < 20));
         assertEquals(Arrays.asList("五常稻花香 5斤", "不锈钢削皮器"), names(screen));
         for (double price : prices(screen)) {
             assertTrue(price >= 10 && price <= 20);
@@ -211,7 +211,7 @@ public class GoodsListTest {
         Activity screen = commonList("act100", false);
         PullToRefreshViewBtp refresh = screen.findViewById(R.id.template_refresh);
         refresh.loadAddMore();
-        assertTrue(Until.shown(() -> names(screen).size() == 26));
+        assertTrue(Until.holds(() -> names(screen).size() == 26));
         assertEquals("枸杞 250g", names(screen).get(25));
         refresh.loadAddMore();
         Until.settled();
